@@ -1,0 +1,32 @@
+package com.brinotix.core.translator.ext
+
+import android.util.Base64
+
+/**
+ * Splits on single spaces and packs words into chunks, starting a new chunk when a word would push
+ * the length past maxSize. Example: "a bb ccc".byParts(4) gives [" a bb", "ccc"].
+ */
+fun String.byParts(maxSize: Int) = mutableListOf<String>().let { parts ->
+    var currentWord = ""
+    split(" ").forEach { nextWord ->
+        (currentWord.length + nextWord.length).let { totalSize ->
+            (totalSize <= maxSize).apply {
+                if (this) {
+                    currentWord += " $nextWord"
+                } else {
+                    parts.add(currentWord)
+                    currentWord = nextWord
+                }
+            }
+        }
+    }
+    // Flushes the last chunk, since the loop only adds a chunk when the next word overflows it.
+    if (currentWord.isNotEmpty()) {
+        parts.add(currentWord)
+    }
+    return@let parts
+}
+
+fun String.fromBase64(): String {
+    return String(Base64.decode(this, Base64.DEFAULT))
+}

@@ -1,0 +1,9 @@
+package com.brinotix.translator.activity.compose.ui.common.tooltip
+
+/**
+ * Only two placements exist. TooltipPopupPosition defaults to TopCenter.
+ */
+internal enum class TooltipAlignment {
+    BottomCenter,
+    TopCenter
+}

@@ -1,0 +1,24 @@
+package com.brinotix.translator.activity.conversation
+
+import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
+import com.brinotix.translator.R
+import com.brinotix.translator.utils.ext.showToast
+
+internal suspend fun ChatActivity.speakTranslation(translateData: TranslateData){
+    if (translateData.isSpeakAvailable) {
+        // Left entries speak in the current output language, others in the current input language.
+        if (translateData.isLeftData) {
+            ttsEngine.speak(translateData.translateText, languagesRepository.getOutputLanguage().languageCode)
+        } else {
+            ttsEngine.speak(translateData.translateText, languagesRepository.getInputLanguage().languageCode)
+        }
+    }else{
+        // Speech is not available for this language: tell the user which one
+        languagesRepository.getLanguage(translateData.outputLanguageCode)
+            ?.getLocalizedLanguageName(this)
+            ?.let {
+                // Shown only when the code resolves to a language with a localized name.
+                showToast(getString(R.string.voice_playback_is_not_supported_for).format(it))
+            }
+    }
+}

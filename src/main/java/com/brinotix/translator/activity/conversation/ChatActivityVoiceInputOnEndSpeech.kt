@@ -1,0 +1,53 @@
+package com.brinotix.translator.activity.conversation
+
+import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
+import com.brinotix.core.translator.data.TranslateState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.cancellable
+import kotlinx.coroutines.withContext
+
+class ChatActivityVoiceInputOnEndSpeech(private val activity: ChatActivity,
+	private val result: String,
+	private val isLeftData: Ref.BooleanRef,
+	private val codeSecond: Ref.ObjectRef<String>,
+	private val codeFirst: Ref.ObjectRef<String>,
+	private val left: Boolean) : suspend (CoroutineScope) -> Unit {
+    
+    override suspend fun invoke(scope: CoroutineScope)  {
+	    	    // Collects until the first Success or Error; both cancel the caller's scope to end
+	    	    // collection, and cancellable() stops it at the next emission.
+	    	    activity.translator.translateStateFlow.cancellable().collect {
+	    	    	when (it) {
+	    	    		is TranslateState.Error -> scope.cancel()
+	    	    		is TranslateState.Pending -> {}
+	    	    		is TranslateState.Loading -> {}
+	    	    		is TranslateState.Success -> {
+	    	    			// Newest entry goes to index 0, matching notifyItemInserted(0) and
+	    	    			// scrollToPosition(0) below.
+	    	    			activity.rvAdapterChat.items.add(0, TranslateData(0,
+	    	    				   result,
+	    	    				   it.translateResult.translatedText,
+	    	    				   isLeftData.element,
+	    	    				   activity.ttsEngine.speakAvailable(codeSecond.element),
+	    	    				   codeFirst.element,
+	    	    				   codeSecond.element))
+	    	    			// View and adapter calls run on Main, after the list change they
+	    	    			// report.
+	    	    			withContext(Dispatchers.Main){
+	    	    				activity.setVisibilityEmptyContainer(false)
+	    	    				activity.ttsEngine.speak(it.translateResult.translatedText,codeSecond.element)
+	    	    				activity.rvAdapterChat.notifyItemInserted(0)
+	    	    				activity.binding.rv.scrollToPosition(0)
+	    	    			}
+	    	    			// Restores full microphone alpha once the result is shown.
+	    	    			activity.setupMicrophoneAlpha(left, 1f)
+	    	    			scope.cancel()
+	    	    		}
+	    	    	}
+	    	    }
+	    	}
+	
+}

@@ -1,0 +1,44 @@
+package com.brinotix.translator.activity.conversation
+
+import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
+import com.brinotix.translator.R
+import com.brinotix.translator.utils.ext.showToast
+
+/**
+ * Speaks the translated text of a chat message, or shows a toast when voice playback
+ * is not supported for its language.
+ */
+class TranslationSpeaker(private val data: TranslateData, private val fragment: ChatFragment) {
+
+    /**
+     * Translations are spoken in the language opposite to the side the message came from:
+     * left-side messages in the output language, right-side messages in the input language.
+     */
+    suspend fun speak() {
+        if (data.isSpeakAvailable) {
+            if (data.isLeftData) {
+                fragment.ttsEngine.speak(
+                    text = data.translateText,
+                    languageCode = fragment.languagesRepository.getOutputLanguage().languageCode
+                )
+            } else {
+                fragment.ttsEngine.speak(
+                    text = data.translateText,
+                    languageCode = fragment.languagesRepository.getInputLanguage().languageCode
+                )
+            }
+        } else {
+            // No toast appears when the language code is unknown or has no localized name.
+            fragment.languagesRepository.getLanguage(data.outputLanguageCode)?.let { language ->
+                language.getLocalizedLanguageName(fragment.requireContext())?.let { languageName ->
+                    fragment.requireActivity().showToast(
+                        String.format(
+                            fragment.getString(R.string.voice_playback_is_not_supported_for),
+                            languageName,
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

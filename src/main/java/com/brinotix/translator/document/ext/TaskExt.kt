@@ -1,0 +1,22 @@
+package com.brinotix.translator.document.ext
+
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Suspends until the task succeeds or fails, then returns its result or throws its exception.
+ */
+suspend fun <T> Task<T>?.await(): T {
+    val deferred = CompletableDeferred<T>()
+
+    // A null task fails at once with NullPointerException instead of waiting.
+    if (this == null) {
+        deferred.completeExceptionally(NullPointerException())
+        return deferred.await()
+    }
+
+    addOnSuccessListener { deferred.complete(it) }
+    addOnFailureListener { deferred.completeExceptionally(it) }
+
+    return deferred.await()
+}

@@ -1,0 +1,5 @@
+package com.brinotix.translator.fragments.paywalls
+
+object PaywallsConfig {
+    const val PAYWALL_ALT_LAUNCH = 2
+}

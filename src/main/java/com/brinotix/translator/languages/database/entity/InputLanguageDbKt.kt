@@ -1,0 +1,8 @@
+@file:JvmName("InputLanguageDbKt")
+
+package com.brinotix.translator.languages.database.entity
+
+/**
+ * Used by the DAO queries. Renaming it changes the schema and needs a migration.
+ */
+const val TABLE_NAME_INPUT_LANGUAGE = "input_language"

@@ -1,0 +1,11 @@
+package com.brinotix.translator.object_translation.camera
+
+import com.brinotix.translator.object_translation.BoundsPx
+
+/**
+ * Bounds are in view pixels, clipped at the detection area top.
+ */
+data class ObjectDetectionResult(
+    val label: String,
+    val boundsPx: BoundsPx
+)

@@ -1,0 +1,6 @@
+package tordazo.chatgpt.data.api.coins
+
+data class CoinsResponse(
+    val userId: String,
+    val coins: Int
+)
