@@ -1,6 +1,5 @@
 package com.brinotix.translator.languages.database
 
-import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.brinotix.translator.languages.database.dao.AiLanguageDao
@@ -27,14 +26,7 @@ import com.brinotix.translator.languages.database.entity.OutputLanguageHistoryDb
         OutputLanguageHistoryDb::class,
     ],
     version = LANGUAGES_DATABASE_VERSION,
-    autoMigrations = [
-        AutoMigration(from = 1, to = 2)
-    ]
 )
-/**
- * AutoMigration needs the exported schemas of both versions. Any later version needs its own
- * migration, or Room cannot open an existing file.
- */
 abstract class LanguagesDatabase : RoomDatabase() {
 
     abstract fun inputLanguageDao(): InputLanguageDao

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.brinotix.translator.languages.database.entity.OutputLanguageHistoryDb
-import com.brinotix.translator.languages.database.entity.TABLE_NAME_OUTPUT_LANGUAGE
+import com.brinotix.translator.languages.database.entity.TABLE_NAME_OUTPUT_LANGUAGE_HISTORY
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -30,10 +30,10 @@ interface OutputLanguageHistoryDao {
     @Delete()
     suspend fun delete(items: List<OutputLanguageHistoryDb>)
 
-    @Query("SELECT * FROM $TABLE_NAME_OUTPUT_LANGUAGE LIMIT 3")
+    @Query("SELECT * FROM $TABLE_NAME_OUTPUT_LANGUAGE_HISTORY LIMIT 3")
     suspend fun getHistory(): List<OutputLanguageHistoryDb>?
 
-    @Query("SELECT * FROM $TABLE_NAME_OUTPUT_LANGUAGE LIMIT 3")
+    @Query("SELECT * FROM $TABLE_NAME_OUTPUT_LANGUAGE_HISTORY LIMIT 3")
     fun getHistoryFlow(): Flow<List<OutputLanguageHistoryDb>?>
 
 }
