@@ -17,7 +17,7 @@ import java.util.UUID
 
 class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
 
-    private val conversationDao = appDatabase.getConversationDao()
+    private val conversationDao = appDatabase.conversationDao
     private val historyDao = appDatabase.historyDao()
     private var conversationList = MutableLiveData<ArrayList<ConversationTranslateData>>()
     private var historyList = MutableLiveData<ArrayList<HistoryDB>>()

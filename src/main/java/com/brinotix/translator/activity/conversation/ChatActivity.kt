@@ -81,7 +81,7 @@ class ChatActivity : BaseActivity() {
         // with postValue rather than setValue.
         lifecycleScope.launch(Dispatchers.IO) {
             val conversation =
-                getDatabase().getConversationDao().getConversationById(conversationId)
+                database.conversationDao.getConversationById(conversationId)
             conversation?.listTranslateData?.let {
                 chatViewModel.chatList.postValue(it)
                 setVisibilityEmptyContainer(false)

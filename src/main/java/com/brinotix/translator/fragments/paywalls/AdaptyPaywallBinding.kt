@@ -159,7 +159,7 @@ abstract class AdaptyPaywallBinding<ContentBinding : ViewBinding>(
     protected fun setPremiumStateAndRestartApp() {
         lifecycleScope.launch {
             val premDao = appDatabase.premDao()
-            premDao.updatePrem(Prem(premStatus = false))
+            premDao.updatePrem(Prem(prIdNeeded = false))
             requireActivity().restartApp()
         }
     }

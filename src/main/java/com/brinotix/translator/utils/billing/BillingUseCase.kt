@@ -82,7 +82,7 @@ class BillingUseCase(
                 // The DAO write runs in the supplied scope, and the callback fires only after
                 // updatePrem returns.
                 scope.launch {
-                    premiumDao.updatePrem(Prem(isPrem = false))
+                    premiumDao.updatePrem(Prem(prIdNeeded = false))
                     onPurchaseComplete?.invoke()
                 }
             }

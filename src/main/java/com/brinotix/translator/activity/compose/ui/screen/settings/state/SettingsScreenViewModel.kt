@@ -68,7 +68,7 @@ class SettingsScreenViewModel(
             }
 
             launch {
-                settingsDao.settingsFlow
+                settingsDao.getSettingsFlow()
                     // Fall back to default settings when none are stored yet
                     .map { settings -> settings ?: TranslationSettingsDB() }
                     .collect { settings ->

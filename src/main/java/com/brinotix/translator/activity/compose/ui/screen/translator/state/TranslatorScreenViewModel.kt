@@ -474,7 +474,7 @@ class TranslatorScreenViewModel(
                 outputLanguageCode = outputLanguage.languageCode,
                 outputLanguageRegion = outputLanguage.region,
                 outputText = _uiState.value.outputText,
-                date = Date()
+                saveData = Date()
             )
             historyDao.addHistory(historyDB)
         }

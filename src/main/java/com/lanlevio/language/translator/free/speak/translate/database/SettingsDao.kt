@@ -1,0 +1,15 @@
+package com.lanlevio.language.translator.free.speak.translate.database
+
+import androidx.room.Dao
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface SettingsDao {
+
+    @Query("SELECT * FROM translateSettings LIMIT 1")
+    suspend fun getSettings(): TranslationSettingsDB?
+
+    @Query("SELECT * FROM translateSettings LIMIT 1")
+    fun getSettingsFlow(): Flow<TranslationSettingsDB?>
+}
