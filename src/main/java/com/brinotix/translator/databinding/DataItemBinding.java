@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brinotix.translator.R;
-import com.google.android.material.card.MaterialCardView;
 
 /**
  * View binding of layout/data_item.xml: each field is the view with that id, found once; none is
@@ -20,10 +20,10 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class DataItemBinding implements ViewBinding {
   @NonNull
-  private final MaterialCardView rootView;
+  private final CardView rootView;
 
   @NonNull
-  public final MaterialCardView menuItemCardView;
+  public final CardView menuItemCardView;
 
   @NonNull
   public final TextView itemInput;
@@ -40,7 +40,7 @@ public final class DataItemBinding implements ViewBinding {
   @NonNull
   public final ImageView deleteIcon;
 
-  private DataItemBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView menuItemCardView, @NonNull TextView itemInput, @NonNull TextView itemResult, @NonNull TextView historyTranslatedText, @NonNull ImageView btnDelete, @NonNull ImageView deleteIcon) {
+  private DataItemBinding(@NonNull CardView rootView, @NonNull CardView menuItemCardView, @NonNull TextView itemInput, @NonNull TextView itemResult, @NonNull TextView historyTranslatedText, @NonNull ImageView btnDelete, @NonNull ImageView deleteIcon) {
     this.rootView = rootView;
     this.menuItemCardView = menuItemCardView;
     this.itemInput = itemInput;
@@ -52,7 +52,7 @@ public final class DataItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public MaterialCardView getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -76,7 +76,7 @@ public final class DataItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      MaterialCardView menuItemCardView = (MaterialCardView) rootView;
+      CardView menuItemCardView = (CardView) rootView;
 
       id = R.id.item_input;
       TextView itemInput = ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +108,7 @@ public final class DataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DataItemBinding((MaterialCardView) rootView, menuItemCardView, itemInput, itemResult, historyTranslatedText, btnDelete, deleteIcon);
+      return new DataItemBinding((CardView) rootView, menuItemCardView, itemInput, itemResult, historyTranslatedText, btnDelete, deleteIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brinotix.translator.R;
-import com.google.android.material.card.MaterialCardView;
 
 /**
  * View binding of layout/item_menu.xml: each field is the view with that id, found once; none is
@@ -24,7 +24,7 @@ public final class ItemMenuBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MaterialCardView objectTranslate;
+  public final CardView objectTranslate;
 
   @NonNull
   public final ImageView image;
@@ -35,7 +35,7 @@ public final class ItemMenuBinding implements ViewBinding {
   @NonNull
   public final ImageView adLockObj;
 
-  private ItemMenuBinding(@NonNull FrameLayout rootView, @NonNull MaterialCardView objectTranslate, @NonNull ImageView image, @NonNull TextView text, @NonNull ImageView adLockObj) {
+  private ItemMenuBinding(@NonNull FrameLayout rootView, @NonNull CardView objectTranslate, @NonNull ImageView image, @NonNull TextView text, @NonNull ImageView adLockObj) {
     this.rootView = rootView;
     this.objectTranslate = objectTranslate;
     this.image = image;
@@ -70,7 +70,7 @@ public final class ItemMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.object_translate;
-      MaterialCardView objectTranslate = ViewBindings.findChildViewById(rootView, id);
+      CardView objectTranslate = ViewBindings.findChildViewById(rootView, id);
       if (objectTranslate == null) {
         break missingId;
       }
