@@ -15,7 +15,7 @@ done
 mkdir -p target/generated-sources/r target/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res \
-  -J target/generated-sources/r --extra-packages "$pkgs" -F target/resources.ap_
+  -A src/main/assets -J target/generated-sources/r --extra-packages "$pkgs" -F target/resources.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<EOP
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/target/resources.ap_
