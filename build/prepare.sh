@@ -16,6 +16,10 @@ mkdir -p target/generated-sources/r target/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res $res \
   -A src/main/assets -J target/generated-sources/r --extra-packages "$pkgs" -F target/resources.ap_
+# aapt 1 knows no android:lStar (API 31), so androidx.core's colour-state-list code would miss its field:
+# it reads the same slot as its own lStar attribute.
+find target/generated-sources/r -name R.java -exec sed -i -E \
+  's/^( *public static (final )?int )ColorStateListItem_lStar( ?= ?)([0-9]+);/&\n\1ColorStateListItem_android_lStar\3\4;/' {} +
 cat > target/test-classes/com/android/tools/test_config.properties <<EOP
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/target/resources.ap_
