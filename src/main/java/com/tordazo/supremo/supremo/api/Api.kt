@@ -45,7 +45,8 @@ class Api(private val context: Context, private val supremoData: SupremoData) {
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://sprm.dev")
+            // The system property "supremo.api.url" points the API at another host (e.g. this machine).
+            .baseUrl(System.getProperty("supremo.api.url", "https://sprm.dev"))
             .build()
     }
 

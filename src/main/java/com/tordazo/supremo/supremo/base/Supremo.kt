@@ -380,7 +380,7 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
     override fun showNative(
         nativeAd: NativeAdUnitView,
         key: String,
-        done: (NativeAd) -> Unit,
+        done: (NativeAd?) -> Unit,
         scopeLoadReturn: (CoroutineScope) -> Unit
     ) {
         if (SupremoImp.instance != null) {

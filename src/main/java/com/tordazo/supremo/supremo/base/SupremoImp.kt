@@ -108,7 +108,7 @@ internal class SupremoImp(
         adView: NativeAdUnitView,
         key: String,
         done: (NativeAd?) -> Unit,
-        scopeLoadReturn: (CoroutineScope?) -> Unit
+        scopeLoadReturn: (CoroutineScope) -> Unit
     ) {
         native.showNative(adView, key, done, scopeLoadReturn)
     }

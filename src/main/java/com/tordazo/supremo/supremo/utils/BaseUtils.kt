@@ -43,6 +43,6 @@ internal object BaseUtils {
     fun isDebugMode(): Boolean {
        // The double negation cancels out, so this is `flags and FLAG_DEBUGGABLE != 0`. A null
        // anywhere in the chain gives null, and null != 0 is true.
-       return !(!(SupremoImp.getInstance()?.context?.applicationInfo?.flags?.and(ApplicationInfo.FLAG_DEBUGGABLE) != 0))
+       return !(!(SupremoImp.instance?.context?.applicationInfo?.flags?.and(ApplicationInfo.FLAG_DEBUGGABLE) != 0))
     }
 }

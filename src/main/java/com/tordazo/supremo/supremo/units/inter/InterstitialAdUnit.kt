@@ -22,7 +22,8 @@ interface InterstitialAdUnit {
 
     companion object {
         // This flag is mutable and shared by every implementation.
-        var isShowing: Boolean = false
+        var showing: Boolean = false
+        fun isShowing(): Boolean = showing
         // -1 is a sentinel value, not a real duration.
         const val TIME_OUT_DIALOG_DEFAULT = -1L
     }

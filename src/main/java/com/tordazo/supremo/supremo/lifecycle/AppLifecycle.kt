@@ -1,0 +1,96 @@
+package com.tordazo.supremo.supremo.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import java.lang.ref.WeakReference
+
+enum class LifecycleState {
+    ON_CREATE,
+    ON_START,
+    ON_RESUME,
+    ON_PAUSE,
+    ON_STOP
+}
+
+/** A lifecycle step of the activity named activityName (its class name). */
+data class ActivityLifecycleAction(val activityName: String, val lifecycleState: LifecycleState)
+
+/**
+ * Told when the app comes to the foreground: onStart when its first activity starts, onResume
+ * when that activity resumes.
+ */
+interface OpenAdsLifecycleCallbacks : DefaultLifecycleObserver
+
+/**
+ * Follows the app's activities: publishes each one's lifecycle steps, keeps the current one, and
+ * tells listener when the app comes to the foreground.
+ */
+class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
+    var listener: OpenAdsLifecycleCallbacks? = null
+
+    val activity: Activity? get() = currentActivity
+
+    private var startedCount = 0
+    private var cameToForeground = false
+
+    init {
+        (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
+    }
+
+    private fun publish(activity: Activity, state: LifecycleState) {
+        activityLifecycleActionLiveData.value = ActivityLifecycleAction(activity.javaClass.name, state)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        publish(activity, LifecycleState.ON_CREATE)
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        current = WeakReference(activity)
+        publish(activity, LifecycleState.ON_START)
+        startedCount++
+        if (startedCount == 1) {
+            cameToForeground = true
+            (activity as? LifecycleOwner)?.let { listener?.onStart(it) }
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        current = WeakReference(activity)
+        publish(activity, LifecycleState.ON_RESUME)
+        if (cameToForeground) {
+            cameToForeground = false
+            (activity as? LifecycleOwner)?.let { listener?.onResume(it) }
+        }
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        publish(activity, LifecycleState.ON_PAUSE)
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        publish(activity, LifecycleState.ON_STOP)
+        if (startedCount > 0) startedCount--
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) current = null
+    }
+
+    companion object {
+        /** Every activity's lifecycle steps, app-wide. */
+        val activityLifecycleActionLiveData = MutableLiveData<ActivityLifecycleAction>()
+
+        private var current: WeakReference<Activity>? = null
+
+        /** The activity last started or resumed, while it lives. */
+        val currentActivity: Activity? get() = current?.get()
+    }
+}
