@@ -147,7 +147,7 @@ internal class Probability(context: Context) {
      * UNKNOWN. Negatives fall into DEFAULT.
      */
     private fun getTypeProbability(probability: Int): ProbabilityType {
-        return when (true) {
+        return when {
             probability < ProbabilityMap.DEFAULT -> {
                 ProbabilityType.DEFAULT
             }

@@ -113,8 +113,13 @@ class SupremoBuilder(context: Context) {
             }
         }
         Api(context, supremoData).getData(object : Api.CallBackApi {
-            override fun onFailed(exception: String) = finish(supremoData, false)
-            override fun onResponse(supremoData: SupremoData) = finish(supremoData, true)
+            override fun onFailed(exception: String) {
+                finish(supremoData, false)
+            }
+
+            override fun onResponse(supremoData: SupremoData) {
+                finish(supremoData, true)
+            }
         })
     }
 
