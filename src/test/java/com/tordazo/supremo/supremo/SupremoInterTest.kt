@@ -3,10 +3,12 @@ package com.tordazo.supremo.supremo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import androidx.activity.ComponentActivity
 import com.tordazo.supremo.supremo.base.Supremo
 import com.tordazo.supremo.supremo.base.SupremoBuilder
 import com.tordazo.supremo.supremo.model.AdUnitType
+import com.tordazo.supremo.supremo.units.native_ad.NativeAdUnitView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +43,7 @@ class SupremoInterTest {
         Supremo.setAppId("test-app")
         SupremoBuilder(app)
             .setAdUnit(type = AdUnitType.INTERSTITIAL, "inter", "test-inter-unit")
+            .setAdUnit(type = AdUnitType.NATIVE, "native", "test-native-unit")
             .setInitializeListener { fromApi = it }
             .build()
         idleUntil { fromApi != null }
@@ -59,6 +62,20 @@ class SupremoInterTest {
         Supremo.showInter(activity, "no-such-key") { unknown = it }
         idleUntil { unknown != null }
         assertEquals(false, unknown)
+    }
+
+    @Test fun freeUserSeesTheNativeAdView() {
+        val activity = start()
+        val view = NativeAdUnitView(activity)
+        view.setLayout(android.R.layout.simple_list_item_1)
+        view.setAutoLoading(false)
+        activity.setContentView(view)
+        var loaded = false
+        view.setKey("native") { loaded = true }
+        idleUntil { loaded }
+        assertTrue(loaded)
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(1, view.childCount)
     }
 
     @Test fun premiumUserGetsTheCallbackWithNoAd() {
