@@ -1,8 +1,9 @@
 // Stand-in for Google Mobile Ads: a banner view. An ordinary FrameLayout that, once loaded, takes
-// its AdSize's height and shows nothing inside.
+// its AdSize's height as a plain grey box (so the banner's place shows) with no ad content.
 package com.google.android.gms.ads
 
 import android.content.Context
+import android.graphics.Color
 import android.widget.FrameLayout
 
 class AdView(context: Context) : FrameLayout(context) {
@@ -19,6 +20,7 @@ class AdView(context: Context) : FrameLayout(context) {
         StandInAds.load(adUnitId, {
             if (destroyed) return@load
             adSize?.let { minimumHeight = (it.height * resources.displayMetrics.density).toInt() }
+            setBackgroundColor(Color.LTGRAY)
             adListener?.onAdLoaded()
         }, { if (!destroyed) adListener?.onAdFailedToLoad(it) })
     }
