@@ -35,7 +35,12 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
 
     val activity: Activity? get() = currentActivity
 
-    private var startedCount = 0
+    /**
+     * The started activities. Those started before this was made are unknown, so the first start
+     * seen is not taken for a return to the foreground (it is usually a move between two screens).
+     */
+    private val started = HashSet<Int>()
+    private var firstStartSeen = false
     private var cameToForeground = false
 
     init {
@@ -53,11 +58,12 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         current = WeakReference(activity)
         publish(activity, LifecycleState.ON_START)
-        startedCount++
-        if (startedCount == 1) {
+        started.add(System.identityHashCode(activity))
+        if (started.size == 1 && firstStartSeen) {
             cameToForeground = true
             (activity as? LifecycleOwner)?.let { listener?.onStart(it) }
         }
+        firstStartSeen = true
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -75,12 +81,13 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         publish(activity, LifecycleState.ON_STOP)
-        if (startedCount > 0) startedCount--
+        started.remove(System.identityHashCode(activity))
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
+        started.remove(System.identityHashCode(activity))
         if (currentActivity === activity) current = null
     }
 
