@@ -15,13 +15,13 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ui.common.ToolbarAi
 import com.brinotix.translator.activity.compose.ui.common.ToolbarButton
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.languages.model.Language
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 /**
- * Title reads "<AI label> <language name>", e.g. the language_ai text in scooter, a space, then
+ * Title reads "<AI label> <language name>", e.g. the language_ai text in Scooter, a space, then
  * the localized name in the theme's toolbar text colour.
  */
 @Composable
@@ -39,7 +39,7 @@ internal fun AiChatToolbarContent(
 
     val title =
         buildAnnotatedString {
-            withStyle(SpanStyle(color = scooter)) {
+            withStyle(SpanStyle(color = Scooter)) {
                 append(fragment.getString(R.string.language_ai))
             }
             append(" ")

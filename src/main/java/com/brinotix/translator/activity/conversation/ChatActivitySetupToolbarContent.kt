@@ -21,7 +21,7 @@ import com.brinotix.translator.activity.compose.ui.common.language.LanguageSelec
 import com.brinotix.translator.activity.compose.ui.common.language.LanguageSelectorStyle
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.ChangeLanguage
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.LanguagesScreenOpenedFrom
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ internal class ChatActivitySetupToolbarContent(
     @Composable
     override fun invoke() {
 
-        val theme = localAppTheme.current
+        val theme = LocalAppTheme.current
         // System bars take the toolbar background so the top of the screen reads as one colour.
         theme.setSystemBarsColor(theme.toolbarWhiteBackground)
 

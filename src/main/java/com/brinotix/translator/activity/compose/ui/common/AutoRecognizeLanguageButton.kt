@@ -22,7 +22,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.angledGradient
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 /**
  * A 1dp gradient border around a gradient fill, with the label on the left and a sparkles icon on
@@ -84,7 +84,7 @@ fun AutoRecognizeLanguageButton(
         Icon(
             painter = painterResource(id = R.drawable.ic_sparkles),
             contentDescription = null,
-            tint = scooter
+            tint = Scooter
         )
     }
 }

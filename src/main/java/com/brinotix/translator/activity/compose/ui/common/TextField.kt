@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ext.conditional
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 @Composable
 fun TextField(
@@ -66,7 +66,7 @@ fun TextField(
     // The cursor is hidden by painting it transparent, so losing focus hides it without recreating
     // the brush.
     val cursorColor = remember {
-        mutableStateOf(scooter)
+        mutableStateOf(Scooter)
     }
 
     val focusRequester = remember { FocusRequester() }
@@ -125,7 +125,7 @@ fun TextField(
                 .focusRequester(focusRequester)
                 .onFocusChanged { focusState ->
                     cursorColor.value = if (focusState.isFocused) {
-                        scooter
+                        Scooter
                     } else {
                         Color.Transparent
                     }

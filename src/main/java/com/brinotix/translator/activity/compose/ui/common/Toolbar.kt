@@ -48,7 +48,7 @@ import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter_Light
+import com.brinotix.translator.activity.compose.ui.theme.Scooter_Light
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
@@ -143,7 +143,7 @@ fun ProButton(
             text = stringResource(R.string.pro).uppercase(),
             modifier = Modifier
                 .alpha(if (enabled) 1f else 0f)
-                .background(scooter_Light, RoundedCornerShape(8.dp))
+                .background(Scooter_Light, RoundedCornerShape(8.dp))
                 .padding(horizontal = 8.dp, vertical = 6.dp)
                 .clickableNoRipple(enabled = enabled, onClick = onClick),
             color = Color.White,

@@ -45,7 +45,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ui.common.tooltip.TooltipPopup
 import com.brinotix.translator.activity.compose.ui.common.tooltip.TooltipStyle
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.tordazo.permissions.TordazoPermissions
 import com.tordazo.permissions.core.ForwardSettingsScope
@@ -136,11 +136,11 @@ fun VoiceInputButton(
                         modifier =
                             it
                                 .size(size)
-                                .background(scooter, CircleShape)
+                                .background(Scooter, CircleShape)
                                 .zIndex(1f)
                                 .drawCircularProgress(
                                     progress = progress.value,
-                                    color = scooter,
+                                    color = Scooter,
                                     strokeWidth = 1.dp,
                                     gap = 8.dp
                                 ),

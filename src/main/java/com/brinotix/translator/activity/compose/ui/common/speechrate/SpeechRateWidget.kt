@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.brinotix.translator.activity.compose.ext.combinedClickableNoRipple
 import com.brinotix.translator.activity.compose.ui.common.text.AutoSizeText
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.KumbhFontFamily
+import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -50,7 +50,7 @@ fun SpeechRateWidget(
             color = theme.speechRateWidgetText,
             textSize = 13.sp,
             minTextSize = 6.sp,
-            fontFamily = KumbhFontFamily,
+            fontFamily = kumbhFontFamily,
             fontWeight = FontWeight.Medium,
             maxLines = 1,
         )

@@ -62,7 +62,7 @@ import com.brinotix.translator.activity.compose.ui.screen.camera_translator.comp
 import com.brinotix.translator.activity.compose.ui.screen.camera_translator.state.CameraTranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.camera_translator.state.CameraTranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.screen.camera_translator.state.CameraTranslatorViewModel
-import com.brinotix.translator.activity.compose.ui.theme.gray
+import com.brinotix.translator.activity.compose.ui.theme.Gray
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.tordazo.supremo.supremo.base.Supremo
@@ -181,7 +181,7 @@ fun CameraTranslatorScreen(navController: NavController) {
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(gray),
+                .background(Gray),
              contentAlignment = Alignment.TopStart
         ) {
             // A non-null translatedPhotoAbsolutePath switches the whole screen to result mode. The

@@ -46,7 +46,7 @@ import com.brinotix.translator.activity.compose.ui.screen.contact_us.state.Conta
 import com.brinotix.translator.activity.compose.ui.theme.AppTheme
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.utils.ext.showToast
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import org.koin.compose.viewmodel.koinViewModel
@@ -108,7 +108,7 @@ private fun Content(
             backgroundColor = theme.toolbarWhiteBackground,
             backButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
-                iconColor = scooter,
+                iconColor = Scooter,
                 onClick = { onEvent(ContactUsScreenEvent.BackPressed) }
             )
         )
@@ -277,7 +277,7 @@ private fun SendButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 10.dp, bottom = 16.dp, start = 16.dp, end = 16.dp)
-            .background(color = scooter, shape = RoundedCornerShape(12.dp))
+            .background(color = Scooter, shape = RoundedCornerShape(12.dp))
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {

@@ -33,7 +33,7 @@ import com.brinotix.translator.activity.compose.ui.common.ToolbarWithPrem
 import com.brinotix.translator.activity.compose.ui.screen.docs_translator.state.WebViewEvent
 import com.brinotix.translator.activity.compose.ui.screen.docs_translator.state.WebViewModel
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.utils.FileSaver
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import kotlinx.coroutines.delay
@@ -141,7 +141,7 @@ fun WebViewScreen(navController: NavController) {
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.padding(4.dp),
-                        color = scooter,
+                        color = Scooter,
                         strokeWidth = 4.dp,
                         trackColor = Color.Transparent,
                         strokeCap = StrokeCap.Round,

@@ -53,7 +53,7 @@ import com.brinotix.translator.activity.compose.ui.screen.document_translator.st
 import com.brinotix.translator.activity.compose.ui.screen.document_translator.state.DocumentTranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.screen.document_translator.state.DocumentTranslatorScreenViewModel
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
 import com.brinotix.translator.document.DocumentRecognizerResult
 import com.brinotix.translator.utils.ext.showToast
@@ -264,7 +264,7 @@ private fun ImageContent(
                     // dimmed original.
                     CircularProgressIndicator(
                         modifier = Modifier.padding(4.dp),
-                        color = scooter,
+                        color = Scooter,
                         strokeWidth = 4.dp,
                         trackColor = Color.Transparent,
                         strokeCap = StrokeCap.Round,

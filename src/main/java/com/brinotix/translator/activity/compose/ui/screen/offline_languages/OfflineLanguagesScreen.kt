@@ -41,8 +41,8 @@ import com.brinotix.translator.activity.compose.ui.screen.offline_languages.stat
 import com.brinotix.translator.activity.compose.ui.theme.AppTheme
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
-import com.brinotix.translator.activity.compose.ui.theme.scooter30
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter30
 import com.brinotix.translator.languages.model.Language
 import com.brinotix.translator.languages.model.OfflineLanguageState
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -239,9 +239,9 @@ fun Language(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .padding(2.dp),
-                        color = scooter,
+                        color = Scooter,
                         strokeWidth = 3.dp,
-                        trackColor = scooter30,
+                        trackColor = Scooter30,
                         strokeCap = StrokeCap.Round
                     )
                 }

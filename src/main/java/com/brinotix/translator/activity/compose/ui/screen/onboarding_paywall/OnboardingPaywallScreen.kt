@@ -55,8 +55,8 @@ import com.brinotix.translator.activity.compose.ui.screen.onboarding_paywall.sta
 import com.brinotix.translator.activity.compose.ui.theme.FreeTranslatorTheme
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
-import com.brinotix.translator.activity.compose.ui.theme.silver
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
+import com.brinotix.translator.activity.compose.ui.theme.Silver
 import com.brinotix.translator.utils.ext.getActivity
 import com.brinotix.translator.utils.ext.restartApp
 import com.tordazo.supremo.supremo.base.Supremo
@@ -348,12 +348,12 @@ internal fun Header(
                         modifier = Modifier
                             .size(12.dp)
                             .align(Alignment.CenterVertically),
-                        tint = scooter
+                        tint = Scooter
                     )
                     Text(
                         text = stringResource(state.subscriptionDescription.paymentCancellationText),
                         modifier = Modifier.padding(start = 4.dp),
-                        color = scooter,
+                        color = Scooter,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = kumbhFontFamily,
@@ -452,7 +452,7 @@ internal fun PaywallDescription(
     Text(
         text = state.subscriptionDescription.paymentDescription,
         modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 12.dp),
-        color = silver,
+        color = Silver,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = kumbhFontFamily,
@@ -515,12 +515,12 @@ private fun ContinueButtonContent(
                 modifier = Modifier
                     .size(16.dp)
                     .align(Alignment.CenterVertically),
-                tint = scooter
+                tint = Scooter
             )
             Text(
                 text = stringResource(state.subscriptionDescription.paymentCancellationText),
                 modifier = Modifier.padding(start = 4.dp),
-                color = scooter,
+                color = Scooter,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = kumbhFontFamily,
@@ -537,7 +537,7 @@ private fun ContinueButtonContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(scooter, RoundedCornerShape(12.dp)),
+                    .background(Scooter, RoundedCornerShape(12.dp)),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

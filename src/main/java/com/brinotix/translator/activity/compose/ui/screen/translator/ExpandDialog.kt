@@ -40,7 +40,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ext.ignoreClick
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 @Composable
@@ -67,7 +67,7 @@ fun ExpandDialog(
 private fun Content(
     state: ExpandDialogState = ExpandDialogState(),
     onEvent: (ExpandDialogEvent) -> Unit = {}
-) = with(localAppTheme.current) {
+) = with(LocalAppTheme.current) {
     val onDismiss = remember(onEvent) { { onEvent(ExpandDialogEvent.OnDismiss) } }
 
     // Any tap on this full-screen layer dismisses. The close box has no handler of its own, so
@@ -163,7 +163,7 @@ private fun RowScope.TranslateVariantButton(
     @StringRes textRes: Int,
     selected: Boolean = false,
     onClick: () -> Unit = {}
-) = with(localAppTheme.current) {
+) = with(LocalAppTheme.current) {
     val tintColor =
         if (selected) expandDialogButtonCheckedColor else expandDialogButtonUncheckedColor
     // weight(1f) splits the row between the two buttons after the 20 dp spacer. A 300 dp row gives

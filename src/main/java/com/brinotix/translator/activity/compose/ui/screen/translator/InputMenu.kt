@@ -53,7 +53,7 @@ import com.brinotix.translator.activity.compose.ui.screen.translator.state.Trans
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.languages.LanguageLocalizer
 import com.brinotix.translator.utils.clipboard.ClipboardProcessor
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -288,7 +288,7 @@ internal fun InputMenu(
                             RoundedOptionButton(
                                 textRes = R.string.paste,
                                 iconRes = R.drawable.ic_paste,
-                                color = scooter,
+                                color = Scooter,
                                 withToastHint = true,
                             ) { sendEvent(PastInput) }
                         }

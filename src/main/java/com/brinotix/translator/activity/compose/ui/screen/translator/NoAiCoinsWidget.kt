@@ -33,7 +33,7 @@ import com.brinotix.translator.activity.compose.ui.screen.translator.state.Trans
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 /**
  * Offers two ways out once the AI translation limit is reached: switch to Classic mode or open
@@ -102,7 +102,7 @@ fun NoAiCoinWidget(
                     // line, and anything still too long is ellipsized.
                     AutoSizeText(
                         text = stringResource(R.string.to_classic),
-                        textColor = scooter,
+                        textColor = Scooter,
                         fontWeight = FontWeight.Medium,
                         fontFamily = geometriaFontFamily,
                         maxFontSize = 14.sp,
@@ -119,7 +119,7 @@ fun NoAiCoinWidget(
                         .fillMaxWidth()
                         .weight(1f)
                         .height(40.dp)
-                        .background(scooter, RoundedCornerShape(14.dp))
+                        .background(Scooter, RoundedCornerShape(14.dp))
                         .clickableNoRipple {
                             onEvent(TranslatorScreenEvent.OpenPremium)
                         }

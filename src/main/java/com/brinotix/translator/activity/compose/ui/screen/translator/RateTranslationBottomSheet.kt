@@ -38,7 +38,7 @@ import com.brinotix.translator.activity.compose.ui.theme.AppTheme
 import com.brinotix.translator.activity.compose.ui.theme.DoveGray
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.Scooter
-import com.brinotix.translator.activity.compose.ui.theme.GeometriaFontFamily
+import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 @Composable
@@ -82,7 +82,7 @@ fun RateTranslateBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                     color = theme.rateTranslationDialogTextColor,
                     fontSize = 16.sp,
-                    fontFamily = GeometriaFontFamily,
+                    fontFamily = geometriaFontFamily,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp,
@@ -108,7 +108,7 @@ fun RateTranslateBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                     color = theme.rateTranslationDialogTextColor,
                     fontSize = 16.sp,
-                    fontFamily = GeometriaFontFamily,
+                    fontFamily = geometriaFontFamily,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp,
@@ -121,7 +121,7 @@ fun RateTranslateBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                     color = DoveGray,
                     fontSize = 12.sp,
-                    fontFamily = GeometriaFontFamily,
+                    fontFamily = geometriaFontFamily,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp,

@@ -14,9 +14,9 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ui.common.OptionButton
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
-import com.brinotix.translator.activity.compose.ui.theme.scooter30
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter30
 
 /**
  * Lays out the swap button centred between two thin dividers; the caller gives this row a 24 dp
@@ -29,7 +29,7 @@ fun SwapLanguagesMenu(
     modifier: Modifier,
 ) {
     // The theme supplies only the tint used while swapping is unavailable.
-    val theme = localAppTheme.current
+    val theme = LocalAppTheme.current
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
@@ -41,14 +41,14 @@ fun SwapLanguagesMenu(
                 .fillMaxWidth()
                 .weight(1f)
                 .height(1.4.dp),
-            color = scooter30
+            color = Scooter30
         )
         // An 8 dp gap on each side keeps the dividers from touching the button.
         Spacer(Modifier.width(8.dp))
         // Swap button, with a 2000 ms click delay
         OptionButton(
             R.drawable.ic_swap,
-            if (translatorScreenState.isSwapLanguagesEnabled) scooter else theme.translatorButtonUnavailableTint,
+            if (translatorScreenState.isSwapLanguagesEnabled) Scooter else theme.translatorButtonUnavailableTint,
             44.dp,
             translatorScreenState.isSwapLanguagesEnabled,
             true,
@@ -63,7 +63,7 @@ fun SwapLanguagesMenu(
                 .fillMaxWidth()
                 .weight(1f)
                 .height(1.4.dp),
-            color = scooter30
+            color = Scooter30
         )
     }
 

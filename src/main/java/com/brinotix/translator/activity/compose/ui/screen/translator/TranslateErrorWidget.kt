@@ -29,7 +29,7 @@ import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 @Composable
 fun TranslateErrorWidget(
@@ -55,7 +55,7 @@ fun TranslateErrorWidget(
                 painter = painterResource(R.drawable.ic_translate_error),
                 contentDescription = null,
                 contentScale = ContentScale.None,
-                colorFilter = ColorFilter.tint(scooter)
+                colorFilter = ColorFilter.tint(Scooter)
             )
             Text(
                 text = when (val exception = e.exception) {
@@ -92,7 +92,7 @@ fun TranslateErrorWidget(
                     )
                     .clickableNoRipple(onClick = onRetryClick)
                     .padding(horizontal = 42.dp, vertical = 10.dp),
-                color = scooter,
+                color = Scooter,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = geometriaFontFamily,

@@ -15,7 +15,7 @@ import com.brinotix.translator.activity.compose.ui.common.ads.NativeAd
 import com.brinotix.translator.activity.compose.ui.common.ads.NativeAdSize
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 
 @Composable
 fun Translator(
@@ -23,7 +23,7 @@ fun Translator(
     sendEvent: (TranslatorScreenEvent) -> Unit,
     modifier: Modifier,
 ) {
-    val theme = localAppTheme.current
+    val theme = LocalAppTheme.current
     // The ad shows only while the input is empty and the keyboard is hidden, so typing or opening
     // the keyboard removes it and gives its height to the card.
     val shouldShowAd =

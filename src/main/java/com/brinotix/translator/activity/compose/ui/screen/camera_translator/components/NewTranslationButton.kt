@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.brinotix.translator.R
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 /**
  * A filled rounded button with a plus icon and the text "New translation". Clicks go straight to
@@ -29,7 +29,7 @@ fun NewTranslationButton(onClick : () -> Unit,modifier: Modifier = Modifier) {
     Button(
         onClick = onClick,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = scooter,
+            backgroundColor = Scooter,
             contentColor = Color.White
         ),
         modifier = modifier

@@ -34,7 +34,7 @@ import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.common.text.toDp
 import com.brinotix.translator.activity.compose.ui.screen.object_translate.state.ObjectInfo
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 @Composable
@@ -67,7 +67,7 @@ fun BoundBox(
                 .height(boundsPx.height.toDp())
                 .border(
                     width = 3.dp,
-                    color = scooter,
+                    color = Scooter,
                     shape = RoundedCornerShape(12.dp)
                 ),
         ) {
@@ -81,7 +81,7 @@ fun BoundBox(
                     .widthIn(min = 0.dp, max = boundsPx.width.toDp() - 30.dp)
                     .align(Alignment.BottomEnd)
                     .background(
-                        color = scooter,
+                        color = Scooter,
                         shape = RoundedCornerShape(
                             topStart = 12.dp,
                             bottomEnd = 12.dp

@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.screen.object_translate.state.ContextMenuState
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 /**
  * Shows the translated label with share and copy actions; the callbacks do not close it.
@@ -47,7 +47,7 @@ fun ObjectTranslateContextDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = scooter,
+                    color = Scooter,
                     shape = RoundedCornerShape(14.dp)
                 )
                 .padding(24.dp),

@@ -35,7 +35,7 @@ import com.brinotix.translator.activity.compose.ui.screen.phrases.categories.sta
 import com.brinotix.translator.activity.compose.ui.screen.phrases.categories.state.PhraseCategoriesScreenViewModel
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.ChangeLanguage
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.LanguagesScreenOpenedFrom
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.domain.phrases.model.PhrasesCategoryUI
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import org.koin.compose.viewmodel.koinViewModel
@@ -118,7 +118,7 @@ private fun Content(
     state: PhraseCategoriesScreenState = PhraseCategoriesScreenState(),
     onEvent: (PhraseCategoriesScreenEvent) -> Unit = {}
 ) {
-    val theme = localAppTheme.current
+    val theme = LocalAppTheme.current
     // This runs on every recomposition of Content, not just once.
     theme.setSystemBarsColor(theme.toolbarWhiteBackground)
     Column(

@@ -38,8 +38,8 @@ import com.brinotix.translator.activity.compose.ui.screen.phrases.phrases.state.
 import com.brinotix.translator.activity.compose.ui.screen.phrases.phrases.state.PhrasesScreenViewModel
 import com.brinotix.translator.activity.compose.ui.theme.AppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.domain.phrases.model.PhraseUI
 import com.brinotix.translator.domain.phrases.model.PhrasesCategoryID
 import com.brinotix.translator.utils.ext.showToast
@@ -94,7 +94,7 @@ private fun Content(
 
     ) {
 
-    val theme = localAppTheme.current
+    val theme = LocalAppTheme.current
 
     // This is called on every composition of Content, not only on first display.
     theme.setSystemBarsColor(theme.toolbarWhiteBackground)
@@ -148,7 +148,7 @@ private fun Content(
 @Composable
 private fun Phrase(
     modifier: Modifier = Modifier,
-    theme: AppTheme = localAppTheme.current,
+    theme: AppTheme = LocalAppTheme.current,
     ui: PhraseUI = PhraseUI("", ""),
     onSpeak: (PhraseUI) -> Unit = {},
 ) {
@@ -182,7 +182,7 @@ private fun Phrase(
             Spacer(height = 8.dp)
             Text(
                 text = ui.translatedText,
-                color = scooter,
+                color = Scooter,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = kumbhFontFamily,
@@ -201,7 +201,7 @@ private fun Phrase(
             Icon(
                 painter = painterResource(id = icon),
                 contentDescription = null,
-                tint = scooter,
+                tint = Scooter,
             )
         }
     }

@@ -44,7 +44,7 @@ import com.brinotix.translator.activity.compose.ui.screen.translator.components.
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.languages.LanguageLocalizer
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -158,8 +158,8 @@ fun InputMenu(
             ),
             keyboardOptions = KeyboardOptions.Default,
             cursorBrush = Brush.verticalGradient(
-                0.0f to scooter,
-                0.7f to scooter,
+                0.0f to Scooter,
+                0.7f to Scooter,
                 0.7f to Color.Transparent,
                 1f to Color.Transparent
             ),

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 @Composable
 fun NewTranslateButton(
@@ -35,7 +35,7 @@ fun NewTranslateButton(
         modifier = modifier
             .clickableNoRipple(onClick = onClick)
             .background(
-                color = scooter,
+                color = Scooter,
                 shape = RoundedCornerShape(16.dp)
             )
             .padding(horizontal = 16.dp),

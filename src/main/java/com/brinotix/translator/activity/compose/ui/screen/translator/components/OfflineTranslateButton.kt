@@ -27,7 +27,7 @@ import com.brinotix.translator.activity.compose.ui.screen.translator.state.Trans
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 
 @Composable
 fun OfflineTranslateButton(
@@ -61,7 +61,7 @@ fun OfflineTranslateButton(
                 id = R.drawable.ic_offline_translate_menu
             ),
             contentDescription = null,
-            tint = scooter
+            tint = Scooter
         )
         Text(
             text = stringResource(id = R.string.offline_translate),

@@ -33,7 +33,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.screen.translator.data.TranslateModeUi
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.localAppTheme
+import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 
 @Composable
 fun TranslateModelBottomSheet(
@@ -68,7 +68,7 @@ private fun TranslateModelSheetContent(
     onSelectModel: (TranslateModeUi) -> Unit,
     onDismiss: () -> Unit
 ) {
-    val appTheme = localAppTheme.current
+    val appTheme = LocalAppTheme.current
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         containerColor = appTheme.translateModelsBottomSheetBackground
@@ -118,7 +118,7 @@ internal fun TranslateModelItem(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val appTheme = localAppTheme.current
+    val appTheme = LocalAppTheme.current
     Row(
         modifier = Modifier
             .fillMaxWidth()
