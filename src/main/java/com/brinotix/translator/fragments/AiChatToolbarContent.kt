@@ -60,7 +60,7 @@ internal fun AiChatToolbarContent(
     ToolbarAi(
         title = { AiChatToolbarTitle(fragment, title) },
         backgroundColor = theme.toolbarWhiteBackground,
-        onBackClick = back,
+        startButton = back,
         onCoinsClick = {
             sendFirebaseEvent("ai_chat_coins_tap")
             AdaptyPaywallActivity.open(fragment.requireContext(), AdaptyPlacement.AiCoinsAssistant)

@@ -76,7 +76,7 @@ class MenuFragment : Fragment() {
             FreeTranslatorTheme {
                 val appTheme = LocalAppTheme.current
                 appTheme.setSystemBarsColor(appTheme.toolbarWhiteBackground)
-                ToolbarAi(center = {
+                ToolbarAi(title = {
                     Text(
                         text = stringResource(id = R.string.ai_translator),
                         color = appTheme.toolbarText,
@@ -86,10 +86,10 @@ class MenuFragment : Fragment() {
                         textAlign = TextAlign.Center,
                     )
                 },
-                    containerColor = appTheme.toolbarWhiteBackground,
-                    start = ToolbarButton(
+                    backgroundColor = appTheme.toolbarWhiteBackground,
+                    startButton = ToolbarButton(
                         icon = painterResource(R.drawable.ic_arrow_back),
-                        iconColor = appTheme.scooterColor,
+                        iconTint = appTheme.scooterColor,
                         onClick = {
                             sendFirebaseEvent("ai_chat_back")
                             requireActivity().finish()

@@ -94,10 +94,10 @@ internal class ChatActivitySetupToolbarContent(
         ) {
 
             Toolbar(
-                title = R.string.conversation,
-                color = theme.toolbarWhiteBackground,
+                titleRes = R.string.conversation,
+                backgroundColor = theme.toolbarWhiteBackground,
                 startButton = ToolbarButton(painterResource(id = R.drawable.ic_arrow_back), theme.scooterColor, onBackClick),
-                endButton = ToolbarButton(icon = painterResource(id = R.drawable.ic_save), tint = theme.scooterColor, onClick = onSaveClick)
+                endButton = ToolbarButton(icon = painterResource(id = R.drawable.ic_save), iconTint = theme.scooterColor, onClick = onSaveClick)
             )
 
             // Full width with the toolbar background so both read as one header, plus 8 dp below.

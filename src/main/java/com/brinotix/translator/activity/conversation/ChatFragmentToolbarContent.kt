@@ -43,12 +43,12 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
         ) {
             // Every toolbar and selector action is ignored while fragment.isSpeaking is true.
             Toolbar(
-                title = R.string.conversation,
+                titleRes = R.string.conversation,
                 backgroundColor = theme.toolbarWhiteBackground,
-                backButton = ToolbarButton(
+                startButton = ToolbarButton(
                     icon = painterResource(R.drawable.ic_arrow_back),
-                    tint = theme.scooterColor,
-                    action = {
+                    iconTint = theme.scooterColor,
+                    onClick = {
                         if(!fragment.isSpeaking) {
                             // Goes through the dispatcher so any registered back callbacks run
                             // before the fragment is left.
@@ -56,10 +56,10 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                         }
                     }
                 ),
-                actionsButton = ToolbarButton(
+                endButton = ToolbarButton(
                     icon = painterResource(R.drawable.ic_save),
-                    tint = theme.scooterColor,
-                    action = {
+                    iconTint = theme.scooterColor,
+                    onClick = {
                         if(!fragment.isSpeaking) {
                             fragment.saveConversation()
                         }

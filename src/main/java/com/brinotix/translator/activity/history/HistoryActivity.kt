@@ -38,11 +38,11 @@ class HistoryActivity : BaseActivity() {
                 val theme = LocalAppTheme.current
                 theme.setSystemBarsColor(theme.toolbarWhiteBackground)
                 Toolbar(
-                    title = R.string.history,
-                    background = theme.toolbarWhiteBackground,
+                    titleRes = R.string.history,
+                    backgroundColor = theme.toolbarWhiteBackground,
                     startButton = ToolbarButton(
                         icon = painterResource(R.drawable.ic_arrow_back),
-                        tint = theme.scooterColor,
+                        iconTint = theme.scooterColor,
                         onClick = {
                             sendFirebaseEvent("vt_history_back")
                             onBackPressedDispatcher.onBackPressed()

@@ -1,11 +1,11 @@
 package com.brinotix.translator.utils.ext
 
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 
 /**
  * A StateFlow whose value is [transform] of this one's and [other]'s current values; it needs no
@@ -21,8 +21,9 @@ fun <A, B, R> StateFlow<A>.combineState(other: StateFlow<B>, transform: (A, B) -
             get() = listOf(value)
 
         override suspend fun collect(collector: FlowCollector<R>): Nothing {
-            combine(source, other, transform).distinctUntilChanged().collect(collector)
-            awaitCancellation()
+            collector.emitAll(combine(source, other) { a, b -> transform(a, b) }.distinctUntilChanged())
+            // Both sources are StateFlows, which never complete.
+            throw IllegalStateException("StateFlow completed")
         }
     }
 }

@@ -24,26 +24,33 @@ private const val DEFAULT_DEBOUNCE_TIME = 500L
 /**
  * Click without ripple or other indication. With [debounce] (or a [debounceTime] above zero) a click
  * that follows the last accepted one within [debounceTime] ms is dropped. [hapticFeedback] makes a
- * short vibration on each accepted click.
+ * short vibration on each accepted click. With [onLongClick] a long press counts as a click too.
  */
 fun Modifier.clickableNoRipple(
     enabled: Boolean = true,
     debounce: Boolean = false,
     debounceTime: Long = if (debounce) DEFAULT_DEBOUNCE_TIME else 0L,
     hapticFeedback: Boolean = false,
+    onLongClick: Boolean = false,
     onClick: () -> Unit,
 ): Modifier = composed {
     var lastClickTime by remember { mutableLongStateOf(0L) }
     val haptic = LocalHapticFeedback.current
-    clickable(interactionSource = null, indication = null, enabled = enabled) {
+    val click = {
         val now = SystemClock.elapsedRealtime()
-        if (debounceTime > 0L && lastClickTime != 0L && now - lastClickTime < debounceTime) {
-            return@clickable
+        if (debounceTime <= 0L || lastClickTime == 0L || now - lastClickTime >= debounceTime) {
+            lastClickTime = now
+            if (hapticFeedback) haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+            onClick()
         }
-        lastClickTime = now
-        if (hapticFeedback) haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-        onClick()
     }
+    combinedClickable(
+        interactionSource = null,
+        indication = null,
+        enabled = enabled,
+        onLongClick = if (onLongClick) click else null,
+        onClick = click,
+    )
 }
 
 /** Click and long click without ripple or other indication. */

@@ -28,6 +28,7 @@ fun OptionButton(
     flip: Boolean = false,
     longClickable: Boolean = false,
     clickInterval: Long = 1000L,
+    hapticFeedback: Boolean = false,
     onClick: () -> Unit
 ){
     // The remembered target grows by 180 on each flipping click and is never reset, so every click
@@ -46,9 +47,10 @@ fun OptionButton(
         modifier = modifier
             .size(iconSize)
             .clickableNoRipple(
-                isClickable = enabled,
+                enabled = enabled,
                 onLongClick = longClickable,
-                clickInterval = clickInterval
+                debounceTime = clickInterval,
+                hapticFeedback = hapticFeedback
             ) {
                 // The rotation target changes before onClick runs.
                 if (flip) {

@@ -36,11 +36,11 @@ fun SearchBar(
                 RoundedCornerShape(radius)
             )
             .padding(16.dp, 12.dp),
-        text = text,
+        value = text,
         onValueChange = onValueChange,
-        startIcon = TextFieldIconConfig(R.drawable.ic_baseline_search_24, colors.iconTint),
+        leadingIcon = TextFieldIconConfig(R.drawable.ic_baseline_search_24, colors.iconTint),
         iconSpacing = 8.dp,
-        textStyle = TextFieldTextConfig(colors.text, 16.sp),
+        textConfig = TextFieldTextConfig(colors.text, 16.sp),
         hintConfig = TextFieldHintConfig(colors.hint, 16.sp, R.string.enter_the_language_name),
         singleLine = true,
     )

@@ -251,7 +251,7 @@ private fun AutoSizableTextField(
             // Paragraph height is in pixels while maxHeight is in Dp, so it is converted before
             // comparing. Hitting maxLines also counts as overflow.
             var heightExceeds =
-                localDensity.toDp(textParagraph.height) > maxHeight || textParagraph.didExceedMaxLines
+                with(localDensity) { textParagraph.height.toDp() } > maxHeight || textParagraph.didExceedMaxLines
 
             // Shrink the font step by step until the text fits or the minimum size is passed
             while (heightExceeds) {
@@ -266,7 +266,7 @@ private fun AutoSizableTextField(
                 currentFontSize = currentFontSize * resizableOptions.scaleFactor
                 textParagraph = calculateParagraph()
                 heightExceeds =
-                    localDensity.toDp(textParagraph.height) > maxHeight || textParagraph.didExceedMaxLines
+                    with(localDensity) { textParagraph.height.toDp() } > maxHeight || textParagraph.didExceedMaxLines
             }
 
         }

@@ -113,9 +113,9 @@ fun TranslatorToolbar(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = if (isPremium.value) 16.dp else 64.dp),
-            icon = R.drawable.ic_translator_option_history,
-            iconTint = theme.translatorInputOptionButtonTint,
-            boxSize = 44.dp,
+            resId = R.drawable.ic_translator_option_history,
+            tint = theme.translatorInputOptionButtonTint,
+            iconSize = 44.dp,
             onClick = onOptionClick,
         )
         // Declared after OptionButton, so it is drawn above it at the same end edge. It stays in
@@ -198,12 +198,12 @@ fun ToolbarWithPrem(
         // Mirrors premium status without being toggleable. A tap by a non-premium user runs
         // onPremClick and then opens the in-app paywall. Taps by premium users do nothing.
         TranslatorSwitch(
-            isChecked = isPremium.value,
-            isToggleable = false,
+            checked = isPremium.value,
+            enabled = false,
             onCheckedChange = {
 
             },
-            onBlockedClick = {
+            onDisabledClick = {
                 if (!isPremium.value) {
                     onPremClick()
                     AdaptyPaywallActivity.open(context, AdaptyPlacement.InApp)
@@ -212,7 +212,7 @@ fun ToolbarWithPrem(
             thumbStyle = SwitchThumbStyle(
                 checkedColor = theme.toolbarSwitchThumbChecked,
                 uncheckedColor = theme.toolbarSwitchThumbUnchecked,
-                icon = R.drawable.ic_ad_lock
+                image = R.drawable.ic_ad_lock
             ),
             trackStyle = SwitchTrackStyle(
                 checkedColor = theme.toolbarSwitchTrackChecked,
@@ -267,28 +267,28 @@ fun ToolbarWithSwitches(
         // Read from preferences only when this enters composition. A change made elsewhere while
         // this is on screen is not picked up.
         val offlineState = remember {
-            mutableStateOf(pref.isOfflineMode())
+            mutableStateOf(pref.isOfflineMode)
         }
 
 
         // Only premium users can flip offline mode. For others a tap opens the paywall and reports
         // the unchanged current value through onOfflineChange.
         TranslatorSwitch(
-            isChecked = offlineState.value,
-            isToggleable = isPremium.value,
+            checked = offlineState.value,
+            enabled = isPremium.value,
             onCheckedChange = {
                 offlineState.value = it
                 onOfflineChange(offlineState.value)
-                pref.setOfflineMode(offlineState.value)
+                pref.isOfflineMode = offlineState.value
             },
-            onBlockedClick = {
+            onDisabledClick = {
                 AdaptyPaywallActivity.open(context, AdaptyPlacement.InApp)
                 onOfflineChange(offlineState.value)
             },
             thumbStyle = SwitchThumbStyle(
                 checkedColor = theme.toolbarSwitchThumbChecked,
                 uncheckedColor = theme.toolbarSwitchThumbUnchecked,
-                icon = R.drawable.ic_flight
+                image = R.drawable.ic_flight
             ),
             trackStyle = SwitchTrackStyle(
                 checkedColor = theme.toolbarSwitchTrackChecked,
@@ -301,12 +301,12 @@ fun ToolbarWithSwitches(
         // This switch only mirrors premium status and cannot be toggled here, so its change
         // callback is empty. A tap counts only while the user is not premium.
         TranslatorSwitch(
-            isChecked = isPremium.value,
-            isToggleable = false,
+            checked = isPremium.value,
+            enabled = false,
             onCheckedChange = {
 
             },
-            onBlockedClick = {
+            onDisabledClick = {
                 if (!isPremium.value) {
                     // The caller's hook runs before the paywall opens.
                     onPremClick()
@@ -316,7 +316,7 @@ fun ToolbarWithSwitches(
             thumbStyle = SwitchThumbStyle(
                 checkedColor = theme.toolbarSwitchThumbChecked,
                 uncheckedColor = theme.toolbarSwitchThumbUnchecked,
-                icon = R.drawable.ic_ad_lock
+                image = R.drawable.ic_ad_lock
             ),
             trackStyle = SwitchTrackStyle(
                 checkedColor = theme.toolbarSwitchTrackChecked,
@@ -387,7 +387,7 @@ fun ToolbarAi(
         }
         // An infinite coin balance makes the counter non-clickable, since no coin action applies
         // then.
-        val canClick = !coins.value.isInfinite()
+        val canClick = !coins.value.isInfinite
         Row(
             modifier = Modifier
                 .padding(horizontal = 8.dp)

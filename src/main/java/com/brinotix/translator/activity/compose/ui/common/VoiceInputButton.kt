@@ -78,13 +78,13 @@ fun VoiceInputButton(
         VoiceInputButtonState.AwaitSpeech -> stringResource(R.string.speak_now)
         is VoiceInputButtonState.StoppingIn -> stringResource(R.string.stopping_in)
     }
-    val diagonalInInches = deviceDiagonalInInches
+    val diagonalInInches = getDeviceDiagonalInInches()
     Log.d("VoiceInputButton", "diagonal: $diagonalInInches")
     // Devices under 5.5 inches diagonal show the tooltip only while awaiting speech.
     val isSmallDevice = diagonalInInches < 5.5
 
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-        val isActive = VoiceInputButtonState.Idle.isSpeaking(state)
+        val isActive = with(VoiceInputButtonState.Idle) { state.isSpeaking() }
         // Grows to 1.25× while active. The wave pattern is composed only while active.
         val scale: Float by animateFloatAsState(
             targetValue = if (isActive) 1.25f else 0f,
@@ -114,11 +114,10 @@ fun VoiceInputButton(
             }
         }
         val style = TooltipStyle(
-            shape = RoundedCornerShape(14.dp),
+            backgroundShape = RoundedCornerShape(14.dp),
             backgroundColor = Color(0x332FB0C6),
             horizontalPadding = 8.dp,
             verticalPadding = 16.dp,
-            gap = 8.dp,
             textStyle = TextStyle(
                 color = Color(0xFFABABAB),
                 fontSize = 14.sp,
@@ -128,7 +127,7 @@ fun VoiceInputButton(
         )
         TooltipPopup(
             modifier = Modifier,
-            content =
+            requesterView =
                 {
                     Image(
                         painter = painterResource(iconRes),
@@ -148,10 +147,10 @@ fun VoiceInputButton(
                         colorFilter = ColorFilter.tint(Color.White),
                     )
                 },
-            text = tooltipText,
+            tooltipText = tooltipText,
             style = style,
             // On small screens the tooltip is only shown while waiting for speech
-            isVisible = { if (isSmallDevice) state is VoiceInputButtonState.AwaitSpeech else state !is VoiceInputButtonState.Idle },
+            visible = { if (isSmallDevice) state is VoiceInputButtonState.AwaitSpeech else state !is VoiceInputButtonState.Idle },
             onClick = { onVoiceInputButtonClicked(context, state, callback) },
         )
     }

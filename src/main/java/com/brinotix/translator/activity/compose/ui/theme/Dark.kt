@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * This is a private singleton, so only this file can reference it. Every value is fixed once, when
  * the object is first initialised.
  */
-private object Dark : AppTheme() {
+object Dark : AppTheme() {
     override val isDarkTheme: Boolean = true
     override val statusBarDefault: Color = MineShaft
     /**

@@ -105,14 +105,14 @@ fun AppLanguageBottomSheet(
                 Spacer(height = 20.dp)
 
                 SearchBar(
-                    searchFilter = searchValue,
-                    onSearchChanged = { model.applyFilter(it) },
+                    text = searchValue,
+                    onValueChange = { model.applyFilter(it) },
                     colors = SearchBarColors(
-                        backgroundColor = theme.appLanguageSearchBarBackground,
-                        borderColor = theme.appLanguageSearchBarStroke,
+                        background = theme.appLanguageSearchBarBackground,
+                        stroke = theme.appLanguageSearchBarStroke,
                         iconTint = theme.appLanguageSearchBarIconTint,
-                        textHintColor = theme.appLanguageSearchBarHintTextColor,
-                        textColor = theme.appLanguageTextColor,
+                        hint = theme.appLanguageSearchBarHintTextColor,
+                        text = theme.appLanguageTextColor,
                     )
                 )
 

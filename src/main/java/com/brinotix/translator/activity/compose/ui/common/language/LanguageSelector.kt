@@ -452,9 +452,9 @@ private fun LanguageSwapLanguageV3(
                     .border(1.dp, theme.languageSelectorLSLBorder, CircleShape)
                     .zIndex(1f)
                     .clickableNoRipple {
-                        // While state.isSpeaking() is true the tap does nothing: the icon does not
+                        // While state.isSpeaking is true the tap does nothing: the icon does not
                         // turn and SwapLanguages is not sent.
-                        if (!state.isSpeaking()) {
+                        if (!state.isSpeaking) {
                             rotationState += 180f
                             onEvent(LanguageSelectorEvent.SwapLanguages)
                         }

@@ -60,7 +60,7 @@ fun NavHost(
                     ?: ""
             TranslatorScreen(
                 controller,
-                initialInputText = inputText
+                inputText = inputText
             )
         }
         composable(ScreenDestination.ContactUs.route) {
@@ -76,7 +76,7 @@ fun NavHost(
               it.arguments?.getString("phrasesCategory") ?:
                     PhrasesCategoryID.CONVERSATION.name
             )
-            PhrasesScreen(navController = controller, phrasesCateogryId =phrasesCatID )
+            PhrasesScreen(navController = controller, id =phrasesCatID )
         }
         composable(ScreenDestination.OfflineLanguages.route) {
             OfflineLanguagesScreen(navController = controller)

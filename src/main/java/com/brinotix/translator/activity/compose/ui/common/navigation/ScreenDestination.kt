@@ -97,8 +97,8 @@ sealed class ScreenDestination(
      * templates above without depending on the companion's initialization order.
      */
     companion object {
-        const val HOME_ENTRY_ROUTE = "home?$ARG_ENTRY_ROUTE"
         const val ARG_ENTRY_ROUTE = "entryRoute"
+        const val HOME_ENTRY_ROUTE = "home?$ARG_ENTRY_ROUTE"
         const val ARG_CHANGE_LANGUAGE = "changeLanguage"
         const val ARG_LANGUAGE_SCREEN_OPENED_FROM = "languagesScreenOpenedFrom"
         const val ARG_PHRASES_CATEGORY = "phrasesCategory"

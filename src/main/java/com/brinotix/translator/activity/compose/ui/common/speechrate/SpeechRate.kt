@@ -1,6 +1,6 @@
 package com.brinotix.translator.activity.compose.ui.common.speechrate
 
-internal data class SpeechRate(
+data class SpeechRate(
     val id: ID,
     val value: Float,
     val title: Int,

@@ -3,7 +3,7 @@ package com.brinotix.translator.activity.compose.ui.common.speechrate
 /**
  * Actions the speech rate dialog sends up; OnDismiss carries no data.
  */
-internal sealed class SpeechRateDialogEvent {
+sealed class SpeechRateDialogEvent {
 
     data class OnAutoSpeakChanged(val isAutoSpeak: Boolean) : SpeechRateDialogEvent()
 

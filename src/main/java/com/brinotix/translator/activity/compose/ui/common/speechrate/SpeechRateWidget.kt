@@ -48,8 +48,8 @@ fun SpeechRateWidget(
                 .background(bg ?: theme.speechRateWidgetBackground, RoundedCornerShape(36.dp))
                 .padding(horizontal = 14.dp, vertical = 6.dp),
             color = theme.speechRateWidgetText,
-            textSize = 13.sp,
-            minTextSize = 6.sp,
+            maxFontSize = 13.sp,
+            minFontSize = 6.sp,
             fontFamily = kumbhFontFamily,
             fontWeight = FontWeight.Medium,
             maxLines = 1,

@@ -3,7 +3,7 @@ package com.brinotix.translator.activity.compose.ui.common.tooltip
 /**
  * Only two placements exist. TooltipPopupPosition defaults to TopCenter.
  */
-internal enum class TooltipAlignment {
+enum class TooltipAlignment {
     BottomCenter,
     TopCenter
 }

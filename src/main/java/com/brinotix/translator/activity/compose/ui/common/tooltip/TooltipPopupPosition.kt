@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntOffset
 /**
  * Every field has a default, so TooltipPopupPosition() means zero offset and TopCenter alignment.
  */
-internal data class TooltipPopupPosition(
+data class TooltipPopupPosition(
     val offset: IntOffset = IntOffset.Zero,
     val alignment: TooltipAlignment = TooltipAlignment.TopCenter,
     val centerPositionX: Float = 0f

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Immutable
-internal data class TooltipStyle(
+data class TooltipStyle(
     val backgroundShape: Shape = RoundedCornerShape(4.dp),
     val backgroundColor: Color = Color.Black.copy(alpha = .5f),
     val arrowHeight: Dp = 4.dp,

@@ -317,7 +317,7 @@ private fun Toolbar(
                 .fillMaxWidth()
                 .weight(1f),
             style = LanguageSelectorStyle.LANGUAGE_SWAP_LANGUAGE_V5,
-            languageSelectorState = state.languageSelectorState,
+            state = state.languageSelectorState,
             onEvent = onLanguageSelectorEvent
         )
 

@@ -104,11 +104,11 @@ private fun Content(
     }
     Column {
         Toolbar(
-            titleResId = R.string.feedback,
+            titleRes = R.string.feedback,
             backgroundColor = theme.toolbarWhiteBackground,
-            backButton = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
-                iconColor = Scooter,
+                iconTint = Scooter,
                 onClick = { onEvent(ContactUsScreenEvent.BackPressed) }
             )
         )
@@ -180,18 +180,17 @@ private fun EmailTextField(
             contentAlignment = Alignment.TopStart
         ) {
             TextField(
-                inputText = state.email,
-                onTextChanged = { onEvent(ContactUsScreenEvent.EmailTextChanged(it)) },
-                isSingleLine = true,
-                isScrollable = false,
+                value = state.email,
+                onValueChange = { onEvent(ContactUsScreenEvent.EmailTextChanged(it)) },
+                singleLine = true,
                 textConfig = TextFieldTextConfig(
-                    color = theme.translatorInputText,
-                    fontSize = 16.sp
+                    textColor = theme.translatorInputText,
+                    textSize = 16.sp
                 ),
                 hintConfig = TextFieldHintConfig(
-                    color = theme.hintTextColor,
-                    fontSize = 16.sp,
-                    resId = R.string.mail_hint
+                    hintTextColor = theme.hintTextColor,
+                    hintTextSize = 16.sp,
+                    hintRes = R.string.mail_hint
                 ),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
@@ -247,18 +246,17 @@ private fun MessageTextField(
                     .heightIn(min = customMinHeight, max = maxContentHeight)
             ) {
                 TextField(
-                    inputText = state.feedback,
-                    onTextChanged = { onEvent(ContactUsScreenEvent.FeedbackTextChanged(it)) },
-                    isSingleLine = false,
-                    isScrollable = true,
+                    value = state.feedback,
+                    onValueChange = { onEvent(ContactUsScreenEvent.FeedbackTextChanged(it)) },
+                    singleLine = false,
                     textConfig = TextFieldTextConfig(
-                        color = theme.translatorInputText,
-                        fontSize = 16.sp
+                        textColor = theme.translatorInputText,
+                        textSize = 16.sp
                     ),
                     hintConfig = TextFieldHintConfig(
-                        color = theme.hintTextColor,
-                        fontSize = 16.sp,
-                        resId = R.string.msg_hint
+                        hintTextColor = theme.hintTextColor,
+                        hintTextSize = 16.sp,
+                        hintRes = R.string.msg_hint
                     ),
                     modifier = Modifier
                         .fillMaxWidth()

@@ -98,8 +98,8 @@ fun WebViewScreen(navController: NavController) {
         horizontalAlignment = Alignment.Start
     ) {
         ToolbarWithPrem(
-            iconRes = R.drawable.ic_arrow_back, color = LocalAppTheme.current.scooterColor,
-            onBackClick = onClose,
+            iconRes = R.drawable.ic_arrow_back, iconTint = LocalAppTheme.current.scooterColor,
+            onIconClick = onClose,
             onPremClick = {},
         )
         Box(contentAlignment = Alignment.TopStart) {

@@ -370,13 +370,13 @@ private fun Content(
         horizontalAlignment = Alignment.Start,
     ) {
         ToolbarWithSwitches(
-            leftAction = R.drawable.ic_burger_menu,
-            leftIconTint = iconColor,
-            leftActionClick = menuList,
-            offlineClick = {
+            iconRes = R.drawable.ic_burger_menu,
+            iconTint = iconColor,
+            onIconClick = menuList,
+            onOfflineChange = {
                 sendFirebaseEvent("tapbar_offline")
             },
-            noAdsClick = {
+            onPremClick = {
                 sendFirebaseEvent("tapbar_no_ads")
             },
         )

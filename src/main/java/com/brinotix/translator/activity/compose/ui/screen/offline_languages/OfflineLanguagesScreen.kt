@@ -101,9 +101,9 @@ private fun Content(
         horizontalAlignment = Alignment.Start
     ) {
         Toolbar(
-            title = R.string.offline_translate,
+            titleRes = R.string.offline_translate,
             backgroundColor = theme.toolbarWhiteBackground,
-            button = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
                 iconTint = theme.scooterColor,
                 onClick = { onEvent(OfflineLanguagesScreenEvent.BackPressed) }
@@ -117,14 +117,14 @@ private fun Content(
             contentAlignment = Alignment.TopStart
         ) {
             SearchBar(
-                searchQuery = state.searchQuery,
-                onEvent = { onEvent(OfflineLanguagesScreenEvent.OnSearchQueryChanged(it)) },
+                text = state.searchQuery,
+                onValueChange = { onEvent(OfflineLanguagesScreenEvent.OnSearchQueryChanged(it)) },
                 colors = SearchBarColors(
-                    backgroundColor = theme.appLanguageSearchBarBackground,
-                    borderColor = theme.appLanguageSearchBarStroke,
+                    background = theme.appLanguageSearchBarBackground,
+                    stroke = theme.appLanguageSearchBarStroke,
                     iconTint = theme.appLanguageSearchBarIconTint,
-                    hintTextColor = theme.appLanguageSearchBarHintTextColor,
-                    inputTextColor = theme.appLanguageTextColor
+                    hint = theme.appLanguageSearchBarHintTextColor,
+                    text = theme.appLanguageTextColor
                 )
             )
         }

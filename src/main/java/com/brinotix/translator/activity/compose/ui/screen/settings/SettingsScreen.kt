@@ -197,7 +197,7 @@ private fun Content(state: SettingsScreenState, onEvent: (SettingsScreenEvent) -
     theme.setSystemBarsColor(theme.toolbarWhiteBackground)
     SpeechRateDialog(
         state.isShowSpeechDialog,
-        isInLanguageDetectScreen = false,
+        showAutoSpeakSwitch = true,
         state.isAutoSpeak,
         {
             when (it) {
@@ -225,11 +225,11 @@ private fun Content(state: SettingsScreenState, onEvent: (SettingsScreenEvent) -
         horizontalAlignment = Alignment.Start
     ) {
         Toolbar(
-            titleResInt = R.string.menu,
+            titleRes = R.string.menu,
             backgroundColor = theme.toolbarWhiteBackground,
-            backButton = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
-                color = theme.scooterColor,
+                iconTint = theme.scooterColor,
                 onClick = { onEvent(SettingsScreenEvent.BackPressed) }
             )
         )
@@ -283,7 +283,7 @@ internal fun PremiumBox(function: () -> Unit = {}) {
             .clip(RoundedCornerShape(10.dp))
             .clickableNoRipple(
                 hapticFeedback = true,
-                delay = 2000,
+                debounceTime = 2000L,
                 onClick = function
             )
     ) {
@@ -326,7 +326,7 @@ internal fun PremiumBox(function: () -> Unit = {}) {
                     .fillMaxWidth()
                     .weight(1f),
                 color = Color.White,
-                fontSize = 8.sp,
+                minFontSize = 8.sp,
                 maxFontSize = 18.sp,
                 fontFamily = kumbhFontFamily,
                 fontWeight = FontWeight.Bold,
@@ -346,7 +346,7 @@ internal fun PremiumBox(function: () -> Unit = {}) {
                         .padding(start = 10.dp, top = 10.dp, bottom = 10.dp)
                         .widthIn(max = 120.dp),
                     color = Color.Black,
-                    fontSize = 4.sp,
+                    minFontSize = 4.sp,
                     maxFontSize = 14.sp,
                     fontFamily = kumbhFontFamily,
                     fontWeight = FontWeight.SemiBold,

@@ -120,11 +120,11 @@ private fun Content(
     Column {
         Column(Modifier.fillMaxSize().weight(1f)) {
             Toolbar(
-                titleResId = R.string.choose_language,
+                titleRes = R.string.choose_language,
                 backgroundColor = theme.toolbarWhiteBackground,
-                button = ToolbarButton(
+                startButton = ToolbarButton(
                     icon = painterResource(R.drawable.ic_arrow_back),
-                    tint = theme.scooterColor,
+                    iconTint = theme.scooterColor,
                     onClick = { onEvent(TranslateLanguagesScreenEvent.BackPressed) },
                 ),
             )
@@ -151,16 +151,15 @@ private fun Content(
 
             Box(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 SearchBar(
-                    query = state.searchQuery,
-                    onQueryChanged = {
+                    text = state.searchQuery,
+                    onValueChange = {
                         onEvent(TranslateLanguagesScreenEvent.OnSearchQueryChanged(it))
                     },
                     colors = SearchBarColors(
-                        backgroundColor = theme.appLanguageSearchBarBackground,
-                        inactiveIconTint = theme.appLanguageSearchBarIconTint,
-                        activeIconTint = theme.appLanguageSearchBarIconTint,
-                        hintTextColor = theme.appLanguageSearchBarHintTextColor,
-                        typedTextColor = theme.appLanguageTextColor,
+                        background = theme.appLanguageSearchBarBackground,
+                        iconTint = theme.appLanguageSearchBarIconTint,
+                        hint = theme.appLanguageSearchBarHintTextColor,
+                        text = theme.appLanguageTextColor,
                     ),
                 )
             }

@@ -102,7 +102,7 @@ fun NoAiCoinWidget(
                     // line, and anything still too long is ellipsized.
                     AutoSizeText(
                         text = stringResource(R.string.to_classic),
-                        textColor = Scooter,
+                        color = Scooter,
                         fontWeight = FontWeight.Medium,
                         fontFamily = geometriaFontFamily,
                         maxFontSize = 14.sp,
@@ -128,7 +128,7 @@ fun NoAiCoinWidget(
                 ) {
                     AutoSizeText(
                         text = stringResource(R.string.get_premium),
-                        textColor = Color.White,
+                        color = Color.White,
                         fontWeight = FontWeight.Medium,
                         fontFamily = geometriaFontFamily,
                         maxFontSize = 14.sp,

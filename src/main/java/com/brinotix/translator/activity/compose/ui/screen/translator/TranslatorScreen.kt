@@ -163,12 +163,12 @@ private fun Content(
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
 
     RateTranslateBottomSheet(
-        isVisible = uiState.isRateTranslationBottomSheetVisible,
+        isOpen = uiState.isRateTranslationBottomSheetVisible,
         onDismiss = {
             preferences.rateTranslationWasShowed = true
             onEvent(TranslatorScreenEvent.CloseRateTranslate)
         },
-        onWriteRate = {
+        onLikeClick = {
             context.getActivity()?.let { activity ->
                 onEvent(TranslatorScreenEvent.CloseRateTranslate)
                 // Launched in the composition scope, so the call is cancelled if the screen leaves
@@ -179,7 +179,7 @@ private fun Content(
             }
 
         },
-        onSwitchAI = {
+        onAIClick = {
             onEvent(TranslatorScreenEvent.CloseRateTranslate)
             sendFirebaseEvent("tscreen_rate_activeAI", null)
             onEvent(TranslatorScreenEvent.ChangeTranslateMode(TranslateMode.AI(AiModel.GPT_4_O)))
@@ -188,9 +188,9 @@ private fun Content(
 
     TranslateModelBottomSheet(
         isVisible = uiState.isTranslateModeBottomSheetVisible,
-        items = TranslateModeUi.all(),
-        selectedItem = uiState.translateMode.toUi(),
-        onItemSelected = {
+        models = TranslateModeUi.all(),
+        selectedModel = uiState.translateMode.toUi(),
+        onSelectModel = {
             onEvent(TranslatorScreenEvent.ChangeTranslateMode(it.toDomain()))
         },
         onDismiss = {
@@ -209,8 +209,8 @@ private fun Content(
 
     SpeechRateDialog(
         show = uiState.isShowSpeechDialog,
-        speechRate = true,
-        isAutoSpeak = preferences.isAutoSpeak(),
+        showAutoSpeakSwitch = true,
+        autoSpeak = preferences.isAutoSpeak,
         onEvent = { speechDialogEvent ->
             when (speechDialogEvent) {
                 SpeechRateDialogEvent.OnDismiss -> {
@@ -243,13 +243,13 @@ private fun Content(
             Column(modifier = Modifier.fillMaxWidth()) {
                 Spacer(modifier = Modifier.height(4.dp))
                 TranslatorToolbar(
-                    onBack = { onEvent(TranslatorScreenEvent.BackPressed) },
-                    onHistory = {
+                    onBackClick = { onEvent(TranslatorScreenEvent.BackPressed) },
+                    onOptionClick = {
                         onEvent(
                             TranslatorScreenEvent.OpenHistory,
                         )
                     },
-                    onPremium = {
+                    onProClick = {
                         sendFirebaseEvent("main_no_ads")
                         sendFirebaseEvent("tapbar_no_ads")
                         onEvent(

@@ -128,11 +128,11 @@ private fun Content(
     ) {
 //      Toolbar
         Toolbar(
-            title = R.string.phrase_book,
+            titleRes = R.string.phrase_book,
             backgroundColor = theme.toolbarWhiteBackground,
-            leftButton = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
-                tintColor = theme.scooterColor,
+                iconTint = theme.scooterColor,
                 onClick = remember(onEvent) {
                     { onEvent(PhraseCategoriesScreenEvent.BackPressed) }
                 }

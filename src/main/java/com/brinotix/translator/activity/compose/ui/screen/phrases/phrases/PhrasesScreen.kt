@@ -105,11 +105,11 @@ private fun Content(
     ) {
 
         Toolbar(
-            title = R.string.phrase_book,
+            titleRes = R.string.phrase_book,
             backgroundColor = theme.toolbarWhiteBackground,
-            leftToolbarButton = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(id = R.drawable.ic_arrow_back),
-                iconColor = theme.scooterColor,
+                iconTint = theme.scooterColor,
                 onClick = { onEvent.invoke(PhrasesScreenEvent.BackPressed) }
             )
         )

@@ -104,17 +104,17 @@ fun InputBottomControls(
                 // the recognizer silent.
                 if (!expanded && !uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
                     OptionButton(
-                        iconId = R.drawable.ic_translator_option_copy,
+                        resId = R.drawable.ic_translator_option_copy,
                         tint = theme.translatorInputOptionButtonTint,
-                        size = 44.dp,
-                        withFeedback = true,
+                        iconSize = 44.dp,
+                        hapticFeedback = true,
                         onClick = { sendEvent(TranslatorScreenEvent.CopyInput) }
                     )
                     if (uiState.inputSpeakAvailable) {
                         OptionButton(
-                            iconId = if (uiState.inputIsSpeaking) R.drawable.ic_translator_option_pause else R.drawable.ic_translator_option_voice,
+                            resId = if (uiState.inputIsSpeaking) R.drawable.ic_translator_option_pause else R.drawable.ic_translator_option_voice,
                             tint = theme.translatorInputOptionButtonTint,
-                            size = 44.dp,
+                            iconSize = 44.dp,
                             onClick = { sendEvent(TranslatorScreenEvent.SpeakInput) }
                         )
                         // The rate widget appears only while the input is being read aloud. Minus

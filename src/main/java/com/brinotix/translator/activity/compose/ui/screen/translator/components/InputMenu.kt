@@ -102,10 +102,9 @@ fun InputMenu(
             if (!uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
                 OptionButton(
                     modifier = Modifier.padding(8.dp),
-                    icon = R.drawable.ic_close,
-                    iconTint = theme.translatorInputOptionButtonTint,
-                    size = 28.dp,
-                    noRipple = true
+                    resId = R.drawable.ic_close,
+                    tint = theme.translatorInputOptionButtonTint,
+                    iconSize = 28.dp
                 ) {
                     // Focus is dropped before clearing, so the cleared field is left unfocused.
                     manager.clearFocus()
@@ -168,8 +167,8 @@ fun InputMenu(
                     visible = uiState.inputText.isEmpty(),
                     config = TextFieldHintConfig(
                         theme.translatorInputHint,
-                        fontSize = 20.sp,
-                        hintTextRes = R.string.enter_text,
+                        hintTextSize = 20.sp,
+                        hintRes = R.string.enter_text,
                         fontFamily = geometriaFontFamily,
                         fontWeight = FontWeight.Normal
                     ),

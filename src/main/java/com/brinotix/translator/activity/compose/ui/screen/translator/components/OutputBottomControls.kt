@@ -63,10 +63,10 @@ fun OutputBottomControls(
             // The click always sends SpeakOutput whichever icon is shown, so the handler has to
             // tell starting from pausing by the current state.
             OptionButton(
-                iconResId = if (uiState.outputIsSpeaking) R.drawable.ic_translator_option_pause else R.drawable.ic_translator_option_voice,
-                tintColor = theme.translatorInputOptionButtonTint,
-                size = 44.dp,
-                isOutputCorrect = uiState.isOutputCorrect,
+                resId = if (uiState.outputIsSpeaking) R.drawable.ic_translator_option_pause else R.drawable.ic_translator_option_voice,
+                tint = theme.translatorInputOptionButtonTint,
+                iconSize = 44.dp,
+                enabled = uiState.isOutputCorrect,
                 onClick = { onEvent(TranslatorScreenEvent.SpeakOutput) },
             )
             if (uiState.outputIsSpeaking) {
@@ -82,17 +82,17 @@ fun OutputBottomControls(
             }
         }
         OptionButton(
-            iconResId = R.drawable.ic_translator_option_share,
-            tintColor = theme.translatorInputOptionButtonTint,
-            size = 44.dp,
-            isOutputCorrect = uiState.isOutputCorrect,
+            resId = R.drawable.ic_translator_option_share,
+            tint = theme.translatorInputOptionButtonTint,
+            iconSize = 44.dp,
+            enabled = uiState.isOutputCorrect,
             onClick = { onEvent(TranslatorScreenEvent.ShareOutput) },
         )
         OptionButton(
-            iconResId = R.drawable.ic_translator_option_copy,
-            tintColor = theme.translatorInputOptionButtonTint,
-            size = 44.dp,
-            isOutputCorrect = uiState.isOutputCorrect,
+            resId = R.drawable.ic_translator_option_copy,
+            tint = theme.translatorInputOptionButtonTint,
+            iconSize = 44.dp,
+            enabled = uiState.isOutputCorrect,
             onClick = { onEvent(TranslatorScreenEvent.CopyOutput) },
         )
     }

@@ -58,7 +58,7 @@ fun TranslateModeButton(
         AutoSizeText(
             stringResource(ui.title),
             modifier = if (weighted) Modifier.weight(1f) else Modifier,
-            minTextSize = 8.sp, maxTextSize = textStyle.fontSize,
+            minFontSize = 8.sp, maxFontSize = textStyle.fontSize,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = textStyle,

@@ -193,14 +193,14 @@ private fun ThemeOptionItem(
 
         Spacer(height = 16.dp)
 
-        // The new checked value is ignored: tapping an option that is already selected sends its
-        // theme again instead of clearing it, so a selection can't be removed from here.
+        // Tapping an option that is already selected sends its theme again instead of clearing
+        // it, so a selection can't be removed from here.
         RoundCheckBox(
             checked = selected,
-            onCheckedChange = { onClick() },
-            content = R.drawable.ic_check_white,
-            strokeWidth = 2.5.dp,
-            contentPadding = 12.dp,
+            onClick = { onClick() },
+            drawableRes = R.drawable.ic_check_white,
+            borderWidth = 2.5.dp,
+            size = 12.dp,
             colors = RoundCheckBoxDefaults.interactiveOnboarding(),
         )
 

@@ -284,7 +284,7 @@ private fun Language(
             drawableRes = R.drawable.ic_check_white,
             size = checkBoxSize,
             borderWidth = borderWidth,
-            checkedColors = RoundCheckBoxDefaults.interactiveOnboarding()
+            colors = RoundCheckBoxDefaults.interactiveOnboarding()
         )
     }
 }

@@ -96,7 +96,7 @@ private fun UsageVariant(
             checked = isSelected,
             size = 12.dp,
             borderWidth = 2.5f.dp,
-            checkedDrawable = R.drawable.ic_check_white,
+            drawableRes = R.drawable.ic_check_white,
             onClick = { onClick.invoke(variant) },
             colors = RoundCheckBoxDefaults.interactiveOnboarding()
         )

@@ -51,7 +51,7 @@ fun WelcomePage() {
             val welcomeText = stringResource(id = R.string.welcome)
             AutoSizeText(
                 text = welcomeText,
-                font = geometriaFontFamily,
+                fontFamily = geometriaFontFamily,
                 maxFontSize = 48.sp * factor,
                 minFontSize = 12.sp * factor,
                 fontWeight = FontWeight.ExtraBold,
@@ -61,7 +61,7 @@ fun WelcomePage() {
             Spacer(height = 8.dp)
             AutoSizeText(
                 text = stringResource(id = R.string.lets_customize_your_translator_app).replace("\n",""),
-                font = geometriaFontFamily,
+                fontFamily = geometriaFontFamily,
                 maxFontSize = 24.sp * factor,
                 minFontSize = 8.sp * factor,
                 fontWeight = FontWeight.Bold,
@@ -70,7 +70,7 @@ fun WelcomePage() {
             Spacer(height = 20.dp)
             AutoSizeText(
                 text = stringResource(id = R.string.just_3_simple_questions_to_optimize_the_app_to_your_needs).replace("\n",""),
-                font = geometriaFontFamily,
+                fontFamily = geometriaFontFamily,
                 maxFontSize = 24.sp * factor,
                 minFontSize = 8.sp * factor,
                 fontWeight = FontWeight.Medium,
