@@ -34,6 +34,7 @@ fun Activity.exitApp() {
     finishAffinity()
 }
 
+@JvmName("exitAppOf")
 fun exitApp(activity: Activity) = activity.exitApp()
 
 /** Shows [text] in a toast; nothing for null or empty text. */
@@ -60,4 +61,5 @@ fun Context.openBrowserLink(url: String) {
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()
 
+@JvmName("getDpOf")
 fun Int.getDp(): Int = dp

@@ -29,7 +29,7 @@ fun RoundCheckBox(
     borderWidth: Dp,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    colors: RoundCheckBoxColors = RoundCheckBoxDefaults.colors(),
+    colors: RoundCheckBoxColors,
 ) {
     val background = colors.roundCheckBoxColors(checked, enabled).value
     val border = colors.roundCheckBoxBorderColor(checked).value

@@ -7,7 +7,7 @@ data class SpeechRate(
     val isSelected: Boolean = false
 ) {
 
-    internal enum class ID {
+    enum class ID {
         SLOW,
         STANDARD,
         SLIGHTLY_FASTER,
