@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -81,6 +82,7 @@ fun SynonymsBottomSheet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     state: SynonymsBottomSheetState = SynonymsBottomSheetState(),
@@ -159,11 +161,11 @@ private fun Body(
     // The checks run in order and there is no fallback. If none of them holds, the body renders
     // nothing below the header.
     when {
-        state.isLoading() -> Loading()
+        state.isLoading -> Loading()
 
-        state.isError() -> Error(onEvent = onEvent)
+        state.isError -> Error(onEvent = onEvent)
 
-        state.isSuccess() -> Success(state = state)
+        state.isSuccess -> Success(state = state)
     }
 }
 
