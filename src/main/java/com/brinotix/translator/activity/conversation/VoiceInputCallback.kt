@@ -82,18 +82,15 @@ class VoiceInputCallback(
                 // don't show visual error
             }
 
-            is SpeechRecognizerError.LanguageNotSupported -> showToast(
-                activity,
+            is SpeechRecognizerError.LanguageNotSupported -> activity.showToast(
                 speechRecognizerError.localizedMessage
             )
 
-            is SpeechRecognizerError.RecognitionUnavailable -> showToast(
-                activity,
+            is SpeechRecognizerError.RecognitionUnavailable -> activity.showToast(
                 speechRecognizerError.localizedMessage
             )
 
-            is SpeechRecognizerError.ResultIsEmpty -> showToast(
-                activity,
+            is SpeechRecognizerError.ResultIsEmpty -> activity.showToast(
                 speechRecognizerError.localizedMessage
             )
         }
