@@ -1,13 +1,13 @@
 package com.brinotix.translator.activity.compose.ui.common.speechrate
 
-internal data class SpeechRate(
+data class SpeechRate(
     val id: ID,
     val value: Float,
     val title: Int,
     val isSelected: Boolean = false
 ) {
 
-    internal enum class ID {
+    enum class ID {
         SLOW,
         STANDARD,
         SLIGHTLY_FASTER,

@@ -41,8 +41,8 @@ import com.brinotix.translator.activity.compose.ui.screen.offline_languages.stat
 import com.brinotix.translator.activity.compose.ui.theme.AppTheme
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import com.brinotix.translator.activity.compose.ui.theme.scooter
-import com.brinotix.translator.activity.compose.ui.theme.scooter30
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter30
 import com.brinotix.translator.languages.model.Language
 import com.brinotix.translator.languages.model.OfflineLanguageState
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -101,9 +101,9 @@ private fun Content(
         horizontalAlignment = Alignment.Start
     ) {
         Toolbar(
-            title = R.string.offline_translate,
+            titleRes = R.string.offline_translate,
             backgroundColor = theme.toolbarWhiteBackground,
-            button = ToolbarButton(
+            startButton = ToolbarButton(
                 icon = painterResource(R.drawable.ic_arrow_back),
                 iconTint = theme.scooterColor,
                 onClick = { onEvent(OfflineLanguagesScreenEvent.BackPressed) }
@@ -117,14 +117,14 @@ private fun Content(
             contentAlignment = Alignment.TopStart
         ) {
             SearchBar(
-                searchQuery = state.searchQuery,
-                onEvent = { onEvent(OfflineLanguagesScreenEvent.OnSearchQueryChanged(it)) },
+                text = state.searchQuery,
+                onValueChange = { onEvent(OfflineLanguagesScreenEvent.OnSearchQueryChanged(it)) },
                 colors = SearchBarColors(
-                    backgroundColor = theme.appLanguageSearchBarBackground,
-                    borderColor = theme.appLanguageSearchBarStroke,
+                    background = theme.appLanguageSearchBarBackground,
+                    stroke = theme.appLanguageSearchBarStroke,
                     iconTint = theme.appLanguageSearchBarIconTint,
-                    hintTextColor = theme.appLanguageSearchBarHintTextColor,
-                    inputTextColor = theme.appLanguageTextColor
+                    hint = theme.appLanguageSearchBarHintTextColor,
+                    text = theme.appLanguageTextColor
                 )
             )
         }
@@ -239,9 +239,9 @@ fun Language(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .padding(2.dp),
-                        color = scooter,
+                        color = Scooter,
                         strokeWidth = 3.dp,
-                        trackColor = scooter30,
+                        trackColor = Scooter30,
                         strokeCap = StrokeCap.Round
                     )
                 }

@@ -44,7 +44,7 @@ import com.brinotix.translator.activity.compose.ui.screen.translator.components.
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenState
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
-import com.brinotix.translator.activity.compose.ui.theme.scooter
+import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.languages.LanguageLocalizer
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -102,10 +102,9 @@ fun InputMenu(
             if (!uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
                 OptionButton(
                     modifier = Modifier.padding(8.dp),
-                    icon = R.drawable.ic_close,
-                    iconTint = theme.translatorInputOptionButtonTint,
-                    size = 28.dp,
-                    noRipple = true
+                    resId = R.drawable.ic_close,
+                    tint = theme.translatorInputOptionButtonTint,
+                    iconSize = 28.dp
                 ) {
                     // Focus is dropped before clearing, so the cleared field is left unfocused.
                     manager.clearFocus()
@@ -158,8 +157,8 @@ fun InputMenu(
             ),
             keyboardOptions = KeyboardOptions.Default,
             cursorBrush = Brush.verticalGradient(
-                0.0f to scooter,
-                0.7f to scooter,
+                0.0f to Scooter,
+                0.7f to Scooter,
                 0.7f to Color.Transparent,
                 1f to Color.Transparent
             ),
@@ -168,8 +167,8 @@ fun InputMenu(
                     visible = uiState.inputText.isEmpty(),
                     config = TextFieldHintConfig(
                         theme.translatorInputHint,
-                        fontSize = 20.sp,
-                        hintTextRes = R.string.enter_text,
+                        hintTextSize = 20.sp,
+                        hintRes = R.string.enter_text,
                         fontFamily = geometriaFontFamily,
                         fontWeight = FontWeight.Normal
                     ),
