@@ -26,7 +26,7 @@ class Shortcut {
                 val shortcut3 = createShortCut(context, R.drawable.ic_shortcut_camera, context.getString(R.string.camera_translate), SHORTCUT_ACTION_CAMERA_TRANSLATOR)
                 // Replaces every existing dynamic shortcut, so repeated calls never duplicate
                 // them.
-                shortcutManager.dynamicShortcuts = listOf(shortcut1, shortcut2, shortcut3)
+                shortcutManager?.dynamicShortcuts = listOf(shortcut1, shortcut2, shortcut3)
             }
         }
     }

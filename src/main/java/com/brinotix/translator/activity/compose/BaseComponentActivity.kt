@@ -2,7 +2,7 @@ package com.brinotix.translator.activity.compose
 
 import android.content.Context
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import com.brinotix.translator.activity.compose.ui.theme.FreeTranslatorTheme
@@ -12,7 +12,7 @@ import com.brinotix.translator.utils.TranslatorContextWrapper
  * Base of the Compose activities: the context follows the app's language and theme, and the
  * subclass's [OnCreate] content is shown inside the app theme.
  */
-abstract class BaseComponentActivity : ComponentActivity() {
+abstract class BaseComponentActivity : FragmentActivity() {
 
     @Composable
     abstract fun OnCreate()

@@ -22,7 +22,7 @@ object OnboardingController {
      * go straight to ComposeActivity.
      */
     fun closeOnboarding(activity: Activity) {
-        LocalPreferences(activity).setOnboardingShowed(true)
+        LocalPreferences(activity).isOnboardingShowed = true
         activity.finish()
         if (!MyApplication.isPremiumUser()) {
             AdaptyPaywallActivity.open(activity, AdaptyPlacement.Onboarding)

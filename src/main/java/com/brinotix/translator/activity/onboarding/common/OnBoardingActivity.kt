@@ -90,7 +90,7 @@ class OnBoardingActivity : BaseActivity() {
             2 -> "Translator1_nativeonb3_1706515081620"
             else -> return
         }
-        binding.nativeHolder.setKey(key)
+        binding.nativeHolder.setKey(key) {}
     }
 
 }

@@ -31,6 +31,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import com.brinotix.translator.activity.compose.ui.common.keyboardAsState
 import com.brinotix.translator.activity.compose.ui.screen.camera_translator.CameraTranslatorScreen
 import com.brinotix.translator.activity.compose.ui.screen.home.data.BottomNavigationItem
+import com.brinotix.translator.activity.compose.ui.screen.object_translate.ObjectTranslateScreen
 import com.brinotix.translator.activity.compose.ui.screen.translator.TranslatorScreen
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
@@ -179,6 +180,7 @@ fun HomeScreen(
             }
 
             composable(BottomNavigationItem.Objects.route.name) {
+                ObjectTranslateScreen()
             }
 
             composable(BottomNavigationItem.Conversation.route.name) {

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 
 import com.brinotix.translator.utils.RateUsHelper
 
-suspend fun checkRateUsAndFinish(
+suspend fun mainBackAction(
     helper: RateUsHelper,
     activity: ComponentActivity
 ) {

@@ -10,7 +10,7 @@ import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 /**
  * Suspends until the use case finishes, so call it from a coroutine.
  */
-suspend fun launchWidgetStateSwitch(
+suspend fun menuWidget(
     switchTranslateWidgetStateUseCase: SwitchTranslateWidgetStateUseCase,
     context: Context
 ) {

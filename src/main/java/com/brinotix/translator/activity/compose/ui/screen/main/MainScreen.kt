@@ -458,7 +458,7 @@ private fun MenuItem(
     }) {
         Icon(
             modifier = Modifier.align(Alignment.TopEnd),
-            painter = painterResource(id = item.iconLarge),
+            painter = painterResource(id = item.bigIconRes),
             contentDescription = null,
             tint = colors.mainIconBackground
         )
@@ -480,14 +480,14 @@ private fun MenuItem(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = painterResource(id = item.icon),
+                    painter = painterResource(id = item.iconRes),
                     contentDescription = null,
                     tint = colors.scooterColor
                 )
             }
             Text(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(id = item.title),
+                text = stringResource(id = item.labelRes),
                 color = colors.mainMenuCardText,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
@@ -507,12 +507,12 @@ private fun WidgetItem(
 ) {
     val colors = LocalAppTheme.current
     // Text and badge colors both follow `isActivated`; keep the two choices in step.
-    val textColor: Color = if (item.isActivated) {
+    val textColor: Color = if (item.isEnabled) {
         colors.mainWidgetIndicatorOnText
     } else {
         colors.mainWidgetIndicatorOffText
     }
-    val backgroundTextColor: Color = if (item.isActivated) {
+    val backgroundTextColor: Color = if (item.isEnabled) {
         colors.mainWidgetIndicatorOnBackground
     } else {
         colors.mainWidgetIndicatorOffBackground
@@ -550,7 +550,7 @@ private fun WidgetItem(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = painterResource(id = item.icon),
+                    painter = painterResource(id = item.iconRes),
                     contentDescription = null,
                     tint = colors.scooterColor
                 )
@@ -595,8 +595,8 @@ private suspend fun handleShortcutsIntent(
                 } else {
                     paywallActivityResultLauncher.launch(
                         PaywallInput(
-                            placementId = "SHORTCUT_ACTION_LIVE_CHAT",
-                            adaptyPlacement = AdaptyPlacement.NotReward
+                            tag = "SHORTCUT_ACTION_LIVE_CHAT",
+                            placement = AdaptyPlacement.NotReward
                         )
                     )
                 }
@@ -628,8 +628,8 @@ private suspend fun handleShortcutsIntent(
                 } else {
                     paywallActivityResultLauncher.launch(
                         PaywallInput(
-                            placementId = "SHORTCUT_ACTION_CAMERA_TRANSLATOR",
-                            adaptyPlacement = AdaptyPlacement.NotReward
+                            tag = "SHORTCUT_ACTION_CAMERA_TRANSLATOR",
+                            placement = AdaptyPlacement.NotReward
                         )
                     )
                 }

@@ -8,6 +8,6 @@ import com.brinotix.translator.activity.compose.ui.screen.home.data.BottomNaviga
 /**
  * Opens Home on the camera tab; with no NavOptions given, each call adds a back-stack entry.
  */
-fun navigateHomeToCamera(navController: NavHostController) {
+fun menuCameraTranslate(navController: NavHostController) {
     navController.navigate(ScreenDestination.Home.createRoute(BottomNavigationRoutes.CAMERA))
 }

@@ -8,6 +8,6 @@ import com.brinotix.translator.activity.compose.ui.screen.home.data.BottomNaviga
 /**
  * Opens Home on the translation tab; with no NavOptions given, each call adds a back-stack entry.
  */
-fun navigateHomeToTranslation(navController: NavHostController) {
+fun menuVoiceAndText(navController: NavHostController) {
     navController.navigate(ScreenDestination.Home.createRoute(BottomNavigationRoutes.TRANSLATION))
 }

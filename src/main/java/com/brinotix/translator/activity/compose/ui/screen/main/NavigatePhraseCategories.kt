@@ -7,6 +7,6 @@ import com.brinotix.translator.activity.compose.ui.common.navigation.ScreenDesti
 /**
  * Uses the fixed route, so no arguments reach the categories screen.
  */
-fun navigatePhraseCategories(navController: NavHostController) {
+fun menuPhraseBook(navController: NavHostController) {
     navController.navigate(ScreenDestination.PhraseCategories.route)
 }

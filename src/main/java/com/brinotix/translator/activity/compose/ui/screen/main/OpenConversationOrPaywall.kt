@@ -10,7 +10,7 @@ import com.brinotix.translator.utils.startPaywall
 /**
  * The caller decides access; this function only routes on it.
  */
-fun openConversationOrPaywall(
+fun menuLiveChat(
     hasAccess: Boolean,
     navController: NavHostController,
     activity: ComponentActivity

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 
 import com.brinotix.translator.activity.AIAssitantActivity
 
-fun startAiAssistantPrescreen(activity: ComponentActivity) {
+fun menuVirtualAssistant(activity: ComponentActivity) {
     val intent = Intent(activity, AIAssitantActivity::class.java).apply {
         // The "prescreen" key must match the key AIAssitantActivity reads.
         putExtra("prescreen", true)

@@ -12,15 +12,15 @@ sealed class MainMenuItem {
     data class WidgetItem(
         val id: ID = ID.WIDGET,
         @DrawableRes
-        val icon: Int,
-        val isActivated: Boolean,
+        val iconRes: Int,
+        val isEnabled: Boolean,
     ) : MainMenuItem() {
         /**
          * The title offers the opposite action: an activated widget shows the deactivate text.
          */
         val titleByState: Int
             @StringRes
-            get() = if (isActivated) {
+            get() = if (isEnabled) {
                 R.string.deactivate_widget_translator
             } else {
                 R.string.activate_widget_translator
@@ -31,7 +31,7 @@ sealed class MainMenuItem {
          */
         val stateReadable: Int
             @StringRes
-            get() = if (isActivated) {
+            get() = if (isEnabled) {
                 R.string.on
             } else {
                 R.string.off
@@ -46,13 +46,13 @@ sealed class MainMenuItem {
     data class MenuItem(
         val id: ID,
         @DrawableRes
-        val icon: Int,
+        val iconRes: Int,
         @DrawableRes
-        val iconLarge: Int = 0,
+        val bigIconRes: Int = 0,
         @StringRes
-        val title: Int,
+        val labelRes: Int,
 
-        val isLockedByAds: Boolean = false,
+        val needsPro: Boolean = false,
         val isAdsButton: Boolean = false,
     ) : MainMenuItem()
 

@@ -117,7 +117,7 @@ private fun UserSettingsContent(
         snapshotFlow { pagerState.currentPage }.collect { currentPage ->
             onEvent(
                 OnboardingInteractiveScreenEvent.OnPageSelected(
-                    selectedPage = state.pages[currentPage],
+                    page = state.pages[currentPage],
                 )
             )
         }
@@ -150,7 +150,7 @@ private fun UserSettingsContent(
             onClick = {
                 onEvent(
                     OnboardingInteractiveScreenEvent.OnContinueClicked(
-                        selectedPage = state.pages[pagerState.currentPage]
+                        page = state.pages[pagerState.currentPage]
                     )
                 )
                 coroutineScope.launch {
@@ -204,12 +204,12 @@ private fun PersonalizationContent(
         )
         Spacer(height = 8.dp)
         AnimatedHorizontalProgressBar(
-            progress = state.personalizationState.progress,
+            value = state.personalizationState.progress,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp),
-            progressBackgroundColor = colorResource(id = R.color.onboarding_interactive_progress_background),
-            progressForegroundColor = colorResource(id = R.color.onboarding_interactive_progress_foreground),
+            trackColor = colorResource(id = R.color.onboarding_interactive_progress_background),
+            progressColor = colorResource(id = R.color.onboarding_interactive_progress_foreground),
         )
     }
     val isEnded = state.personalizationState.isEnded

@@ -12,11 +12,11 @@ import com.brinotix.translator.utils.other.theme.Theme
  */
 data class OnboardingInteractiveScreenState(
 
-    val pages: List<OnboardingInteractivePage> = OnboardingInteractivePage.pages,
+    val pages: List<OnboardingInteractivePage> = OnboardingInteractivePage.getPages(),
 
-    val selectedUsageVariant: AppUsageVariantUI = AppUsageVariantUI.default,
+    val selectedUsageVariant: AppUsageVariantUI = AppUsageVariantUI.getDefault(),
 
-    val usageVariants: List<AppUsageVariantUI> = AppUsageVariantUI.variants,
+    val usageVariants: List<AppUsageVariantUI> = AppUsageVariantUI.getVariants(),
 
     val languages: List<Language> = emptyList(),
 

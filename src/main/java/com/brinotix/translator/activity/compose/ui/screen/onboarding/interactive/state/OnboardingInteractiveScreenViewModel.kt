@@ -165,7 +165,7 @@ class OnboardingInteractiveScreenViewModel(
             _uiState.update {
                 it.copy(
                     personalizationState = it.personalizationState.copy(
-                        isPersonalizing = true
+                        isStarted = true
                     )
                 )
             }
@@ -193,7 +193,7 @@ class OnboardingInteractiveScreenViewModel(
         _uiState.update {
             it.copy(
                 personalizationState = it.personalizationState.copy(
-                    isFinished = true
+                    isEnded = true
                 )
             )
         }

@@ -78,6 +78,6 @@ fun WelcomePage() {
             )
             Spacer(height = 20.dp)
         }
-        NativeAd(size = NativeAdSize.Big)
+        NativeAd(nativeAdSize = NativeAdSize.Big)
     }
 }
