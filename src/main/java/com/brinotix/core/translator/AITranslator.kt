@@ -35,15 +35,15 @@ class AITranslator(
         private const val MAX_TEXT_LENGTH = 2000
     }
 
-    override fun getMaxTextLength(): Int = MAX_TEXT_LENGTH
+    override val maxTextLength: Int = MAX_TEXT_LENGTH
 
     /**
      * Equal to the overall maximum, so valid input always fits in one part.
      */
-    override fun getMaxSymbolsInPart(): Int = MAX_TEXT_LENGTH
+    override val maxSymbolsInPart: Int = MAX_TEXT_LENGTH
 
     private val _translateStateFlow = MutableStateFlow<TranslateState>(TranslateState.Pending)
-    override fun getTranslateStateFlow(): Flow<TranslateState> = _translateStateFlow
+    override val translateStateFlow: Flow<TranslateState> = _translateStateFlow
 
     override suspend fun translate(
         languageCodeFrom: String,
@@ -63,11 +63,11 @@ class AITranslator(
         val resultTextBuilder = StringBuilder()
 
         repository.sendMessage(
-            service = aiModel.getApiName(),
+            aiModel = aiModel.apiName,
             chatId = ChatHistoryEntity().id,
             message = prompt,
-            languageCodeFrom = languageCodeFrom,
-            languageCodeTo = languageCodeTo
+            firstLang = languageCodeFrom,
+            secondLang = languageCodeTo
         ).collect { responseChunk ->
             when (responseChunk) {
 
@@ -88,8 +88,8 @@ class AITranslator(
                 is ResponseChunk.Finish -> {
 
                     val result = TranslateResult(
-                        translation = removeTags(resultTextBuilder.toString()),
-                        detectedLanguage =  LanguageDetector().detectLanguage(text)
+                        translatedText = removeTags(resultTextBuilder.toString()),
+                        recommendedInputLanguage =  LanguageDetector().detectLanguage(text)
                     )
                     _translateStateFlow.emit(TranslateState.Success(translateResult = result))
                 }
@@ -106,14 +106,14 @@ class AITranslator(
     override suspend fun isValidateInput(text: String): Boolean {
 
         // Length counts UTF-16 chars: 2000 passes, 2001 fails.
-        val isValidatePassed = text.length <= getMaxTextLength()
+        val isValidatePassed = text.length <= maxTextLength
 
         if (!isValidatePassed) {
             _translateStateFlow.emit(
                 TranslateState.Error(
-                    translateException = TranslateException.MaxLengthExceeded(
-                        maxTextLength = getMaxTextLength(),
-                        currentTextLength = text.length
+                    exception = TranslateException.MaxLengthExceeded(
+                        maxLength = maxTextLength,
+                        currentLength = text.length
                     )
                 )
             )

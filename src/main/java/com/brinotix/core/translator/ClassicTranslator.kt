@@ -23,9 +23,9 @@ import org.json.JSONException
  */
 class ClassicTranslator : Translator{
 
-    private val _translateStateFlow: MutableStateFlow<TranslateState?> =
+    private val _translateStateFlow: MutableStateFlow<TranslateState> =
         MutableStateFlow(TranslateState.Pending)
-    override val translateStateFlow: Flow<TranslateState?>
+    override val translateStateFlow: Flow<TranslateState>
         get() = _translateStateFlow
 
     companion object {

@@ -17,7 +17,7 @@ class TranslatorsFactory(
     private fun getAi(aiModel: AiModel): AITranslator {
         return AITranslator(
             repository = repository,
-            languagesRepository = languagesRepository,
+            languageRepository = languagesRepository,
             aiModel = aiModel,
         )
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * @property inputHistoryFlow                       The input languages history in reversed order
  * @property outputHistoryFlow                      The output languages history in reversed order
  */
-internal class LanguagesHistoryController(languagesDatabase: LanguagesDatabase) {
+class LanguagesHistoryController(languagesDatabase: LanguagesDatabase) {
     private val inputLanguageHistoryDao = languagesDatabase.inputLanguagesHistoryDao()
     private val outputLanguageHistoryDao = languagesDatabase.outputLanguagesHistoryDao()
 
@@ -25,16 +25,16 @@ internal class LanguagesHistoryController(languagesDatabase: LanguagesDatabase) 
      * Reversing the DAO order puts the last element of getHistory() first, while the first element
      * is the one dropped when the history is full.
      */
-    val inputHistoryFlow = inputLanguageHistoryDao.getHistoryFlow().map { it.reversed() }
-    val outputHistoryFlow = outputLanguageHistoryDao.getHistoryFlow().map { it.reversed() }
+    val inputHistoryFlow = inputLanguageHistoryDao.getHistoryFlow().map { it.orEmpty().reversed() }
+    val outputHistoryFlow = outputLanguageHistoryDao.getHistoryFlow().map { it.orEmpty().reversed() }
 
     companion object {
-        const val MAX_LANGUAGES_HISTORY = 5
+        const val MAX_LANGUAGES_HISTORY = 3
     }
 
     suspend fun addToInputHistory(language: Language) {
         // Pruning must run before the insert so the size check sees the count without the new
-        // entry, e.g. 5 stored entries become 4 and then 5 again after the add.
+        // entry, e.g. 3 stored entries become 2 and then 3 again after the add.
         removeUnnecessaryInput(language)
         val languageDb =
             InputLanguageHistoryDb(languageCode = language.languageCode, region = language.region)
@@ -51,26 +51,27 @@ internal class LanguagesHistoryController(languagesDatabase: LanguagesDatabase) 
     }
 
     private suspend fun removeUnnecessaryInput(language: Language) {
-        val input = inputLanguageHistoryDao.getHistory().filterNotNull()
+        val input = inputLanguageHistoryDao.getHistory().orEmpty()
         // An entry matches only when both languageCode and region are equal, so one code with
         // another region stays a separate entry.
         val duplicate =
             input.filter { it.languageCode == language.languageCode && it.region == language.region }
         duplicate.forEach { inputLanguageHistoryDao.delete(it) }
 
-        // The size is taken from the list read before the duplicate deletes.
-        if (input.size < MAX_LANGUAGES_HISTORY) return
+        // A re-picked language takes its own place, so only a full history without it drops its
+        // oldest entry.
+        if (input.size - duplicate.size < MAX_LANGUAGES_HISTORY) return
 
         inputLanguageHistoryDao.delete(input.first())
     }
 
     private suspend fun removeUnnecessaryOutput(language: Language) {
-        val output = outputLanguageHistoryDao.getHistory().filterNotNull()
+        val output = outputLanguageHistoryDao.getHistory().orEmpty()
         val duplicates =
             output.filter { it.languageCode == language.languageCode && it.region == language.region }
         duplicates.forEach { outputLanguageHistoryDao.delete(it) }
 
-        if (output.size < MAX_LANGUAGES_HISTORY) return
+        if (output.size - duplicates.size < MAX_LANGUAGES_HISTORY) return
 
         outputLanguageHistoryDao.delete(output.first())
     }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.Flow
 
 interface LanguagesRepository {
 
-    fun getLanguagesFlow(): Flow<List<Language>>
+    val languagesFlow: Flow<List<Language>>
 
     /**
      * An empty region looks the language up by its code alone.
      */
-    suspend fun getLanguage(code: String, region: String = ""): Language
+    suspend fun getLanguage(code: String?, region: String? = ""): Language?
 
-    suspend fun getLanguageTitle(code: String, region: String = ""): String
+    suspend fun getLanguageTitle(code: String?, region: String? = ""): String?
 
     // input language
 
@@ -22,9 +22,9 @@ interface LanguagesRepository {
     /**
      * The flow may emit null, while the suspend getter always returns a Language.
      */
-    fun getInputLanguageFlow(): Flow<Language?>
+    val inputLanguageFlow: Flow<Language?>
 
-    fun getHistoryLanguagesFlow(): Flow<LanguageHistory?>
+    val historyLanguagesFlow: Flow<LanguageHistory?>
 
     suspend fun setInputLanguage(language: Language)
 
@@ -32,7 +32,7 @@ interface LanguagesRepository {
 
     suspend fun getOutputLanguage(): Language
 
-    fun getOutputLanguageFlow(): Flow<Language?>
+    val outputLanguageFlow: Flow<Language?>
 
     suspend fun setOutputLanguage(language: Language)
 
@@ -42,7 +42,7 @@ interface LanguagesRepository {
 
     suspend fun getAiLanguage(): Language
 
-    fun getAiLanguageFlow(): Flow<Language>
+    val aiLanguageFlow: Flow<Language>
 
     suspend fun setAiLanguage(language: Language)
 
@@ -76,7 +76,7 @@ interface LanguagesRepository {
     fun deleteDownloadedLanguage(
         languageCode: String,
         onSuccess: () -> Unit = {},
-        onFailure: (error: Exception) -> Unit = {},
+        onFailure: (error: Exception?) -> Unit = {},
     )
 
 }

@@ -3,6 +3,7 @@ package com.brinotix.translator.share
 import android.app.Application
 import com.appizona.yehiahd.fastsave.FastSave
 import com.brinotix.translator.KeyAd
+import com.brinotix.translator.languages.module.languagesDataModule
 import com.brinotix.translator.phrases.module.phrasesDataModule
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.firebase.RemoteConfig
@@ -25,7 +26,7 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule)
+            modules(appModule, phrasesDataModule, languagesDataModule)
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.

@@ -29,9 +29,9 @@ class SynonymRepositoryImpl(
                 )
 
                 SynonymParser.parseJsonToSynonyms(
-                    jsonString = json,
+                    data = json,
                     onSuccess = { emit(NetworkState.Success(data = it)) },
-                    onError = { emit(NetworkState.Error(exception = it)) }
+                    onFailure = { emit(NetworkState.Error(exception = it)) }
                 )
 
             } catch (e: Exception) {
