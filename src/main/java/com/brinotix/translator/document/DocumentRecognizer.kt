@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.Flow
 
 interface DocumentRecognizer {
     val recognizerResultState: Flow<DocumentRecognizerResult>
-    fun setImage(bitmap: Bitmap)
+    fun setImage(bitmap: Bitmap?)
     fun setTranslatorMode(mode: TranslateMode)
     suspend fun release()
 
     /**
-     * Returns nothing; the outcome arrives as a recognizerResultState emission. The source
-     * language may be null, but the target is required.
+     * Returns nothing; the outcome arrives as a recognizerResultState emission.
      */
-    suspend fun recognize(languageCodeFrom: String?, languageCodeTo: String)
+    suspend fun recognize(inputLanguageCode: String?, outputLanguageCode: String?)
     suspend fun downloadModule()
 }

@@ -209,7 +209,7 @@ internal class DocumentRecognizerImpl(
                 }
             }
 
-            translator.translate(languageCodeFrom, languageCodeTo ,text)
+            translator.translate(languageCodeFrom.orEmpty(), languageCodeTo.orEmpty(), text)
             val result = completableDeferred.await()
             // Stops the collector, which would otherwise keep running in the recognition scope
             // after the result arrives.

@@ -19,12 +19,9 @@ interface LanguagesRepository {
 
     suspend fun getInputLanguage(): Language
 
-    /**
-     * The flow may emit null, while the suspend getter always returns a Language.
-     */
-    val inputLanguageFlow: Flow<Language?>
+    val inputLanguageFlow: Flow<Language>
 
-    val historyLanguagesFlow: Flow<LanguageHistory?>
+    val historyLanguagesFlow: Flow<LanguageHistory>
 
     suspend fun setInputLanguage(language: Language)
 
@@ -32,7 +29,7 @@ interface LanguagesRepository {
 
     suspend fun getOutputLanguage(): Language
 
-    val outputLanguageFlow: Flow<Language?>
+    val outputLanguageFlow: Flow<Language>
 
     suspend fun setOutputLanguage(language: Language)
 

@@ -1,6 +1,7 @@
 package com.brinotix.translator.share
 
 import androidx.room.Room
+import com.brinotix.core.translator.TranslatorsFactory
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -13,4 +14,6 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // core
+    singleOf(::TranslatorsFactory)
 }

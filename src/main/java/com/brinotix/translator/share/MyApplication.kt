@@ -2,7 +2,9 @@ package com.brinotix.translator.share
 
 import android.app.Application
 import com.appizona.yehiahd.fastsave.FastSave
+import com.brinotix.core.synonyms.synonymsModule
 import com.brinotix.translator.KeyAd
+import com.brinotix.translator.document.documentTranslateModule
 import com.brinotix.translator.languages.module.languagesDataModule
 import com.brinotix.translator.phrases.module.phrasesDataModule
 import com.brinotix.translator.preferences.LocalPreferences
@@ -26,7 +28,7 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule, languagesDataModule)
+            modules(appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule)
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.

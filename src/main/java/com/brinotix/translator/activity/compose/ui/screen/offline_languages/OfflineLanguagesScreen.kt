@@ -92,7 +92,7 @@ private fun Content(
     val theme = LocalAppTheme.current
     // Assigned during composition, so this runs on every recomposition of Content. It keeps the
     // system bars the same color as the white toolbar and search area.
-    theme.systemBarsColor = theme.toolbarWhiteBackground
+    theme.setSystemBarsColor(theme.toolbarWhiteBackground)
 
     Column(
         modifier = Modifier

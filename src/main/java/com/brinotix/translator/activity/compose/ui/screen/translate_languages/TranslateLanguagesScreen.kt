@@ -44,7 +44,7 @@ import com.brinotix.translator.activity.compose.ui.common.Spacer
 import com.brinotix.translator.activity.compose.ui.common.ToolbarButton
 import com.brinotix.translator.activity.compose.ui.common.Toolbar
 import com.brinotix.translator.activity.compose.ui.common.ads.Banner
-import com.brinotix.translator.languages.model.Language
+import com.brinotix.translator.activity.compose.ui.screen.offline_languages.Language
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.state.TranslateLanguagesScreenEvent
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.state.TranslateLanguagesScreenState
 import com.brinotix.translator.activity.compose.ui.screen.translate_languages.state.TranslateLanguagesScreenViewModel
@@ -176,7 +176,7 @@ private fun Content(
                                 .background(theme.languageBackground, RoundedCornerShape(20.dp))
                                 .padding(horizontal = 24.dp),
                             onClick = {
-                                onEvent(TranslateLanguagesScreenEvent.OnClickLanguage(LanguageModel.AUTO))
+                                onEvent(TranslateLanguagesScreenEvent.OnClickLanguage(LanguageModel.auto))
                             },
                         )
                     }
@@ -342,7 +342,7 @@ private fun LazyListScope.languagesGroup(
                 appTheme = appTheme,
                 language = language,
                 onClick = onClick,
-                onOfflineBadgeClick = onOfflineBadgeClick
+                onClickIfSupported = onOfflineBadgeClick
             )
             // The 20.dp gap lives inside the row's background, so spacing between rows keeps the
             // card filled rather than showing gaps.

@@ -55,7 +55,7 @@ class TranslateLanguagesScreenViewModel(
                         }
                     }
                     .collect { updatedLanguages ->
-                        _uiState.update { it.copy(history = updatedLanguages) }
+                        _uiState.update { it.copy(recentLanguages = updatedLanguages) }
                     }
             }
         }
@@ -95,7 +95,7 @@ class TranslateLanguagesScreenViewModel(
     private suspend fun List<Language>.compareWithOfflineMode(): List<Language> {
         val completable = CompletableDeferred<List<Language>>()
         // Если включен офлайн режим, возвращаем языки, которые также есть в офлайн-моделях
-        if (localPreferences.isOfflineMode()) {
+        if (localPreferences.isOfflineMode) {
             languagesRepository.getDownloadedOfflineLanguages(
                 onSuccess = {
                     completable.complete(
@@ -126,7 +126,7 @@ class TranslateLanguagesScreenViewModel(
         // phrases or conversation, and the output side is not being changed. An AI direction still
         // allows it.
         val isAutoLanguageAvailable =
-            !localPreferences.isOfflineMode()
+            !localPreferences.isOfflineMode
                     && event.openedFrom != LanguagesScreenOpenedFrom.PHRASES
                     && event.openedFrom != LanguagesScreenOpenedFrom.CONVERSATION
                     && event.changeLanguage != ChangeLanguage.OUTPUT
@@ -156,7 +156,7 @@ class TranslateLanguagesScreenViewModel(
                     filteredLanguages.compareWithOfflineMode()
                 }
                 .collect { updatedLanguages ->
-                    _uiState.update { it.copy(languages = updatedLanguages) }
+                    _uiState.update { it.copy(allLanguages = updatedLanguages) }
                 }
         }
     }
