@@ -7,6 +7,9 @@ import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.viewModelOf
+import com.brinotix.translator.activity.compose.ui.screen.main.state.MainScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.onboarding.interactive.state.OnboardingInteractiveScreenViewModel
 import org.koin.dsl.module
 
 /** What the screens inject and no other module defines. */
@@ -16,4 +19,7 @@ val appModule = module {
     singleOf(::AppThemeProcessor)
     // core
     singleOf(::TranslatorsFactory)
+    // start
+    viewModelOf(::MainScreenViewModel)
+    viewModelOf(::OnboardingInteractiveScreenViewModel)
 }
