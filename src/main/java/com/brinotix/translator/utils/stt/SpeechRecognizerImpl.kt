@@ -128,7 +128,7 @@ class SpeechRecognizerImpl(
         }
         cancelLookClose()
         val error: SpeechRecognizerError = if (code == android.speech.SpeechRecognizer.ERROR_NO_MATCH) SpeechRecognizerError.ResultIsEmpty(R.string.error_speech_recognition_language_not_supported_try_again_speak_louder)
-        else SpeechRecognizerError.EngineError(code = code)
+        else SpeechRecognizerError.EngineError(errorCode = code)
         recognizedParts.clear()
         speechRecognizerCallback?.onError(error)
         _state.update { state ->

@@ -127,7 +127,7 @@ fun handleCropContractResult(
                     // The free-camera counter grows only when a known language is found. It is
                     // updated before the input language changes and translation starts.
                     val localPreferences = LocalPreferences(context)
-                    localPreferences.setFreeCameraUsage(localPreferences.getFreeCameraUsage() + 1)
+                    localPreferences.freeCameraUsage = localPreferences.freeCameraUsage + 1
                     languagesRepository.setInputLanguage(foundLanguage)
                     onReadyToTranslate(text)
                 }
@@ -137,7 +137,7 @@ fun handleCropContractResult(
 }
 
 @Composable
-fun rememberPremiumScreenContract(
+internal fun rememberPremiumScreenContract(
     onResult: (PaywallResult) -> Unit,
 ): ManagedActivityResultLauncher<PaywallInput, PaywallResult> {
 

@@ -55,7 +55,7 @@ import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
 import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.languages.LanguageLocalizer
-import com.brinotix.translator.utils.clipboard.ClipboardProcessor
+import com.tordazo.translator.clipboard.ClipboardProcessor
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 import org.koin.compose.koinInject

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -41,6 +42,7 @@ import com.brinotix.translator.activity.compose.ui.theme.Scooter
 import com.brinotix.translator.activity.compose.ui.theme.geometriaFontFamily
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RateTranslateBottomSheet(
     isOpen: Boolean,

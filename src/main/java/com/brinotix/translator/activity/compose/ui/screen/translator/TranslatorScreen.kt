@@ -79,7 +79,7 @@ fun TranslatorScreen(
     val preferences = koinInject<LocalPreferences>()
     val launcherHistory = rememberHistoryContract(
         onResult = viewModel::handleHistory,
-        onCancel = {}
+        onError = {}
     )
     // This is called on every recomposition and hands the view model the current context's toast
     // function.
@@ -94,8 +94,8 @@ fun TranslatorScreen(
             viewModel = viewModel,
             navController = navController,
             preferences = preferences,
-            launcherHistory = launcherHistory,
-            softwareKeyboardController = softwareKeyboardController
+            historyLauncher = launcherHistory,
+            keyboardController = softwareKeyboardController
         )
     }
 
@@ -165,7 +165,7 @@ private fun Content(
     RateTranslateBottomSheet(
         isOpen = uiState.isRateTranslationBottomSheetVisible,
         onDismiss = {
-            preferences.rateTranslationWasShowed = true
+            preferences.isRateTranslationWasShowed = true
             onEvent(TranslatorScreenEvent.CloseRateTranslate)
         },
         onLikeClick = {
@@ -282,6 +282,14 @@ private fun Content(
                         onEvent(
                             TranslatorScreenEvent.ChangeOutputLanguage(),
                         )
+                    }
+
+                    LanguageSelectorEvent.StartVoiceInput -> {
+                        onEvent(TranslatorScreenEvent.StartVoiceInput)
+                    }
+
+                    LanguageSelectorEvent.StopVoiceInput -> {
+                        onEvent(TranslatorScreenEvent.StopVoiceInput)
                     }
 
                     LanguageSelectorEvent.SwapLanguages -> {

@@ -54,7 +54,7 @@ fun InputBottomControls(
         // The full-control layout is used when a result exists, the input is empty, the recognizer
         // is speaking, or AI is blocked. Otherwise, with non-empty input and nothing translated
         // yet, the else branch shows only mode and translate, with no voice button.
-        if (uiState.anyTranslateResult() || uiState.inputIsEmpty() || uiState.speechRecognizerState.isSpeaking() || uiState.aiBlocked) {
+        if (uiState.anyTranslateResult() || uiState.inputIsEmpty() || uiState.speechRecognizerState.isSpeaking || uiState.aiBlocked) {
             Row(
                 Modifier
                     .fillMaxWidth()
@@ -65,14 +65,14 @@ fun InputBottomControls(
             ) {
                 // The mode selector never shows while the recognizer is speaking. Otherwise it
                 // needs the panel expanded, empty input, or no result with a non-AI mode.
-                if ((expanded || (!uiState.anyTranslateResult() && !uiState.isAiTranslate()) || uiState.inputIsEmpty()) && !uiState.speechRecognizerState.isSpeaking()) {
+                if ((expanded || (!uiState.anyTranslateResult() && !uiState.isAiTranslate()) || uiState.inputIsEmpty()) && !uiState.speechRecognizerState.isSpeaking) {
                     TranslateModeButton(
                         translateMode = uiState.translateMode,
                         modifier = Modifier
                             .fillMaxSize()
                             .weight(1f)
                             .clickableNoRipple { sendEvent(TranslatorScreenEvent.OpenTranslateModeBottomSheet(expanded)) },
-                        miniButton = true,
+                        weighted = true,
                         iconTint = theme.translateModeButtonIconTint,
                         textStyle = TextStyle(
                             color = theme.translateModeButtonTextColor,
@@ -81,7 +81,7 @@ fun InputBottomControls(
                             fontFamily = geometriaFontFamily
                         ),
                         borderColor = theme.translateModeButtonBorderColor,
-                        dropDownTint = theme.translateModeButtonDropDownIconTint
+                        arrowTint = theme.translateModeButtonDropDownIconTint
                     )
                     // With empty input only the mode selector remains, and it takes the full width
                     // through weight(1f). Otherwise it shares the width equally with the translate
@@ -102,7 +102,7 @@ fun InputBottomControls(
                 }
                 // Copy and speak options appear only in the collapsed panel, with text present and
                 // the recognizer silent.
-                if (!expanded && !uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
+                if (!expanded && !uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking) {
                     OptionButton(
                         resId = R.drawable.ic_translator_option_copy,
                         tint = theme.translatorInputOptionButtonTint,
@@ -125,10 +125,10 @@ fun InputBottomControls(
                             // neighbouring option buttons.
                             Box(modifier = Modifier.defaultMinSize(44.dp, 44.dp), contentAlignment = Alignment.Center,) {
                                 SpeechRateWidget(
-                                    onMinus = {
+                                    onClick = {
                                         sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput())
                                     },
-                                    onPlus = {
+                                    onLongClick = {
                                         sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput(true))
                                     }
                                 )
@@ -141,10 +141,10 @@ fun InputBottomControls(
             // hidden only when the panel is expanded, the input is non-empty and the recognizer is
             // not speaking.
             if (
-                (expanded && uiState.speechRecognizerState.isSpeaking())
+                (expanded && uiState.speechRecognizerState.isSpeaking)
                 || (expanded && uiState.inputIsEmpty())
                 || !expanded
-                || uiState.speechRecognizerState.isSpeaking()
+                || uiState.speechRecognizerState.isSpeaking
             ) {
                 Row(
                     Modifier
@@ -158,9 +158,9 @@ fun InputBottomControls(
                     verticalAlignment = Alignment.Top,
                 ) {
                     VoiceInputButton(
-                        state = uiState.voiceButtonState,
+                        state = uiState.getVoiceButtonState(),
                         size = 60.dp,
-                        onAction = { voiceButtonState ->
+                        callback = { voiceButtonState ->
                             when (voiceButtonState) {
                                 VoiceInputButtonState.Idle -> {
                                     sendEvent(TranslatorScreenEvent.StartVoiceInput)
@@ -205,7 +205,7 @@ private fun ModeAndTranslate(
                 .fillMaxSize()
                 .weight(1f)
                 .clickableNoRipple { sendEvent(TranslatorScreenEvent.OpenTranslateModeBottomSheet(expanded)) },
-            miniButton = true,
+            weighted = true,
             iconTint = theme.translateModeButtonIconTint,
             textStyle = TextStyle(
                 color = theme.translateModeButtonTextColor,
@@ -214,7 +214,7 @@ private fun ModeAndTranslate(
                 fontFamily = geometriaFontFamily
             ),
             borderColor = theme.translateModeButtonBorderColor,
-            dropDownTint = theme.translateModeButtonDropDownIconTint
+            arrowTint = theme.translateModeButtonDropDownIconTint
         )
         // Unlike the full-control branch, this gap is kept in every translate mode.
         Spacer(modifier = Modifier.width(8.dp))

@@ -99,7 +99,7 @@ fun InputMenu(
                     }
             )
             // The clear button needs text to clear and is hidden while speech input is running.
-            if (!uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
+            if (!uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking) {
                 OptionButton(
                     modifier = Modifier.padding(8.dp),
                     resId = R.drawable.ic_close,
@@ -178,7 +178,7 @@ fun InputMenu(
         )
         // Same speaking check as the clear button. Paste is offered only on an empty field when no
         // speech input is active.
-        if (uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking()) {
+        if (uiState.inputIsEmpty() && !uiState.speechRecognizerState.isSpeaking) {
             Spacer(modifier = Modifier.height(32.dp))
             Box(
                 modifier = Modifier
@@ -237,9 +237,9 @@ fun InputMenu(
 
         // Placed last so the weighted field or spacer above pushes it to the bottom of the column.
         InputBottomControls(
-            state = uiState,
+            uiState = uiState,
             sendEvent = sendEvent,
-            isKeyboardVisible = isKeyboardVisible
+            expanded = isKeyboardVisible
         )
     }
 }

@@ -42,7 +42,7 @@ fun OutputBottomControls(
             modifier = Modifier.clickableNoRipple {
                 onEvent(TranslatorScreenEvent.OpenTranslateModeBottomSheet())
             },
-            tintColor = theme.translateModeButtonIconTint,
+            iconTint = theme.translateModeButtonIconTint,
             textStyle = TextStyle(
                 color = theme.translateModeButtonTextColor,
                 fontSize = 14.sp,
@@ -50,7 +50,7 @@ fun OutputBottomControls(
                 fontFamily = geometriaFontFamily
             ),
             borderColor = theme.translateModeButtonBorderColor,
-            dropDownIconTint = theme.translateModeButtonDropDownIconTint,
+            arrowTint = theme.translateModeButtonDropDownIconTint,
         )
         // The weighted spacer takes all leftover width, so the mode button stays at the start and
         // the option buttons are pushed to the end.
@@ -66,7 +66,7 @@ fun OutputBottomControls(
                 resId = if (uiState.outputIsSpeaking) R.drawable.ic_translator_option_pause else R.drawable.ic_translator_option_voice,
                 tint = theme.translatorInputOptionButtonTint,
                 iconSize = 44.dp,
-                enabled = uiState.isOutputCorrect,
+                enabled = uiState.isOutputCorrect(),
                 onClick = { onEvent(TranslatorScreenEvent.SpeakOutput) },
             )
             if (uiState.outputIsSpeaking) {
@@ -75,8 +75,8 @@ fun OutputBottomControls(
                 Box(Modifier.defaultMinSize(minWidth = 44.dp, minHeight = 44.dp), contentAlignment = Alignment.Center) {
                     // The no-argument event changes the rate; passing true resets it.
                     SpeechRateWidget(
-                        onChangeRate = { onEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput()) },
-                        onResetRate = { onEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput(true)) }
+                        onClick = { onEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput()) },
+                        onLongClick = { onEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput(true)) }
                     )
                 }
             }
@@ -85,14 +85,14 @@ fun OutputBottomControls(
             resId = R.drawable.ic_translator_option_share,
             tint = theme.translatorInputOptionButtonTint,
             iconSize = 44.dp,
-            enabled = uiState.isOutputCorrect,
+            enabled = uiState.isOutputCorrect(),
             onClick = { onEvent(TranslatorScreenEvent.ShareOutput) },
         )
         OptionButton(
             resId = R.drawable.ic_translator_option_copy,
             tint = theme.translatorInputOptionButtonTint,
             iconSize = 44.dp,
-            enabled = uiState.isOutputCorrect,
+            enabled = uiState.isOutputCorrect(),
             onClick = { onEvent(TranslatorScreenEvent.CopyOutput) },
         )
     }

@@ -57,7 +57,7 @@ fun OutputMenu(
     ) {
         // The coin widget replaces the whole menu only when AI mode is on, AI is blocked and there
         // is input; with empty input the normal output shows even when blocked.
-        if (uiState.isAiTranslate && uiState.aiBlocked && !uiState.inputIsEmpty()) {
+        if (uiState.isAiTranslate() && uiState.aiBlocked && !uiState.inputIsEmpty()) {
             NoAiCoinWidget(
                 Modifier.fillMaxWidth(), uiState, onEvent
             )

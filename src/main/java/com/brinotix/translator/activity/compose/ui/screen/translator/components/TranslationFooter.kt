@@ -52,7 +52,7 @@ fun TranslationFooter(
             when {
                 isOffline -> OfflineTranslateButton(
                     modifier = Modifier.fillMaxSize(),
-                    state = uiState,
+                    uiState = uiState,
                     onEvent = onEvent
                 )
                 

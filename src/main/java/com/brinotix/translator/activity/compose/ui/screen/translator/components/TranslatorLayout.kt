@@ -67,7 +67,7 @@ fun TranslatorLayout(
     // While speech is being recognised, follow the content as it grows so the newest text stays in
     // view. A maxValue of 0 means nothing overflows and there is nothing to scroll.
     LaunchedEffect(verticalScrollState.maxValue) {
-        if (verticalScrollState.maxValue > 0 && uiState.speechRecognizerState.isSpeaking()) {
+        if (verticalScrollState.maxValue > 0 && uiState.speechRecognizerState.isSpeaking) {
             coroutineScope.launch {
                 verticalScrollState.animateScrollTo(verticalScrollState.maxValue)
             }
@@ -75,7 +75,7 @@ fun TranslatorLayout(
     }
     // Speech input takes over from typing, so the text field gives up focus.
     LaunchedEffect(uiState.speechRecognizerState) {
-        if (uiState.speechRecognizerState.isSpeaking()) {
+        if (uiState.speechRecognizerState.isSpeaking) {
             focusManager.clearFocus()
         }
     }
@@ -87,8 +87,8 @@ fun TranslatorLayout(
         // padding and 2dp when the footer shows. With 16dp padding and a 48dp button, that is 32dp
         // without the footer and 98dp with it.
         val fixedContentHeightPx =
-            with(density) { (TranslatorScreenDimens.contentPadding * 2).toPx() } +
-                    (if (isFooterVisible) with(density) { (TranslatorScreenDimens.footerButtonHeight + TranslatorScreenDimens.contentPadding + 2.dp).toPx() }
+            with(density) { (TranslatorScreenDimens.ContentPadding * 2).toPx() } +
+                    (if (isFooterVisible) with(density) { (TranslatorScreenDimens.FooterButtonHeight + TranslatorScreenDimens.ContentPadding + 2.dp).toPx() }
                     else 0f)
 
         // The menu card is given at least this height, so an unscrolled screen is filled and the
@@ -100,7 +100,7 @@ fun TranslatorLayout(
         Column(modifier = Modifier
             .fillMaxSize()
             .verticalScroll(verticalScrollState)
-            .padding(TranslatorScreenDimens.contentPadding)) {
+            .padding(TranslatorScreenDimens.ContentPadding)) {
             Column(
                 modifier = Modifier
                     .defaultMinSize(minHeight = availableHeightForEditMenusPx.pxToDp())
@@ -114,7 +114,7 @@ fun TranslatorLayout(
                             uiState.isTranslating ||
                                     uiState.translatingError != null ||
                                     uiState.outputText.isNotEmpty() ||
-                                    (uiState.isAiTranslate && uiState.aiBlocked && !uiState.inputIsEmpty()))
+                                    (uiState.isAiTranslate() && uiState.aiBlocked && !uiState.inputIsEmpty()))
                 InputMenu(
                     Modifier.optional {
                         // With the output menu hidden, the input menu takes the whole height so
@@ -136,7 +136,7 @@ fun TranslatorLayout(
                         HorizontalDivider(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(TranslatorScreenDimens.dividerHeight)
+                                .height(TranslatorScreenDimens.DividerHeight)
                                 .padding(horizontal = 8.dp),
                             color = theme.translatorDivider
                         )
@@ -150,8 +150,8 @@ fun TranslatorLayout(
             TranslationFooter(
                 uiState = uiState,
                 onEvent = onEvent,
-                isOfflineButtonVisible = isOfflineButtonVisible,
-                isNewTranslateButtonVisible = isNewTranslateButtonVisible,
+                isOffline = isOfflineButtonVisible,
+                showNewTranslate = isNewTranslateButtonVisible,
                 focusRequester = focusRequester,
             )
         }

@@ -20,6 +20,14 @@ import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.brinotix.translator.utils.stt.SpeechRecognizer
 import com.brinotix.translator.utils.tts.TTSEngine
 import com.tordazo.translator.clipboard.ClipboardProcessor
+import com.brinotix.core.translator.data.TranslateState
+import com.brinotix.translator.share.MyApplication
+import com.brinotix.translator.utils.stt.SpeechRecognizerError
+import com.brinotix.translator.utils.tts.TTSSpeakState
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,7 +58,7 @@ class TranslatorScreenViewModel(
      * Chosen once from the saved flag: Offline if set, otherwise Classic, never AI at this point.
      */
     internal var translator: Translator = translatorsFactory.getTranslator(
-        if (localPreferences.isOfflineMode())
+        if (localPreferences.isOfflineMode)
             TranslateMode.Offline
         else TranslateMode.Classic
     )
@@ -213,7 +221,7 @@ class TranslatorScreenViewModel(
      */
     private fun initTranslator() {
         localPreferences.let { sharedPrefHelper ->
-            if (sharedPrefHelper.isOfflineMode()) {
+            if (sharedPrefHelper.isOfflineMode) {
                 _uiState.update {
                     it.copy(
                         translateMode = TranslateMode.Offline
@@ -243,8 +251,8 @@ class TranslatorScreenViewModel(
         _uiState.update {
             it.copy(
                 textLengthInfo = TranslatorScreenState.TextLengthInfo(
-                    currentText = it.inputText.length,
-                    maxTextLength = translator.getMaxTextLength()
+                    currentTextLength = it.inputText.length,
+                    maxTextLength = translator.maxTextLength
                 )
             )
         }
@@ -257,7 +265,7 @@ class TranslatorScreenViewModel(
     }
 
     internal fun openSpeechSpeedDialog() {
-        _uiState.update { it.copy(isSpeechSpeedDialogShown = true) }
+        _uiState.update { it.copy(isShowSpeechDialog = true) }
     }
 
     private fun setSpeechRate(speechRate: SpeechRate) {
@@ -277,13 +285,13 @@ class TranslatorScreenViewModel(
     private fun closeSpeechSpeedDialog() {
         _uiState.update {
             it.copy(
-                isSpeechSpeedDialogShown = false
+                isShowSpeechDialog = false
             )
         }
     }
 
     private fun setAutoSpeak(isAutoSpeak: Boolean) {
-        localPreferences.setAutoSpeak(isAutoSpeak)
+        localPreferences.isAutoSpeak = isAutoSpeak
     }
 
     // END UI-EVENTS related
@@ -329,8 +337,7 @@ class TranslatorScreenViewModel(
                 inputText = "",
                 outputText = "",
                 recommendedInputLanguage = null,
-                inputIsSpeaking = false,
-                outputLanguage = null
+                inputIsSpeaking = false
             )
         }
     }
@@ -351,7 +358,7 @@ class TranslatorScreenViewModel(
     /**
      * Cancelling the previous job first means only the most recent request keeps running.
      */
-    private fun translateText(forTestText: String? = null) {
+    internal fun translateText(forTestText: String? = null) {
         translateJob?.cancel()
         translateJob = viewModelScope.launch(Dispatchers.IO) {
             translateTextWork(
@@ -373,19 +380,18 @@ class TranslatorScreenViewModel(
     }
 
     /**
-     * The guard flag is cleared here, so repeated swap taps are ignored until something sets it
-     * again. Output becomes input and is cut to MAX_TEXT_LENGTH. Input becomes output uncut.
+     * Swapping is ignored while the input language is auto. Output becomes input and is cut to
+     * MAX_TEXT_LENGTH. Input becomes output uncut.
      */
     private fun swapLanguages() = viewModelScope.launch {
-        if (!_uiState.value.isSwapLanguagesEnabled)
+        if (!_uiState.value.isSwapLanguagesEnabled())
             return@launch
         _uiState.update {
             it.copy(
                 inputText = it.outputText.take(MAX_TEXT_LENGTH),
                 outputText = it.inputText,
                 recommendedInputLanguage = null,
-                outputIsSpeaking = false,
-                isSwapLanguagesEnabled = false
+                outputIsSpeaking = false
             )
         }
         languagesRepository.swapLanguages()
@@ -409,8 +415,7 @@ class TranslatorScreenViewModel(
             it.copy(
                 inputText = clipboardProcessor.getText(),
                 outputText = "",
-                inputIsSpeaking = false,
-                outputLanguage = null
+                inputIsSpeaking = false
             )
         }
         translateText()
@@ -421,7 +426,7 @@ class TranslatorScreenViewModel(
      * initTranslator restores only Offline. The text is retranslated in the new mode right away.
      */
     private fun changeTranslateMode(translateMode: TranslateMode) {
-        localPreferences.setOfflineMode(translateMode is TranslateMode.Offline)
+        localPreferences.isOfflineMode = translateMode is TranslateMode.Offline
         _uiState.update {
             it.copy(
                 translateMode = translateMode
@@ -453,7 +458,7 @@ class TranslatorScreenViewModel(
             }
         }
         speakStateJob = viewModelScope.launch {
-            ttsEngine.getSpeakStateFlow()
+            ttsEngine.speakStateFlow
                 .cancellable()
                 .collect(speakCollector(isInput))
         }
@@ -481,25 +486,25 @@ class TranslatorScreenViewModel(
     }
 
     private fun showRateTranslationInCurrentSession() : Boolean {
-        return localPreferences.getLaunchCount() == 1
-                || localPreferences.getLaunchCount() == 3
-                || localPreferences.getLaunchCount() == 6
-                || localPreferences.getLaunchCount() == 12
-                || (localPreferences.getLaunchCount() >= 13 && localPreferences.getLaunchCount() % 6 == 0)
+        return localPreferences.launchCount == 1
+                || localPreferences.launchCount == 3
+                || localPreferences.launchCount == 6
+                || localPreferences.launchCount == 12
+                || (localPreferences.launchCount >= 13 && localPreferences.launchCount % 6 == 0)
     }
 
     // Shown on explicit request, or after every second translation until it has been shown once
-    private fun showRateTranslationBottomSheet(byRateTranslateButtonClick :Boolean = false) {
+    internal fun showRateTranslationBottomSheet(byRateTranslateButtonClick :Boolean = false) {
         // The counter is read three times. For example, 2 or 4 shows the sheet if it was never
         // marked shown, while 0 or 3 does not.
         val showRateTranslateBottomSheet =
-            byRateTranslateButtonClick || (((localPreferences.getTranslateCounter() % 2) == 0
-                    && (localPreferences.getTranslateCounter() > 0)
-                    && (!localPreferences.isRateTranslationWasShowed())))
+            byRateTranslateButtonClick || (((localPreferences.translateCounter % 2) == 0
+                    && (localPreferences.translateCounter > 0)
+                    && (!localPreferences.isRateTranslationWasShowed)))
 
         _uiState.update {
             it.copy(
-                rateTranslationSheetShown = showRateTranslateBottomSheet
+                isRateTranslationBottomSheetVisible = showRateTranslateBottomSheet
             )
         }
     }
@@ -509,10 +514,10 @@ class TranslatorScreenViewModel(
      * explicit request still opens it.
      */
     private fun hideRateTranslationBottomSheet() {
-        localPreferences.setRateTranslationWasShowed(true)
+        localPreferences.isRateTranslationWasShowed = true
         _uiState.update {
             it.copy(
-                rateTranslationSheetShown = false
+                isRateTranslationBottomSheetVisible = false
             )
         }
     }
@@ -520,8 +525,8 @@ class TranslatorScreenViewModel(
     private fun openTranslateModeBottomSheet(event: TranslatorScreenEvent.OpenTranslateModeBottomSheet) {
         _uiState.update {
             it.copy(
-                isTranslateModeBottomSheetShown = true,
-                requestKeyboardOnDismiss = event.requestKeyboardOnDismiss
+                isTranslateModeBottomSheetVisible = true,
+                requestShowKeyboard = event.requestKeyboardOnDismiss
             )
         }
     }
@@ -529,8 +534,315 @@ class TranslatorScreenViewModel(
     private fun closeTranslateModeBottomSheet() {
         _uiState.update {
             it.copy(
-                isTranslateModeBottomSheetShown = false
+                isTranslateModeBottomSheetVisible = false
             )
+        }
+    }
+
+    // Collector bodies started by startCollecting and the calls above.
+
+    /**
+     * Runs on every state emission, so the translator follows the current translateMode.
+     */
+    private suspend fun collectWork1() {
+        _uiState.collect {
+            translator = translatorsFactory.getTranslator(it.translateMode)
+            updateTextLengthInfo()
+        }
+    }
+
+    private suspend fun collectWork2() {
+        languagesRepository.getInputLanguageFlow().filterNotNull().collect { value ->
+            // Stops any ongoing speech before the language switch takes effect.
+            ttsEngine.stopSpeak()
+            translateText()
+            val speakAvailable = ttsEngine.isLanguageAvailable(value.languageCode)
+            _uiState.update {
+                it.copy(inputLanguage = value, inputSpeakAvailable = speakAvailable)
+            }
+        }
+    }
+
+    private suspend fun collectWork3() {
+        languagesRepository.getOutputLanguageFlow().filterNotNull().collect { value ->
+            ttsEngine.stopSpeak()
+            val speakAvailable = ttsEngine.isLanguageAvailable(value.languageCode)
+            // The old translation is cleared together with the language change.
+            _uiState.update {
+                it.copy(outputSpeakAvailable = speakAvailable, outputText = "", outputLanguage = value)
+            }
+            // Unlike the input side, retranslation here runs after the state update.
+            translateText()
+        }
+    }
+
+    /**
+     * Suspends until the recognizer's state flow completes or the caller is cancelled.
+     */
+    private suspend fun collectWork4() {
+        speechRecognizer.state.collect { value ->
+            when (val error = value.error) {
+                is SpeechRecognizerError.EngineError -> {
+
+                }
+
+                is SpeechRecognizerError.LanguageNotSupported -> {
+                    // The view model is notified on the main thread.
+                    withContext(Dispatchers.Main) {
+                        notifyLanguageNotSupported(error)
+                    }
+                    sendFirebaseEvent("voiceinput_catchUnsupportedLang_${error.languageCode}")
+                }
+
+                is SpeechRecognizerError.RecognitionUnavailable -> {
+
+                }
+
+                is SpeechRecognizerError.ResultIsEmpty -> {
+                    withContext(Dispatchers.Main) {
+                        notifyResultIsEmpty(error)
+                    }
+                    sendFirebaseEvent("voiceinput_catchDelay")
+                }
+
+                null -> {
+
+                }
+            }
+
+            // Empty results leave the current input untouched rather than clearing it.
+            if (value.result.isNotEmpty()) {
+                handleEvent(TranslatorScreenEvent.InputChanged(value.result))
+            }
+
+            // Speaking has just stopped: translate the recognized input
+            val previousState = _uiState.value.speechRecognizerState
+            // The previous state is read before the update below, so a switch from speaking to silent
+            // is caught; updating first would make both states equal and translation would never
+            // start.
+            if (!value.isSpeaking && previousState.isSpeaking) {
+                translateText()
+            }
+
+            _uiState.update { state ->
+                state.copy(
+                    speechRecognizerState = value
+                )
+            }
+        }
+    }
+
+    private suspend fun collectWork5() {
+        ttsEngine.availableStateFlow.collect { value ->
+            // When false, both languages are marked unavailable without asking the engine.
+            if (value.not()) {
+                _uiState.update {
+                    it.copy(inputSpeakAvailable = false, outputSpeakAvailable = false)
+                }
+                return@collect
+            }
+            val inputAvailable = ttsEngine.isLanguageAvailable(languagesRepository.getInputLanguage().languageCode)
+            val outputAvailable = ttsEngine.isLanguageAvailable(languagesRepository.getOutputLanguage().languageCode)
+            _uiState.update {
+                it.copy(inputSpeakAvailable = inputAvailable, outputSpeakAvailable = outputAvailable)
+            }
+        }
+    }
+
+    /**
+     * Each new coin amount triggers a fresh check on whether to hide the overlay.
+     */
+    private suspend fun collectWork6() {
+        coinsRepository.coinsAmountFlow.collect { value ->
+            checkIfOverlayShouldBeHidden(value.coins)
+        }
+    }
+
+    /**
+     * Applies each selected speech rate and suspends while the flow keeps emitting.
+     */
+    private suspend fun collectWork7() {
+        speechRateUseCase
+            .selectedSpeechRate
+            .collect { rate ->
+                // The rate is set before speakAgain so any replay uses the new value.
+                ttsEngine.speechRate = rate.value
+                speakAgain()
+            }
+    }
+
+    /**
+     * Each emission rereads the coins spent and earned; premium needs more than 100000 coins or a
+     * purchase.
+     */
+    private suspend fun collectWork8() {
+        coinsRepository.totalAllTimeFlow.collect { totalAllTime ->
+            _uiState.update {
+                it.copy(
+                    aiCoinsUsed = coinsRepository.totalWasted,
+                    aiCoinsLimit = totalAllTime,
+                    isInfinityAiCoins = (coinsRepository.getCoins() > 100000) || MyApplication.isPremiumUser()
+                )
+            }
+        }
+    }
+
+    private suspend fun changeSpeechSpeedWork(isLongPress: Boolean) {
+        // Long press opens the speed dialog; a short press steps to the next rate.
+        if (isLongPress) {
+            openSpeechSpeedDialog()
+        } else {
+            speechRateUseCase.selectNext()
+        }
+    }
+
+    private fun speakCollector(isInput: Boolean) = FlowCollector<TTSSpeakState> { value ->
+        when (value) {
+            // Cancel and error clear both flags whatever isInput is, then cancel speakStateJob.
+            TTSSpeakState.Canceled,
+            is TTSSpeakState.Error -> {
+                _uiState.update {
+                    it.copy(
+                        inputIsSpeaking = false,
+                        outputIsSpeaking = false
+                    )
+                }
+                speakStateJob?.cancel()
+            }
+            TTSSpeakState.Speaking -> {
+                // Only one side shows as speaking: starting one side clears the other's flag.
+                if (isInput) {
+                    _uiState.update {
+                        it.copy(
+                            outputIsSpeaking = false,
+                            inputIsSpeaking = true
+                        )
+                    }
+                } else {
+                    _uiState.update {
+                        it.copy(
+                            outputIsSpeaking = true,
+                            inputIsSpeaking = false
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    internal fun notifyLanguageNotSupported(error: SpeechRecognizerError.LanguageNotSupported) {
+        _uiState.update { it.copy(toastMessage = error.localizedMessage) }
+    }
+
+    internal fun notifyResultIsEmpty(error: SpeechRecognizerError.ResultIsEmpty) {
+        _uiState.update { it.copy(toastMessage = error.localizedMessage) }
+    }
+
+    private suspend fun translateTextWork(text: String?) = coroutineScope {
+        val inputMessage = text ?: _uiState.value.inputText
+        if (inputMessage.isNotEmpty()) {
+            val isFreeLimitExceeded = coinsRepository.getCoins() <= 0
+
+            val prem = premiumDao.getPrem()
+            // A missing premium record counts as not purchased.
+            val isAdsPurchased = prem != null && !prem.prIdNeeded
+
+            // The block appears only for AI translation; with no purchase and zero or negative
+            // coins it returns before any translation starts.
+            if (!isAdsPurchased && isFreeLimitExceeded && _uiState.value.isAiTranslate()) {
+                _uiState.update {
+                    it.copy(
+                        aiBlocked = true,
+                    )
+                }
+                return@coroutineScope
+            }
+            _uiState.update {
+                it.copy(
+                    outputText = "",
+                    isTranslating = true,
+                    aiBlocked = false
+                )
+            }
+            val srcLang = languagesRepository.getInputLanguage().languageCode
+            val dstLang = languagesRepository.getOutputLanguage().languageCode
+            // The translator is read once, so the states collected are those of the translator
+            // that runs this text.
+            val translator = translator
+            // Runs alongside translator.translate; coroutineScope returns only after both finish.
+            launch {
+                translateTextLaunch(translator, inputMessage)
+            }
+            translator.translate(
+                languageCodeFrom = srcLang,
+                languageCodeTo = dstLang,
+                text = inputMessage,
+            )
+        }
+    }
+
+    /**
+     * The input is fixed per collection, so Loading records the text this translation was started
+     * for.
+     */
+    private suspend fun translateTextLaunch(translator: Translator, input: String) {
+        translator.translateStateFlow.collect { value ->
+            when (value) {
+                is TranslateState.Error -> {
+                    // Output is cleared on error so an earlier translation is not shown beside it.
+                    _uiState.update {
+                        it.copy(
+                            translatingError = value,
+                            outputText = "",
+                            isTranslating = false
+                        )
+                    }
+                }
+
+                TranslateState.Loading -> {
+                    _uiState.update {
+                        it.copy(
+                            isTranslating = true,
+                            translatingError = null
+                        )
+                    }
+                }
+
+                is TranslateState.Success -> {
+                    // Null when the recommendation matches the current input language, so a
+                    // suggestion is logged and stored only when it differs.
+                    val recommendedLanguageCode =
+                        if (_uiState.value.inputLanguage.languageCode != value.translateResult.recommendedInputLanguage)
+                            value.translateResult.recommendedInputLanguage else null
+                    recommendedLanguageCode?.let {
+                        sendFirebaseEvent("main_suitableLanguage_show")
+                    }
+                    _uiState.update {
+                        it.copy(
+                            translatingError = null,
+                            outputText = value.translateResult.translatedText,
+                            isTranslating = false,
+                            recommendedInputLanguage = recommendedLanguageCode
+                        )
+                    }
+                    // These run on every Success emission, so coins are spent and history is
+                    // saved once per emitted result.
+                    decreaseAiCoins()
+                    saveToHistory()
+                    rateUsHelper.successfulTranslate()
+
+                    if (localPreferences.isAutoSpeak) {
+                        handleEvent(TranslatorScreenEvent.SpeakOutput)
+                    }
+
+                    localPreferences.translateCounter++
+                    showRateTranslationBottomSheet()
+                }
+
+                TranslateState.Pending -> {
+
+                }
+            }
         }
     }
 
