@@ -47,10 +47,11 @@ fun SwapLanguagesMenu(
         Spacer(Modifier.width(8.dp))
         // Swap button, with a 2000 ms click delay
         OptionButton(
+            Modifier,
             R.drawable.ic_swap,
-            if (translatorScreenState.isSwapLanguagesEnabled) Scooter else theme.translatorButtonUnavailableTint,
+            if (translatorScreenState.isSwapLanguagesEnabled()) Scooter else theme.translatorButtonUnavailableTint,
             44.dp,
-            translatorScreenState.isSwapLanguagesEnabled,
+            translatorScreenState.isSwapLanguagesEnabled(),
             true,
             true,
             2000L,
