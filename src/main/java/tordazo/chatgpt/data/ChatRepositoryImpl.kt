@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class ChatRepositoryImpl(context: Context) : ChatRepository {
 
     private val api = RetrofitHelper.getInstance(
-        "https://chat-api.example/aic/",
+        System.getProperty("chat.api.url", "https://chat-api.example/aic/")!!,
         ChatGPTApi::class.java
     )
 
@@ -89,7 +89,7 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                                 // A chunk carrying the assistant role opens the answer. It resets
                                 // the accumulated text, and its content goes out only in Start.
                                 if (role != null && role == "assistant") {
-                                    emit(ResponseChunk.Start(answerStart = content))
+                                    emit(ResponseChunk.Start(startText = content))
                                     chunkResponse = ""
                                 } else {
                                     chunkResponse += content
@@ -101,7 +101,7 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                                 // The finish chunk stores the accumulated reply. Reading continues
                                 // until the source is exhausted.
                                 addMessage(chatId, RoleUI.ASSISTANT, chunkResponse)
-                                emit(ResponseChunk.Finish(finishReason = finishReasonStr))
+                                emit(ResponseChunk.Finish(reason = finishReasonStr))
                             }
                         }
                     }
@@ -170,7 +170,7 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                         if (awaitingAssistantStart &&
                             delta.optString("role") == "assistant"
                         ) {
-                            send(ResponseChunk.Start(answerStart = content))
+                            send(ResponseChunk.Start(startText = content))
                             awaitingAssistantStart = false
                         } else {
                             finalResponse += content
@@ -216,9 +216,9 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
     override fun getMessages(chatId: String, limit: Int): List<MessageUI> {
         return dao.getLastChatMessage(chatId, limit).map {
             MessageUI(
-                role = it.role.toRole(),
-                text = it.content,
-                isPlaying = true,
+                roleUI = it.role.toRole(),
+                content = it.content,
+                finished = true,
                 id = it.id.toString(),
             )
         }
@@ -228,8 +228,8 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
         return withContext(Dispatchers.IO) {
             dao.getChatMessages(chatId).map {
                 MessageUI(
-                    role = it.role.toRole(),
-                    text = it.content,
+                    roleUI = it.role.toRole(),
+                    content = it.content,
                     id = it.id.toString(),
                 )
             }

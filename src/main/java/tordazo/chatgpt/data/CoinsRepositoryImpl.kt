@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 
 class CoinsRepositoryImpl(context: Context) : CoinsRepository {
-    private val api = RetrofitHelper.getInstance<CoinsApi>("https://app-backend.example/coins/",
+    private val api = RetrofitHelper.getInstance<CoinsApi>(System.getProperty("coins.api.url", "https://app-backend.example/coins/")!!,
         CoinsApi::class.java)
     private val dao = ChatDatabase.getDatabase(context).coinsDao()
 
@@ -37,6 +37,7 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
 
     init {
         CoroutineScope(Dispatchers.IO).launch {
+            if (dao.getUserCoins() == null) dao.insertCoins(CoinsEntity(coins = CoinsRepository.COINS_DEFAULT))
             val roomAmount = (dao.getUserCoins()?.coins ?: 0).coerceAtLeast(0)
 
 
@@ -64,14 +65,14 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
         }
     }
 
-    override fun getTotalWasted() = totalWastedCoinsPrefs.getInt("wcoins", 0)
+    override val totalWasted: Int get() = totalWastedCoinsPrefs.getInt("wcoins", 0)
 
-    override suspend fun getTotalAllTime() = getCoins() + getTotalWasted()
-    override fun getTotalAllTimeFlow(): Flow<Int> = flow {
+    override suspend fun getTotalAllTime() = getCoins() + totalWasted
+    override val totalAllTimeFlow: Flow<Int> get() = flow {
         withContext(Dispatchers.IO) { emit(getTotalAllTime()) }
     }
 
-    override fun getCoinsAmountFlow(): Flow<CoinsState> {
+    override val coinsAmountFlow: Flow<CoinsState> get() {
         return dao.getUserCoinsFlow()
             .transform { userCoins ->
                 emit(
@@ -93,7 +94,7 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
     override suspend fun removeCoins(coins: Int): Int = withContext(Dispatchers.IO) {
         val localCoins = ((dao.getUserCoins()?.coins ?: 0) - coins)
 
-        totalWastedCoinsEditor.putInt("wcoins", getTotalWasted() + 1).apply()
+        totalWastedCoinsEditor.putInt("wcoins", totalWasted + 1).apply()
 
         dao.insertCoins(CoinsEntity(coins = localCoins))
         coinsAmountLiveData.postValue(localCoins)
@@ -139,7 +140,7 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
     suspend fun updateCoinsSpendAndTotal() {
         withContext(Dispatchers.IO) {
             val totalAllTime = getTotalAllTime()
-            val totalWasted = getTotalWasted()
+            val totalWasted = this@CoinsRepositoryImpl.totalWasted
 
             spendAndTotalLiveData.postValue("$totalWasted/${totalAllTime}")
         }
@@ -150,7 +151,7 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
         if (totalAllTime > 1_000_000){
             spendAndTotalLiveData.postValue(null)
         }else{
-            val totalWasted = getTotalWasted()
+            val totalWasted = this@CoinsRepositoryImpl.totalWasted
             spendAndTotalLiveData.postValue("$totalWasted/${totalAllTime}")
         }
 

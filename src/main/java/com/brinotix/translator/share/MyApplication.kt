@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import tordazo.chatgpt.di.gptModule
 
 class MyApplication : Application() {
 
@@ -25,7 +26,7 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule)
+            modules(appModule, phrasesDataModule, gptModule)
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.

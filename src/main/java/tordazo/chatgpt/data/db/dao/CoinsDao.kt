@@ -2,6 +2,7 @@ package tordazo.chatgpt.data.db.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import tordazo.chatgpt.data.db.entity.CoinsEntity
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CoinsDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCoins(coins: CoinsEntity)
 
     @Query("select * from coinsTable where id = 0")
