@@ -1,0 +1,163 @@
+package com.brinotix.translator.activity.compose.ui.screen.translator
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.speech.tts.TextToSpeech
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.adapty.AdaptyPaywallActivity
+import com.brinotix.translator.languages.LanguagesRepository
+import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.share.MyApplication
+import com.brinotix.translator.utils.tts.TTSEngine
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.lanlevio.language.translator.free.speak.translate.database.Prem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
+
+/** The translator screen, started from the app's start and driven as a person would. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TranslatorScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+    private var controller: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun typedEnglishIsTranslatedOfflineToSpanishShownSavedToHistoryAndSpoken() {
+        setPaid()
+        speechEngineReady()
+        setLanguages("en", "es")
+        downloadOfflineLanguages("en", "es")
+        LocalPreferences(app).isAutoSpeak = true
+        startTranslator()
+
+        Screen.click(app.getString(R.string.offline_translate))
+        assertTrue(LocalPreferences(app).isOfflineMode)
+        Screen.type(app.getString(R.string.enter_text), "The cat is black.")
+        Screen.click(app.getString(R.string.translate))
+
+        val shown = waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
+        val history = waitFor { runBlocking { koin.get<AppDatabase>().historyDao().getHistory() }.firstOrNull() }
+        assertEquals("The cat is black." to shown, history.inputText to history.outputText)
+        assertEquals("en" to "es", history.inputLanguageCode to history.outputLanguageCode)
+        val spoken = waitFor { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText }
+        assertEquals(shown, spoken)
+        assertEquals("spa", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).currentLanguage.isO3Language)
+    }
+
+    @Test
+    fun offlineModeIsProAFreeUserGetsThePaywallAndTheModeStays() {
+        val activity = startTranslator()
+
+        Screen.click(app.getString(R.string.offline_translate))
+
+        assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertFalse(LocalPreferences(app).isOfflineMode)
+        Screen.type(app.getString(R.string.enter_text), "Hello")
+        assertTrue(Screen.texts().contains(app.getString(R.string.translate)))
+    }
+
+    @Test
+    fun aPastedTextOver15000CharactersShowsTheLengthErrorAndTypedInputIsCutAt15000() {
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "a".repeat(15_001)))
+        startTranslator()
+
+        Screen.click(app.getString(R.string.paste))
+        val tooLong = app.getString(R.string.message_translate_error_long_text, 15_000, 15_001)
+        waitFor { Screen.texts().firstOrNull { it == tooLong } }
+
+        Screen.type("a".repeat(15_001), "b".repeat(15_200))
+        assertTrue(Screen.texts().contains("b".repeat(15_000)))
+        assertFalse(Screen.texts().any { it.startsWith("b".repeat(15_001)) })
+    }
+
+    private fun startTranslator(): android.app.Activity {
+        val c = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
+        controller = c
+        Screen.idle()
+        return c.get()
+    }
+
+    private fun setPaid() {
+        runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
+        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+    }
+
+    private fun setLanguages(input: String, output: String) = runBlocking {
+        val languages = koin.get<LanguagesRepository>()
+        languages.setInputLanguage(languages.getLanguage(input))
+        languages.setOutputLanguage(languages.getLanguage(output))
+    }
+
+    private fun downloadOfflineLanguages(vararg codes: String) {
+        val languages = koin.get<LanguagesRepository>()
+        codes.forEach { code ->
+            var done = false
+            languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
+            waitFor { done.takeIf { it } }
+        }
+    }
+
+    /**
+     * One TTS engine installed with English and Spanish voices; the engine's init callbacks come
+     * as the TTS service would send them.
+     */
+    private fun speechEngineReady(): TTSEngine {
+        val service = ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply {
+                packageName = "com.example.tts"
+                name = "com.example.tts.Service"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.example.tts" }
+            }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), service)
+        ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
+        ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
+        val tts = koin.get<TTSEngine>()
+        val initialised = mutableSetOf<TextToSpeech>()
+        return waitFor {
+            ShadowTextToSpeech.getLastTextToSpeechInstance()?.let {
+                if (initialised.add(it)) shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS)
+            }
+            tts.takeIf { it.isAvailable() }
+        }
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(200) {
+            Screen.idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("timed out; screen shows ${Screen.texts()}")
+    }
+}
