@@ -114,8 +114,8 @@ class TranslatorScreenTest {
 
     private fun setLanguages(input: String, output: String) = runBlocking {
         val languages = koin.get<LanguagesRepository>()
-        languages.setInputLanguage(languages.getLanguage(input))
-        languages.setOutputLanguage(languages.getLanguage(output))
+        languages.setInputLanguage(languages.getLanguage(input)!!)
+        languages.setOutputLanguage(languages.getLanguage(output)!!)
     }
 
     private fun downloadOfflineLanguages(vararg codes: String) {

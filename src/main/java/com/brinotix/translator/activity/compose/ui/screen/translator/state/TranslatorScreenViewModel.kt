@@ -552,7 +552,7 @@ class TranslatorScreenViewModel(
     }
 
     private suspend fun collectWork2() {
-        languagesRepository.getInputLanguageFlow().filterNotNull().collect { value ->
+        languagesRepository.inputLanguageFlow.filterNotNull().collect { value ->
             // Stops any ongoing speech before the language switch takes effect.
             ttsEngine.stopSpeak()
             translateText()
@@ -564,7 +564,7 @@ class TranslatorScreenViewModel(
     }
 
     private suspend fun collectWork3() {
-        languagesRepository.getOutputLanguageFlow().filterNotNull().collect { value ->
+        languagesRepository.outputLanguageFlow.filterNotNull().collect { value ->
             ttsEngine.stopSpeak()
             val speakAvailable = ttsEngine.isLanguageAvailable(value.languageCode)
             // The old translation is cleared together with the language change.
