@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import tordazo.chatgpt.di.gptModule
 
 class MyApplication : Application() {
 
@@ -28,7 +29,7 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule)
+            modules(appModule, phrasesDataModule, gptModule, languagesDataModule, documentTranslateModule, synonymsModule)
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.
