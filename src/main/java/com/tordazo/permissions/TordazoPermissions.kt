@@ -8,6 +8,9 @@ import androidx.core.content.ContextCompat
 /** Entry point of the permissions module: answers the permission and notification checks. */
 object TordazoPermissions {
 
+    /** Starts a request: pick the permission on the returned mediator. */
+    fun init(context: Context) = PermissionsMediator(context)
+
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
