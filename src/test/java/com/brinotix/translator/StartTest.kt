@@ -4,6 +4,7 @@ import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 class StartTest {
     @Test fun applicationStartsCountingLaunchesAsAFreeUser() {
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(MyApplication::class.java, app.javaClass)
+        assertTrue(app is MyApplication)
         assertEquals(1, LocalPreferences(app).launchCount)
         assertFalse(MyApplication.isPremiumUser())
     }
