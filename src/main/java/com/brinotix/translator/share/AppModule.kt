@@ -4,7 +4,26 @@ import androidx.room.Room
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.brinotix.translator.activity.compose.ui.common.language.AppLanguageViewModel
+import com.brinotix.translator.activity.compose.ui.screen.contact_us.state.ContactUsScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.docs_translator.state.WebViewModel
+import com.brinotix.translator.activity.compose.ui.screen.phrases.phrases.state.PhrasesScreenViewModel
+import com.brinotix.translator.domain.contact_us.SendUserFeedbackUseCase
+import com.brinotix.translator.domain.phrases.use_cases.GetPhraseCategoriesUseCase
+import com.brinotix.translator.domain.phrases.use_cases.GetPhrasesUseCase
+import com.brinotix.translator.utils.FileSaver
+import com.brinotix.translator.utils.GMailSender
+import com.brinotix.translator.utils.RateUsHelper
+import com.brinotix.translator.utils.RateUsHelperImpl
+import com.brinotix.translator.utils.StorageHelper
+import com.brinotix.translator.utils.localization.AppLanguageUseCase
+import com.brinotix.translator.utils.localization.LocalizationPreferences
+import com.brinotix.translator.utils.tts.TTSEngine
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
@@ -13,4 +32,19 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // settings
+    singleOf(::GMailSender)
+    factoryOf(::SendUserFeedbackUseCase)
+    viewModelOf(::ContactUsScreenViewModel)
+    singleOf(::LocalizationPreferences)
+    factoryOf(::AppLanguageUseCase)
+    viewModelOf(::AppLanguageViewModel)
+    singleOf(::RateUsHelperImpl) { bind<RateUsHelper>() }
+    factoryOf(::GetPhraseCategoriesUseCase)
+    factoryOf(::GetPhrasesUseCase)
+    singleOf(::TTSEngine)
+    viewModelOf(::PhrasesScreenViewModel)
+    viewModelOf(::WebViewModel)
+    single { FileSaver(androidApplication()) }
+    singleOf(::StorageHelper)
 }

@@ -53,8 +53,8 @@ class GetPhrasesUseCase(
             // rows.
             repeat(listSize) { i ->
                 val firstPhraseUI = PhraseUI(
-                    phrase = firstLanguagePhrases[i],
-                    phraseTranslation = secondLanguagePhrases[i]
+                    originalText = firstLanguagePhrases[i],
+                    translatedText = secondLanguagePhrases[i]
                 )
                 add(firstPhraseUI)
             }
@@ -62,8 +62,8 @@ class GetPhrasesUseCase(
 
         emit(
             PhrasesUI(
-                category = PhraseCategoriesMapper.mapCategoryById(phrasesCategoryID),
-                phrasesUIList = uiList
+                phrasesCategoryUI = PhraseCategoriesMapper.mapCategoryById(phrasesCategoryID),
+                phrases = uiList
             )
         )
     }

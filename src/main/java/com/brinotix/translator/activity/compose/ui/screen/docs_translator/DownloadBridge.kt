@@ -23,7 +23,7 @@ class DownloadBridge(
         if (viewModel.stateEvent.value !is WebViewEvent.DownloadRequested) {
             viewModel.onEvent(
                 WebViewEvent.DownloadRequested(
-                    base64String = base64Data,
+                    base64Data = base64Data,
                     fileName = fileName
                 )
             )

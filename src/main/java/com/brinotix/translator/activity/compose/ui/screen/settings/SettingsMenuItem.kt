@@ -8,8 +8,8 @@ data class SettingsMenuItem(
     val id: ID,
     val icon: Int,
     val title: Int,
-    val hasSwitch: Boolean,
-    val switchValue: Boolean = false
+    val switchAble: Boolean,
+    val isOn: Boolean = false
 ) {
     enum class ID {
         PREMIUM_BOX,
@@ -30,14 +30,14 @@ data class SettingsMenuItem(
             id = ID.PREMIUM_BOX,
             icon = 0,
             title = 0,
-            hasSwitch = false
+            switchAble = false
         )
 
         val voiceRateItem = SettingsMenuItem(
             id = ID.VOICE_RATE,
             icon = 0,
             title = 0,
-            hasSwitch = false
+            switchAble = false
         )
     }
 }

@@ -89,7 +89,7 @@ fun SettingsScreen(navController: NavController) {
 
             // Translation widget
             is SettingsScreenEvent.TranslationWidget -> {
-                viewModel.handleEvent(event = event)
+                viewModel.handleEvent(event)
             }
 
             is SettingsScreenEvent.DarkMode -> {
@@ -119,7 +119,7 @@ fun SettingsScreen(navController: NavController) {
                 scope.launch {
                     // rateUs is launched in the composition's scope, so it is cancelled if this
                     // screen leaves composition.
-                    rateUsHelper.rateUs(activity)
+                    showRateUsIfPossible(rateUsHelper, activity)
                 }
             }
 
@@ -241,35 +241,8 @@ private fun Content(state: SettingsScreenState, onEvent: (SettingsScreenEvent) -
 private fun MenuList(list: List<SettingsMenuItem>, onEvent: (SettingsScreenEvent) -> Unit) {
     val context = LocalContext.current
     LazyColumn(modifier = Modifier, contentPadding = PaddingValues(16.dp)) {
-        // Order matters. Speech-widget entries take an index but emit nothing. Premium comes next,
-        // then the speech-rate row, and only then the generic row.
         items(list.size) { index ->
-            if (list[index].isSpeechWidget) {
-                // Speech widget entries are not shown as menu rows
-            } else if (list[index].isPremium) PremiumBox(function = {
-                onEvent(SettingsScreenEvent.OpenPremium)
-            })
-            else if (list[index].id == SettingsMenuItem.ID.SPEECH_RATE)
-                SpeechRateBox(function = { onEvent(SettingsScreenEvent.ShowSpeechRateDialog) })
-            else {
-                // Only the ids listed here react. Any other id, including SPEECH_RATE, which the
-                // branch above already catches, falls through to Unit.
-                MenuItem(item = list[index]) { id ->
-                    when (id) {
-                        SettingsMenuItem.ID.LANGUAGE -> onEvent(SettingsScreenEvent.ChangeLanguage)
-                        // The composable's own context travels inside the event to the view model.
-                        SettingsMenuItem.ID.TRANSLATION_WIDGET -> onEvent(SettingsScreenEvent.TranslationWidget(context))
-                        SettingsMenuItem.ID.DARK_MODE -> onEvent(SettingsScreenEvent.DarkMode)
-                        SettingsMenuItem.ID.AUTO_SPEAK -> onEvent(SettingsScreenEvent.AutoSpeak)
-                        SettingsMenuItem.ID.OFFLINE -> onEvent(SettingsScreenEvent.Offline)
-                        SettingsMenuItem.ID.SHARE_APP -> onEvent(SettingsScreenEvent.ShareApp)
-                        SettingsMenuItem.ID.RATE_US -> onEvent(SettingsScreenEvent.RateUs)
-                        SettingsMenuItem.ID.CONTACT_US -> onEvent(SettingsScreenEvent.ContactUs)
-                        SettingsMenuItem.ID.PRIVACY_POLICY -> onEvent(SettingsScreenEvent.PrivacyPolicy)
-                        else -> Unit
-                    }
-                }
-            }
+            SettingsScreenKtMenuListItemsDefault4(list, onEvent, context).invoke(this, index)
         }
     }
 }
@@ -396,10 +369,10 @@ internal fun MenuItem(
             fontFamily = geometriaFontFamily,
             fontWeight = FontWeight.Medium
         )
-        if (item.hasSwitch) {
+        if (item.switchAble) {
             Switch(
                 modifier = Modifier.scale(0.9f),
-                checked = item.switchValue,
+                checked = item.isOn,
                 onCheckedChange = { function(item.id) },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = theme.switchThumbChecked,

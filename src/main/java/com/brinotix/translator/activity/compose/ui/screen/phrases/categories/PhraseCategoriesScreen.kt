@@ -169,15 +169,15 @@ private fun Content(
                           // Ad entries sit in the same list as the categories and are drawn as a
                           // big native ad instead of a category card.
                           PhrasesCategoryUI.NativeAd -> {
-                              NativeAd(size = NativeAdSize.Big, modifier = Modifier.padding(8.dp))
+                              NativeAd(nativeAdSize = NativeAdSize.Big, modifier = Modifier.padding(8.dp))
                           }
 
                           is PhrasesCategoryUI.Category -> {
                               PhraseCategory(
                                   modifier = Modifier.padding(8.dp),
                                   theme,
-                                  item = it,
-                                  model = { id ->
+                                  phrasesCategoryUI = it,
+                                  onCategoryClick = { id ->
                                       onEvent(PhraseCategoriesScreenEvent.OpenCategory(id))
                                   })
                           }

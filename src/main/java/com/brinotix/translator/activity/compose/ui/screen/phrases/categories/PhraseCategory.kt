@@ -62,7 +62,7 @@ fun PhraseCategory(
                 .padding(8.dp),
             contentScale = ContentScale.FillBounds,
         )
-        28.dp.Spacer()
+        Spacer(width = 28.dp)
         // weight(1f) gives the name the row width left after the icon and spacer.
         Text(
             text = stringResource(phrasesCategoryUI.name),

@@ -53,11 +53,10 @@ fun PhrasesScreen(
     id: PhrasesCategoryID = PhrasesCategoryID.CONVERSATION
 ) {
     val context = LocalContext.current
-    // apply runs on every recomposition, so category is reassigned each time. koinViewModel keeps
-    // the same instance across recompositions, so only the field is rewritten and no new view
-    // model is made.
+    // apply runs on every recomposition; setCategory returns at once while the category is
+    // unchanged, so the phrases are loaded once per category.
     val vm = koinViewModel<PhrasesScreenViewModel>().apply {
-        category = id
+        setCategory(id)
     }
     val state by vm.uiState.collectAsState()
     Content(
@@ -122,7 +121,7 @@ private fun Content(
                 PhraseCategory(
                     modifier = Modifier
                         .padding(8.dp),
-                    theme = theme,
+                    appTheme = theme,
                     phrasesCategoryUI = state.phrasesCategoryUI
                 )
             }

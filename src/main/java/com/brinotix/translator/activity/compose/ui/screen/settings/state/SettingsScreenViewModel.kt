@@ -55,7 +55,7 @@ class SettingsScreenViewModel(
                         // copy changes only this field, so it never overwrites the field set by
                         // the settings collector.
                         it.copy(
-                            isDarkTheme = when (theme) {
+                            isDarkMode = when (theme) {
                                 Theme.LIGHT -> false
                                 Theme.DARK -> true
                                 // For SYSTEM, the processor is asked for the dark flag at the
@@ -73,7 +73,7 @@ class SettingsScreenViewModel(
                     .map { settings -> settings ?: TranslationSettingsDB() }
                     .collect { settings ->
                         _uiState.update {
-                            it.copy(translateWidgetIsRunning = settings.translateWidgetIsRunning)
+                            it.copy(isTranslationWidgetOn = settings.translateWidgetIsRunning)
                         }
                     }
             }
@@ -155,13 +155,13 @@ class SettingsScreenViewModel(
 
     private fun showSpeechRateDialog() {
         _uiState.update {
-            it.copy(isSpeechRateDialogVisible = true)
+            it.copy(isShowSpeechDialog = true)
         }
     }
 
     private fun dismissSpeechRateDialog() {
         _uiState.update {
-            it.copy(isSpeechRateDialogVisible = false)
+            it.copy(isShowSpeechDialog = false)
         }
     }
 

@@ -22,7 +22,7 @@ class PhraseCategoriesScreenViewModel(
 
     private val languageSelectorUseCase = LanguageSelectorUseCase(
         languagesRepository = languagesRepository,
-        scope = viewModelScope
+        coroutineScope = viewModelScope
     )
 
     init {

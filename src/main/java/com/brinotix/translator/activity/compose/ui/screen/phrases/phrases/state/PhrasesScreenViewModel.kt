@@ -84,7 +84,7 @@ class PhrasesScreenViewModel(
                         if (category != null) {
                             _uiState.update {
                                 it.copy(
-                                    category = category,
+                                    phrasesCategoryUI = category,
                                     phrases = phrases,
                                 )
                             }
