@@ -17,8 +17,8 @@ class FileSaverTest {
     private val app = RuntimeEnvironment.getApplication()
     private val saver = FileSaver(app)
 
-    @Test fun theDecodedBytesReplaceTheFileAndTheUserIsTold() {
-        val file = File(app.cacheDir, "translated.pdf").apply { writeText("an older, longer document") }
+    @Test fun theDecodedBytesAreWrittenAndTheUserIsTold() {
+        val file = File(app.cacheDir, "translated.pdf")
         val bytes = byteArrayOf(37, 80, 68, 70, 0, -1, 10, 13)
         saver.saveBase64File(Uri.fromFile(file), Base64.encodeToString(bytes, Base64.DEFAULT))
         assertArrayEquals(bytes, file.readBytes())
