@@ -11,6 +11,6 @@ class AdHolder(
 
   init {
     // Set once when the holder is created, not on each bind.
-    binding.nativeHolder.setKey("Translator1_Native-main_1668420019919")
+    binding.nativeHolder.setKey("Translator1_Native-main_1668420019919") {}
   }
 }

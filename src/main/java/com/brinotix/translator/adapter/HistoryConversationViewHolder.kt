@@ -65,12 +65,12 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
         // With a null parent, the root's XML layout params are not applied, so the popup's size
         // comes only from the WRAP_CONTENT values below.
         val view: View = inflater.inflate(R.layout.history_pop_view, null)
-        val deleteAll: View = view.findViewById(R.id.btn_delete)
+        val deleteAll: View = view.findViewById<View>(R.id.btn_delete)!!
         deleteAll.setOnClickListener {
             callbackHistoryConversation.onDelete(historyTranslateData)
             myPopUpWindow?.dismiss()
         }
-        val copy: View = view.findViewById(R.id.btn_copy)
+        val copy: View = view.findViewById<View>(R.id.btn_copy)!!
         copy.setOnClickListener {
             // Each entry becomes one line prefixed by its side's language, e.g. two entries give
             // "A:hi\nB:hola\n", where A is fromLang and B is toLang.
@@ -93,7 +93,7 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
             // field is set by then.
             myPopUpWindow!!.dismiss()
         }
-        val share: View = view.findViewById(R.id.btn_share)
+        val share: View = view.findViewById<View>(R.id.btn_share)!!
         share.setOnClickListener {
             var toranslateText = ""
 

@@ -83,7 +83,7 @@ class HistoryPageViewHolder(
 
         if (listConversation != conversationList) {
             if (conversationList != null) {
-                adapterConversion?.setListItems(conversationList)
+                adapterConversion?.listItems = conversationList
                 adapterConversion?.notifyDataSetChanged()
             }
         }
@@ -105,7 +105,7 @@ class HistoryPageViewHolder(
                 adapterConversion = HistoryConversationAdapter(activity, realHistoryList, historyViewModel)
                 binding.recyclerView.adapter = adapterConversion
             } else {
-                adapterConversion!!.setListItems(realHistoryList)
+                adapterConversion!!.listItems = realHistoryList
                 try {
                     adapterConversion!!.notifyDataSetChanged()
                 }catch (e:Exception){

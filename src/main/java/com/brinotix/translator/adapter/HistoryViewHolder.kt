@@ -58,13 +58,13 @@ class HistoryViewHolder(val binding: DataTextItemBinding) :
         val inflater = LayoutInflater.from(context)
         // Inflated with no parent because the popup window hosts this view, not the row.
         val rootView = inflater.inflate(R.layout.history_pop_view, null)
-        rootView.findViewById<View>(R.id.btn_delete).setOnClickListener {
+        rootView.findViewById<View>(R.id.btn_delete)!!.setOnClickListener {
             sendFirebaseEvent("vt_history_delete")
             callbackHistory.onDelete(historyDB)
             myPopUpWindow?.dismiss()
         }
 
-        rootView.findViewById<View>(R.id.btn_copy).setOnClickListener {
+        rootView.findViewById<View>(R.id.btn_copy)!!.setOnClickListener {
             sendFirebaseEvent("vt_history_copy")
             val text = historyDB.outputText
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -74,7 +74,7 @@ class HistoryViewHolder(val binding: DataTextItemBinding) :
             myPopUpWindow!!.dismiss()
         }
 
-        rootView.findViewById<View>(R.id.btn_share).setOnClickListener {
+        rootView.findViewById<View>(R.id.btn_share)!!.setOnClickListener {
             sendFirebaseEvent("vt_history_share")
             val text = historyDB.outputText
             // An empty translation opens no share chooser, but the popup is still dismissed below.

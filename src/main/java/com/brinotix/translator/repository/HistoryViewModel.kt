@@ -19,8 +19,8 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
 
     private val conversationDao = appDatabase.conversationDao
     private val historyDao = appDatabase.historyDao()
-    private var conversationList = MutableLiveData<ArrayList<ConversationTranslateData>>()
-    private var historyList = MutableLiveData<ArrayList<HistoryDB>>()
+    internal var conversationList = MutableLiveData<ArrayList<ConversationTranslateData>>()
+    internal var historyList = MutableLiveData<ArrayList<HistoryDB>>()
 
     var checkResult = MutableLiveData<ConversationException>()
 
@@ -125,7 +125,7 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
     private suspend fun checkName(nameConversation: String): ConversationException {
         // At least 5 characters must remain after delimiters are stripped. The existence lookup
         // still uses the name as typed.
-        return if (removeAllDelimiters(nameConversation).length < 5) {
+        return if (nameConversation.removeAllDelimiters().length < 5) {
             ConversationException.NAME_SHORT
         } else if (isNameExist(nameConversation)) {
             ConversationException.NAME_EXIST

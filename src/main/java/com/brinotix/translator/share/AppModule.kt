@@ -6,6 +6,8 @@ import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.viewModelOf
+import com.brinotix.translator.repository.HistoryViewModel
 import org.koin.dsl.module
 
 /** What the screens inject and no other module defines. */
@@ -13,4 +15,6 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // history
+    viewModelOf(::HistoryViewModel)
 }

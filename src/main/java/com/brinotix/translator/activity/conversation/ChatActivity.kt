@@ -164,7 +164,7 @@ class ChatActivity : BaseActivity() {
     }
 
     internal fun saveConversation() {
-        val listDB = rvAdapterChat.getItems()
+        val listDB = rvAdapterChat.items
         val checkResult = historyViewModel.checkListTranslateData(listDB)
         // Only SUCCESSFULLY opens the naming dialog. Any other result is shown as a toast, and
         // null shows nothing.
@@ -183,7 +183,7 @@ class ChatActivity : BaseActivity() {
                 // dialog was open are saved too. With no stored codes, the source defaults to the
                 // device language and the target to "en".
                 historyViewModel.addItem(
-                    rvAdapterChat.getItems(), nameDialog,
+                    rvAdapterChat.items, nameDialog,
                     FastSave.getInstance()
                         .getString(MyApplication.FIRST_LANG_CODE, Locale.getDefault().language),
                     FastSave.getInstance().getString(MyApplication.SEC_LANG_CODE, "en")

@@ -4,7 +4,7 @@ import com.lanlevio.language.translator.free.speak.translate.database.TranslateD
 import com.brinotix.translator.R
 import com.brinotix.translator.utils.ext.showToast
 
-internal suspend fun ChatActivity.speakTranslation(translateData: TranslateData){
+internal suspend fun playSound(translateData: TranslateData, activity: ChatActivity) = with(activity) {
     if (translateData.isSpeakAvailable) {
         // Left entries speak in the current output language, others in the current input language.
         if (translateData.isLeftData) {

@@ -29,12 +29,8 @@ import kotlinx.coroutines.launch
  * Compose content for the conversation screen: a toolbar with back and save, then the language
  * selector bound to the view model state.
  */
-internal class ChatActivitySetupToolbarContent(
-    private val activity: ChatActivity
-) : @Composable() () -> Unit {
-
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun ToolbarContent(activity: ChatActivity) {
 
         val theme = LocalAppTheme.current
         // System bars take the toolbar background so the top of the screen reads as one colour.
@@ -84,6 +80,8 @@ internal class ChatActivitySetupToolbarContent(
                     }
                 }
 
+                else -> {}
+
             }
         }
 
@@ -112,6 +110,4 @@ internal class ChatActivitySetupToolbarContent(
             )
 
         }
-    }
-
 }

@@ -2,21 +2,19 @@ package com.brinotix.translator.activity.conversation
 
 import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
 import com.brinotix.core.translator.data.TranslateState
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.withContext
 
-class ChatActivityVoiceInputOnEndSpeech(private val activity: ChatActivity,
-	private val result: String,
-	private val isLeftData: Ref.BooleanRef,
-	private val codeSecond: Ref.ObjectRef<String>,
-	private val codeFirst: Ref.ObjectRef<String>,
-	private val left: Boolean) : suspend (CoroutineScope) -> Unit {
-    
-    override suspend fun invoke(scope: CoroutineScope)  {
+internal suspend fun CoroutineScope.handleTranslateSuccess(activity: ChatActivity,
+	result: String,
+	isLeftData: Boolean,
+	codeSecond: String,
+	codeFirst: String,
+	left: Boolean) {
+	    	    val scope = this
 	    	    // Collects until the first Success or Error; both cancel the caller's scope to end
 	    	    // collection, and cancellable() stops it at the next emission.
 	    	    activity.translator.translateStateFlow.cancellable().collect {
@@ -30,15 +28,15 @@ class ChatActivityVoiceInputOnEndSpeech(private val activity: ChatActivity,
 	    	    			activity.rvAdapterChat.items.add(0, TranslateData(0,
 	    	    				   result,
 	    	    				   it.translateResult.translatedText,
-	    	    				   isLeftData.element,
-	    	    				   activity.ttsEngine.speakAvailable(codeSecond.element),
-	    	    				   codeFirst.element,
-	    	    				   codeSecond.element))
+	    	    				   isLeftData,
+	    	    				   activity.ttsEngine.speakAvailable(codeSecond),
+	    	    				   codeFirst,
+	    	    				   codeSecond))
 	    	    			// View and adapter calls run on Main, after the list change they
 	    	    			// report.
 	    	    			withContext(Dispatchers.Main){
 	    	    				activity.setVisibilityEmptyContainer(false)
-	    	    				activity.ttsEngine.speak(it.translateResult.translatedText,codeSecond.element)
+	    	    				activity.ttsEngine.speak(it.translateResult.translatedText,codeSecond)
 	    	    				activity.rvAdapterChat.notifyItemInserted(0)
 	    	    				activity.binding.rv.scrollToPosition(0)
 	    	    			}
@@ -49,5 +47,3 @@ class ChatActivityVoiceInputOnEndSpeech(private val activity: ChatActivity,
 	    	    	}
 	    	    }
 	    	}
-	
-}

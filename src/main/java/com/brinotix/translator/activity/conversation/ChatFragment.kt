@@ -278,7 +278,7 @@ class ChatFragment : Fragment() {
             binding.leftMic.state = VoiceInputButton.State.IDLE
 
             val voiceInputButton = if (isLeft) binding.leftMic else binding.rightMic
-            lifecycleScope.launch { startVoiceInput(isLeft,this@ChatFragment, voiceInputButton) }
+            lifecycleScope.launch { startVoiceInput(this@ChatFragment, isLeft, voiceInputButton) }
         })
 
     }

@@ -25,10 +25,8 @@ import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import kotlinx.coroutines.launch
 
-class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
-
-    @Composable
-    fun Content() {
+@Composable
+internal fun ToolbarContent(fragment: ChatFragment) {
         val theme = LocalAppTheme.current
         // Runs on every recomposition, keeping the system bars the same colour as the toolbar.
         theme.setSystemBarsColor(color = theme.toolbarWhiteBackground)
@@ -49,7 +47,7 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                     icon = painterResource(R.drawable.ic_arrow_back),
                     iconTint = theme.scooterColor,
                     onClick = {
-                        if(!fragment.isSpeaking) {
+                        if(!fragment.isSpeaking()) {
                             // Goes through the dispatcher so any registered back callbacks run
                             // before the fragment is left.
                             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -60,7 +58,7 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                     icon = painterResource(R.drawable.ic_save),
                     iconTint = theme.scooterColor,
                     onClick = {
-                        if(!fragment.isSpeaking) {
+                        if(!fragment.isSpeaking()) {
                             fragment.saveConversation()
                         }
                     }
@@ -74,7 +72,7 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                 style = LanguageSelectorStyle.LANGUAGE_SWAP_LANGUAGE_V3,
                 state = languageSelectorState.value,
                 onEvent = { event ->
-                    if(!fragment.isSpeaking) {
+                    if(!fragment.isSpeaking()) {
                         // Only the three events below are handled; any other selector event does
                         // nothing.
                         when (event) {
@@ -87,7 +85,7 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                                 TranslateLanguagesActivity.open(
                                     context = fragment.requireContext(),
                                     changeLanguage = ChangeLanguage.INPUT,
-                                    joinedScreen = LanguagesScreenOpenedFrom.CONVERSATION
+                                    openedFrom = LanguagesScreenOpenedFrom.CONVERSATION
                                 )
                             }
 
@@ -96,7 +94,7 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
                                 TranslateLanguagesActivity.open(
                                     context = fragment.requireContext(),
                                     changeLanguage = ChangeLanguage.OUTPUT,
-                                    joinedScreen = LanguagesScreenOpenedFrom.CONVERSATION
+                                    openedFrom = LanguagesScreenOpenedFrom.CONVERSATION
                                 )
                             }
 
@@ -116,4 +114,3 @@ class ChatFragmentToolbarContent(private val fragment: ChatFragment) {
             )
         }
     }
-}

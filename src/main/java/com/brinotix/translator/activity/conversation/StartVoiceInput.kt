@@ -27,10 +27,10 @@ internal suspend fun startVoiceInput(
     // these handlers.
     fragment.speechRecognizer.setSpeechRecognizerCallback(
         object : SpeechRecognizerCallback {
-            override fun onResult(text: String) {}
+            override fun onResult(text: String?) {}
 
             override fun onStartSpeech() {
-                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).speaking =
+                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
                     true
 
                 // The microphone stays dimmed to 0.2 while speaking; it returns to 1 on an error
@@ -40,7 +40,7 @@ internal suspend fun startVoiceInput(
             }
 
             override fun onEndSpeech(result: String) {
-                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).speaking =
+                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
                     false
 
                 voiceInputButton.state = VoiceInputButton.State.IDLE

@@ -5,8 +5,6 @@ import android.view.View
 import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
 import com.brinotix.core.translator.data.TranslateState
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -17,7 +15,8 @@ import kotlinx.coroutines.withContext
  * Adds one chat row for the first successful translation, speaks it, then cancels the scope. An
  * error cancels the scope without adding a row.
  */
-internal suspend fun ChatFragment.collectTranslateStates(scope: CoroutineScope, result: String, isLeftData: Ref.BooleanRef, codeSecond: Ref.ObjectRef<String>, codeFirst: Ref.ObjectRef<String>, left: Boolean) {
+internal suspend fun CoroutineScope.finishVoiceTranslation(fragment: ChatFragment, result: String, isLeftData: Boolean, codeSecond: String, codeFirst: String, left: Boolean) = with(fragment) {
+  val scope = this@finishVoiceTranslation
   // Collection only stops through cancellation, so cancellable() makes each emission check for it.
   translator.translateStateFlow.cancellable().collect { state ->
     when (state) {
@@ -36,10 +35,10 @@ internal suspend fun ChatFragment.collectTranslateStates(scope: CoroutineScope, 
                 0,
                 result,
                 state.translateResult.translatedText,
-                isLeftData.element,
-                ttsEngine.speakAvailable(codeSecond.element),
-                codeFirst.element,
-                codeSecond.element
+                isLeftData,
+                ttsEngine.speakAvailable(codeSecond),
+                codeFirst,
+                codeSecond
             )
         )
         withContext(Dispatchers.Main) {
@@ -47,7 +46,7 @@ internal suspend fun ChatFragment.collectTranslateStates(scope: CoroutineScope, 
           binding.emptyContentMicAnimation.visibility = View.GONE
           binding.emptyContentMicAnimation.clearAnimation()
           binding.imgEmptyContentMic.visibility = View.GONE
-          ttsEngine.speak(state.translateResult.translatedText, codeSecond.element)
+          ttsEngine.speak(state.translateResult.translatedText, codeSecond)
           rvAdapterChat.notifyItemInserted(0)
           binding.rv.scrollToPosition(0)
         }

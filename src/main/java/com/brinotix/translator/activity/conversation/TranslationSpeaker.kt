@@ -8,13 +8,11 @@ import com.brinotix.translator.utils.ext.showToast
  * Speaks the translated text of a chat message, or shows a toast when voice playback
  * is not supported for its language.
  */
-class TranslationSpeaker(private val data: TranslateData, private val fragment: ChatFragment) {
-
-    /**
-     * Translations are spoken in the language opposite to the side the message came from:
-     * left-side messages in the output language, right-side messages in the input language.
-     */
-    suspend fun speak() {
+/**
+ * Translations are spoken in the language opposite to the side the message came from:
+ * left-side messages in the output language, right-side messages in the input language.
+ */
+internal suspend fun playSound(data: TranslateData, fragment: ChatFragment) {
         if (data.isSpeakAvailable) {
             if (data.isLeftData) {
                 fragment.ttsEngine.speak(
@@ -41,4 +39,3 @@ class TranslationSpeaker(private val data: TranslateData, private val fragment: 
             }
         }
     }
-}

@@ -18,7 +18,7 @@ class VoiceInputCallback(
 ) : SpeechRecognizerCallback {
 
     override fun onStartSpeech() {
-        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).speaking =
+        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
             true
         // The microphone stays dimmed to 0.2 until an empty result or an error sets it back to
         // 1.0.
@@ -27,7 +27,7 @@ class VoiceInputCallback(
     }
 
     override fun onEndSpeech(result: String) {
-        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).speaking =
+        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
             false
 
         controllableButton.state = VoiceInputButton.State.IDLE
@@ -63,7 +63,7 @@ class VoiceInputCallback(
         }
     }
 
-    override fun onResult(text: String) {
+    override fun onResult(text: String?) {
     }
 
     override fun onPowerRatioChanged(ratio: Float) {
