@@ -1,6 +1,7 @@
 package com.brinotix.translator.share
 
 import androidx.room.Room
+import com.brinotix.core.translator.TranslatorsFactory
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -8,6 +9,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.module.dsl.viewModelOf
 import com.brinotix.translator.repository.HistoryViewModel
+import com.brinotix.translator.vm.ChatViewModel
 import org.koin.dsl.module
 
 /** What the screens inject and no other module defines. */
@@ -15,6 +17,9 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // core
+    singleOf(::TranslatorsFactory)
     // history
     viewModelOf(::HistoryViewModel)
+    viewModelOf(::ChatViewModel)
 }
