@@ -29,6 +29,8 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.module.dsl.viewModelOf
 import com.brinotix.translator.activity.compose.ui.screen.main.state.MainScreenViewModel
 import com.brinotix.translator.activity.compose.ui.screen.onboarding.interactive.state.OnboardingInteractiveScreenViewModel
+import com.brinotix.translator.repository.HistoryViewModel
+import com.brinotix.translator.vm.ChatViewModel
 import org.koin.dsl.module
 import org.koin.core.module.dsl.viewModelOf
 import com.brinotix.translator.activity.compose.ui.common.speechrate.SpeechRateUseCase
@@ -72,4 +74,7 @@ val appModule = module {
     viewModelOf(::WebViewModel)
     single { FileSaver(androidApplication()) }
     singleOf(::StorageHelper)
+    // history
+    viewModelOf(::HistoryViewModel)
+    viewModelOf(::ChatViewModel)
 }
