@@ -1,11 +1,15 @@
 package com.brinotix.translator.share
 
 import androidx.room.Room
+import com.brinotix.translator.activity.compose.ui.screen.onboarding_paywall.state.OnboardingPaywallScreenViewModel
+import com.brinotix.translator.fragments.paywalls.specialoffer.use_case.ShouldShowSpecialOfferUseCase
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
 /** What the screens inject and no other module defines. */
@@ -13,4 +17,7 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // purchase
+    factoryOf(::ShouldShowSpecialOfferUseCase)
+    viewModelOf(::OnboardingPaywallScreenViewModel)
 }

@@ -6,6 +6,8 @@ import com.brinotix.translator.KeyAd
 import com.brinotix.translator.phrases.module.phrasesDataModule
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.firebase.RemoteConfig
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.adaptyModule
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.purchaseModule
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.tordazo.supremo.supremo.base.Supremo
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +27,7 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule)
+            modules(appModule, phrasesDataModule, adaptyModule, purchaseModule)
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Serializable so the whole input can be put into an Intent extra.
  */
-internal data class PaywallInput(
+data class PaywallInput(
     val tag: String,
     val placement: AdaptyPlacement
 ) : Serializable

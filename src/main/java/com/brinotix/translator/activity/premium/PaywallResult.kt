@@ -3,7 +3,7 @@ package com.brinotix.translator.activity.premium
 /**
  * The defaults are the result returned when no valid reply arrives.
  */
-internal data class PaywallResult(
+data class PaywallResult(
     val tag: String = "",
     val closeTrigger: CloseTrigger = CloseTrigger.UNEXPECTED
 ) {

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 
-internal class PremiumScreenContract : ActivityResultContract<PaywallInput, PaywallResult>() {
+class PremiumScreenContract : ActivityResultContract<PaywallInput, PaywallResult>() {
 
     companion object {
         const val EXTRA_OPEN_INPUT = "paywall_open_tag"

@@ -8,7 +8,7 @@ import android.content.Intent
 /**
  * Writes the reply that PremiumScreenContract.parseResult reads, and always reports RESULT_OK.
  */
-internal fun Activity.setResult(paywallResult: PaywallResult) {
+fun Activity.setResult(paywallResult: PaywallResult) {
     val finishIntent = Intent().apply {
         putExtra(PremiumScreenContract.EXTRA_OPEN_INPUT, paywallResult.tag)
         // Stored by name, as parseResult reads it back with getStringExtra

@@ -37,8 +37,8 @@ class BillingUseCase(
     fun initBilling(context: Context) {
         billingHelper = BillingHelper(
             context = context,
-            sourceInApp = BillingProducts.INAPP,
-            sourceSubs = BillingProducts.SUBSCRIPTIONS,
+            billingProductsInApp = BillingProducts.INAPP,
+            billingProductsSubs = BillingProducts.SUBSCRIPTIONS,
             billingListener = this,
         )
     }
@@ -46,7 +46,7 @@ class BillingUseCase(
     /**
      * Null until initBilling runs, and again after release.
      */
-    fun getProductsStateFlow(): StateFlow<Product>? = billingHelper?.getProductsStateFlow()
+    fun getProductsStateFlow(): StateFlow<Product>? = billingHelper?.productsStateFlow
 
     fun launchPurchaseFlow(
         activity: Activity?,

@@ -92,14 +92,14 @@ class InAppPaywallFragment :
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.tvTryItForFree.setOnClickListenerWithProtect(
-            intervalMillis = 2000
+            qualificationTime = 2000
         ) {
             sendFirebaseEvent("paywall_button_2")
             Supremo.skipNextShowOpenAds(1)
             purchase("main_test_year_trial_250923", subscriptionOfferTokenYear)
         }
         binding.tvSubscribeForMonth.setOnClickListenerWithProtect(
-            intervalMillis = 2000
+            qualificationTime = 2000
         ) {
             sendFirebaseEvent("paywall_button_1")
             Supremo.skipNextShowOpenAds(1)

@@ -110,9 +110,9 @@ class SpecialOfferPaywallFragment :
     // The offer lasts 24 hours from the stored sale dialog timestamp
     private fun getRemainingTimeMillis(): Long {
         val currentTime = Calendar.getInstance().time.time
-        val startTime = localPreferences.getLastDialogSaleShowedTimestamp()
+        val startTime = localPreferences.lastDialogSaleShowedTimestamp
         // Writes back the value just read, so the start of the 24-hour window does not move here.
-        localPreferences.setLastDialogSaleShowedTimestamp(startTime)
+        localPreferences.lastDialogSaleShowedTimestamp = startTime
         val differenceInMillis = currentTime - startTime
         val timerLength = TimeUnit.HOURS.toMillis(24)
         // Negative once more than 24 hours have passed since startTime. Example: a start 20 hours

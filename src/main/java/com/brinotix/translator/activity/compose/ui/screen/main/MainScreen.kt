@@ -595,8 +595,8 @@ private suspend fun handleShortcutsIntent(
                 } else {
                     paywallActivityResultLauncher.launch(
                         PaywallInput(
-                            placementId = "SHORTCUT_ACTION_LIVE_CHAT",
-                            adaptyPlacement = AdaptyPlacement.NotReward
+                            tag = "SHORTCUT_ACTION_LIVE_CHAT",
+                            placement = AdaptyPlacement.NotReward
                         )
                     )
                 }
@@ -628,8 +628,8 @@ private suspend fun handleShortcutsIntent(
                 } else {
                     paywallActivityResultLauncher.launch(
                         PaywallInput(
-                            placementId = "SHORTCUT_ACTION_CAMERA_TRANSLATOR",
-                            adaptyPlacement = AdaptyPlacement.NotReward
+                            tag = "SHORTCUT_ACTION_CAMERA_TRANSLATOR",
+                            placement = AdaptyPlacement.NotReward
                         )
                     )
                 }

@@ -88,7 +88,7 @@ fun OnboardingPaywallScreen(onBackPressed: () -> Unit) {
 
     // This runs on every recomposition, so the registered callback always captures the activity
     // from the latest composition.
-    viewModel.setOnBillingProductsReady {
+    viewModel.onBillingProductsReady = {
         viewModel.handleEvent(activity, OnboardingPaywallScreenEvent.OnBillingProductsReady)
     }
 
@@ -181,10 +181,10 @@ private fun ScrollableContent(
             Header(state, onEvent)
         }
         item {
-            Feedbacks()
+            Features()
         }
         item {
-            OnboardingPaywallLambda2()
+            Feedbacks()
         }
         item {
             PaywallDescription(state)

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.utils.ext.getActivity
 
-internal fun onboardingPaywallScreenContent(context: Context) = @Composable {
+@Composable
+internal fun OnboardingPaywallScreenContent(context: Context) {
   // Opens the main screen and closes the hosting activity
   OnboardingPaywallScreen({
     context.startActivity(Intent(context, ComposeActivity::class.java))

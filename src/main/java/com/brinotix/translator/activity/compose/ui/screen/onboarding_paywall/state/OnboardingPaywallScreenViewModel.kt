@@ -43,7 +43,7 @@ class OnboardingPaywallScreenViewModel(
                 launch {
                     // A null flow means nothing is collected, so onBillingProductsReady is never
                     // called.
-                    billingUseCase.productsStateFlow?.collect { productsData ->
+                    billingUseCase.getProductsStateFlow()?.collect { productsData ->
                         val trialEnabledSubscription =
                             productsData.subscriptions.firstOrNull { it.id == trialEnabledOffer }
                         val baseOfferPlanTrialEnabled =
@@ -225,13 +225,13 @@ class OnboardingPaywallScreenViewModel(
         priceWithPeriod: String,
         paymentDescription: String
     ) = SubscriptionDescription(
-        subscriptionDescription = R.string.yearly_access,
-        priceWithDescription = priceWithPeriod,
+        period = R.string.yearly_access,
+        priceWithPeriod = priceWithPeriod,
         paymentDescription = paymentDescription,
-        trialDescription = R.string.free_trial_enabled_onb,
-        trialType = R.string.trial_enabled,
-        noPaymentBehavior = R.string.no_payment_now,
-        continueText = R.string.continue_for_free
+        trialText = R.string.free_trial_enabled_onb,
+        trialStateText = R.string.trial_enabled,
+        paymentCancellationText = R.string.no_payment_now,
+        buyButtonText = R.string.continue_for_free
     )
 
     /**
@@ -241,13 +241,13 @@ class OnboardingPaywallScreenViewModel(
         priceWithPeriod: String,
         paymentDescription: String
     ) = SubscriptionDescription(
-        subscriptionDescription = R.string.yearly_access,
-        priceWithDescription = priceWithPeriod,
+        period = R.string.yearly_access,
+        priceWithPeriod = priceWithPeriod,
         paymentDescription = paymentDescription,
-        trialDescription = R.string.free_trial_enabled_onb,
-        trialType = R.string.trial_enabled,
-        noPaymentBehavior = R.string.no_payment_now,
-        continueText = R.string.continue_for_free
+        trialText = R.string.free_trial_enabled_onb,
+        trialStateText = R.string.trial_enabled,
+        paymentCancellationText = R.string.no_payment_now,
+        buyButtonText = R.string.continue_for_free
     )
 
     /**
@@ -258,13 +258,13 @@ class OnboardingPaywallScreenViewModel(
         paymentDescription: String
     ): SubscriptionDescription {
         return SubscriptionDescription(
-            subscriptionDescription = R.string.weekly_access,
-            priceWithDescription = priceWithPeriod,
+            period = R.string.weekly_access,
+            priceWithPeriod = priceWithPeriod,
             paymentDescription = paymentDescription,
-            trialDescription = R.string.free_trial_disabled_onb,
-            trialType = R.string.trial_disabled,
-            noPaymentBehavior = R.string.cancel_anytime,
-            continueText = R.string.continue_text
+            trialText = R.string.free_trial_disabled_onb,
+            trialStateText = R.string.trial_disabled,
+            paymentCancellationText = R.string.cancel_anytime,
+            buyButtonText = R.string.continue_text
         )
     }
 

@@ -82,7 +82,7 @@ class AdaptyImpl : Adapty {
     private fun fetchPaywalls() {
         // Fetch errors are ignored, so a failed placement is simply absent and later lookups for
         // it return null.
-        AdaptyPlacement.placements.forEach { placement ->
+        AdaptyPlacement.getPlacements().forEach { placement ->
             fetchPaywall(
                 placement,
                 {
