@@ -52,7 +52,7 @@ class AdaptyPaywallActivityTest {
         for (placement in listOf(AdaptyPlacement.OnLaunch, AdaptyPlacement.InApp)) {
             val paywall = open(placement)!!
             assertTrue(paywall.supportFragmentManager.fragments.single() is InAppPaywallFragment)
-            val texts = Screen.texts()
+            val texts = views(paywall.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
             // No store gives prices, so the products show without one.
             assertTrue(texts.toString(), texts.contains("Subscribe for a month for ..."))
             assertTrue(texts.toString(), texts.any { it.startsWith("3-day trial, then auto-renews at ...") })
