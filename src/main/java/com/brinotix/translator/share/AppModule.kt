@@ -2,6 +2,8 @@ package com.brinotix.translator.share
 
 import androidx.room.Room
 import com.brinotix.core.translator.TranslatorsFactory
+import com.brinotix.translator.activity.compose.ui.screen.onboarding_paywall.state.OnboardingPaywallScreenViewModel
+import com.brinotix.translator.fragments.paywalls.specialoffer.use_case.ShouldShowSpecialOfferUseCase
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -77,4 +79,7 @@ val appModule = module {
     // history
     viewModelOf(::HistoryViewModel)
     viewModelOf(::ChatViewModel)
+    // purchase
+    factoryOf(::ShouldShowSpecialOfferUseCase)
+    viewModelOf(::OnboardingPaywallScreenViewModel)
 }
