@@ -9,6 +9,9 @@ import com.brinotix.translator.languages.module.languagesDataModule
 import com.brinotix.translator.phrases.module.phrasesDataModule
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.firebase.RemoteConfig
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.adaptyModule
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.core.Adapty
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.purchaseModule
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.tordazo.supremo.supremo.base.Supremo
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +31,10 @@ class MyApplication : Application() {
         FastSave.init(this)
         startKoin {
             androidContext(this@MyApplication)
-            modules(appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule)
+            modules(
+                appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule,
+                adaptyModule, purchaseModule
+            )
         }
         // The purchase state is read once before any screen asks, then kept in step with the
         // prem table; ads follow it.
@@ -40,6 +46,7 @@ class MyApplication : Application() {
         }.launchIn(CoroutineScope(SupervisorJob() + Dispatchers.IO))
         LocalPreferences(this).launchCount++
         RemoteConfig()
+        get<Adapty>().init(this)
         Supremo.setAppId(KeyAd.APP_ID)
         Supremo.setPrem(premium)
     }
