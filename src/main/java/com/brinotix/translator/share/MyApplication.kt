@@ -10,6 +10,7 @@ import com.brinotix.translator.phrases.module.phrasesDataModule
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.firebase.RemoteConfig
 import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.adaptyModule
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.core.Adapty
 import com.lanlevio.language.translator.free.speak.translate.apurchase_module.purchaseModule
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.tordazo.supremo.supremo.base.Supremo
@@ -34,6 +35,8 @@ open class MyApplication : Application() {
             modules(
                 appModule, phrasesDataModule, gptModule, languagesDataModule, documentTranslateModule,
                 synonymsModule, adaptyModule, purchaseModule
+                appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule,
+                adaptyModule, purchaseModule
             )
         }
         // The purchase state is read once before any screen asks, then kept in step with the
@@ -46,6 +49,7 @@ open class MyApplication : Application() {
         }.launchIn(CoroutineScope(SupervisorJob() + Dispatchers.IO))
         LocalPreferences(this).launchCount++
         RemoteConfig()
+        get<Adapty>().init(this)
         Supremo.setAppId(KeyAd.APP_ID)
         Supremo.setPrem(premium)
     }
