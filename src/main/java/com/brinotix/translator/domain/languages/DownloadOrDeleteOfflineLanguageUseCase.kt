@@ -17,7 +17,7 @@ import com.brinotix.translator.languages.model.OfflineLanguageState
 class DownloadOrDeleteOfflineLanguageUseCase(database: AppDatabase, private val languagesRepository: LanguagesRepository) {
     private val premiumDao: PremDao  = database.premDao()
 
-    suspend fun invoke(context: Context, language: Language) {
+    suspend operator fun invoke(context: Context, language: Language) {
         // A missing Prem row falls back to a default Prem(), so an empty table never yields null
         // here.
         val isLanguagesPurchased = (premiumDao.getPrem() ?: Prem()).prIdNeeded

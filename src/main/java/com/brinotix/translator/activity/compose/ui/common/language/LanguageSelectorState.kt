@@ -1,14 +1,16 @@
 package com.brinotix.translator.activity.compose.ui.common.language
 
 import com.brinotix.translator.languages.model.Language
+import com.brinotix.translator.utils.stt.SpeechRecognizerState
 
 data class LanguageSelectorState(
     val inputLanguage: Language = Language(),
-    val outputLanguage: Language = Language()
+    val outputLanguage: Language = Language(),
+    val speechRecognizerState: SpeechRecognizerState = SpeechRecognizerState(),
 ) {
     /**
-     * Declared outside the constructor, so equals, hashCode and copy ignore it.
+     * Follows the speech recognizer that the selector with voice input collects.
      */
-    var isSpeaking: Boolean = false
+    val isSpeaking: Boolean get() = speechRecognizerState.isSpeaking
     val isAutoLanguage get() = inputLanguage.languageCode == "auto"
 }
