@@ -2,7 +2,6 @@ package tordazo.chatgpt.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import tordazo.chatgpt.data.StandIns.settledAt
 
 @RunWith(RobolectricTestRunner::class)
 class CoinsRepositoryImplTest {
@@ -25,13 +25,6 @@ class CoinsRepositoryImplTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val userId get() = context.getSharedPreferences("PREFS_COINS", Context.MODE_PRIVATE).getString("KEY_USER_ID", null)!!
-
-    /** The repository (created when the app starts) settles its balance in the background. */
-    private suspend fun CoinsRepository.settledAt(expected: Int): CoinsRepository {
-        repeat(50) { if (getCoins() == expected) return this; delay(100) }
-        assertEquals(expected, getCoins())
-        return this
-    }
 
     @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking {
         val coins = GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT)

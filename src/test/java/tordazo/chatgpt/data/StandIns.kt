@@ -2,6 +2,8 @@ package tordazo.chatgpt.data
 
 import com.sun.net.httpserver.HttpServer
 import java.net.URL
+import kotlinx.coroutines.delay
+import org.junit.Assert.assertEquals
 import org.koin.core.context.stopKoin
 import servers.ChatServer
 import servers.CoinsServer
@@ -15,6 +17,13 @@ object StandIns {
     init {
         System.setProperty("chat.api.url", "http://127.0.0.1:${chat.address.port}/aic/")
         System.setProperty("coins.api.url", "http://127.0.0.1:${coins.address.port}/coins/")
+    }
+
+    /** The repository (created when the app starts) settles its balance in the background. */
+    suspend fun CoinsRepository.settledAt(expected: Int): CoinsRepository {
+        repeat(50) { if (getCoins() == expected) return this; delay(100) }
+        assertEquals(expected, getCoins())
+        return this
     }
 
     fun serverCoins(userId: String): Int =

@@ -42,7 +42,7 @@ open class BaseActivity(
         val rootView = window.decorView.findViewById<android.view.View>(android.R.id.content)
         // Pads the content root by the system bar insets. The insets are returned unconsumed, so
         // child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(rootView!!) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // On Android 15 and later, window.statusBarColor has no effect for apps targeting it,
             // so the padded root's background shows behind the status bar instead.

@@ -24,7 +24,7 @@ class AIChatAdapter(
   fun addChatItem(chat: MessageUI) {
     // A message with the same id as the last row updates that row instead of adding a second one.
     if (list.lastOrNull()?.id == chat.id) {
-      updateLast(chat = chat)
+      updateLast(message = chat)
     } else {
       list.add(chat)
       notifyItemInserted(list.size - 1)
@@ -105,13 +105,13 @@ class AIChatAdapter(
       itemBinding.response.text = chat.content
       // Listeners are set again on every bind, so a recycled row acts on the message it shows now.
       itemBinding.btnVoice.setOnClickListener {
-        callbacks.onTTSClick(content = chat.content)
+        callbacks.onTTSClick(text = chat.content)
       }
       itemBinding.btnShare.setOnClickListener {
-        callbacks.onShareClick(content = chat.content)
+        callbacks.onShareClick(text = chat.content)
       }
       itemBinding.btnCopy.setOnClickListener {
-        callbacks.onCopyClick(content = chat.content)
+        callbacks.onCopyClick(text = chat.content)
       }
       // Voice, share and copy stay hidden until the message is finished, so unfinished text cannot
       // be used.

@@ -11,7 +11,7 @@ class AISuggestionViewHolder(private val binding: ItemAiCategoryBinding) :
     category: AISuggestion,
     callback: (AISuggestion) -> Unit
   ) {
-    binding.title.text = category.title
+    binding.title.setText(category.title)
     // Replaced on every bind, so a recycled row reports the suggestion it now shows.
     binding.root.setOnClickListener { callback.invoke(category) }
   }

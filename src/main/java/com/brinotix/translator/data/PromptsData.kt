@@ -150,7 +150,7 @@ object PromptsData {
      * category whose isSubcategory() is true hides it from this list even if it stays in the
      * catalogue.
      */
-    fun getGeneralPrompts() = getAllPrompts().filter { ! it.category.isSubcategory() }
+    fun getGeneralPrompts() = getAllPrompts().filter { ! it.category.isSubcategory }
 
     /**
      * Applies the same equality filter as getSubPrompts, so the two return equal lists for the

@@ -37,7 +37,7 @@ class PromptsDialog(
     }
 
     private fun setupTitle() {
-        binding.title.text = category.title
+        binding.title.setText(category.title)
     }
 
     private fun setupCategories() {

@@ -18,7 +18,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import tordazo.chatgpt.data.CoinsRepository
 import tordazo.chatgpt.data.api.chat.MessageUI
@@ -31,7 +31,6 @@ import com.brinotix.translator.adapter.AIChatAdapter
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.data.AIChatState
 import com.brinotix.translator.data.ActionButtonState
-import com.brinotix.translator.data.ValidationError
 import com.brinotix.translator.databinding.FragmentAiChatBinding
 import com.brinotix.translator.dialog.PromptsDialog
 import com.brinotix.translator.languages.LanguagesRepository
@@ -52,21 +51,21 @@ import org.koin.android.ext.android.inject
 
 class AiChatFragment : Fragment() {
 
-    private lateinit var binding: FragmentAiChatBinding
+    internal lateinit var binding: FragmentAiChatBinding
     private var originalBottomMargin = 0
 
-    private var selectedPrompt: String? = null
-    private var selectedRole: String? = null
+    internal var selectedPrompt: String? = null
+    internal var selectedRole: String? = null
 
-    private val viewModel: AIChatViewModel by inject()
+    internal val viewModel: AIChatViewModel by inject()
     /**
      * Each fragment instance starts a fresh history entry stamped with its creation time. Its id
      * is what regenerate uses.
      */
-    private var chatEntity = ChatHistoryEntity(timestamp = System.currentTimeMillis())
+    internal var chatEntity = ChatHistoryEntity(time = System.currentTimeMillis())
 
     private val args: AiChatFragmentArgs by navArgs()
-    private val coinsRepo: CoinsRepository by inject()
+    internal val coinsRepo: CoinsRepository by inject()
     private var lastFeatureUse = System.currentTimeMillis()
 
     /**
@@ -75,7 +74,7 @@ class AiChatFragment : Fragment() {
      */
     private val ttsEngine by lazy { TTSEngine(requireContext()) }
 
-    private val languagesRepository: LanguagesRepository by inject()
+    internal val languagesRepository: LanguagesRepository by inject()
 
     companion object {
         // Marker that a prompt template must contain to be kept as selectedPrompt.
@@ -87,11 +86,11 @@ class AiChatFragment : Fragment() {
      * allow one action per 1000 ms. Because it starts at construction time, taps in the first
      * second after the fragment is created are ignored.
      */
-    private val aiChatAdapter = AIChatAdapter(callback = object : AIChatCallback {
+    internal val aiChatAdapter = AIChatAdapter(callbacks = object : AIChatCallback {
         override fun onTTSClick(text: String) {
             if ((System.currentTimeMillis() - lastFeatureUse) > 1000) {
                 lastFeatureUse = System.currentTimeMillis()
-                ttsEngine.speakOrStop(text = text, language = Locale.US.language)
+                ttsEngine.speakOrStop(text = text, languageCode = Locale.US.language)
             }
         }
 
@@ -226,7 +225,7 @@ class AiChatFragment : Fragment() {
     /**
      * Callers may run on any dispatcher; the binding is only touched on Main.
      */
-    private suspend fun processText(text: String, showInter: Boolean = true) {
+    internal suspend fun processText(text: String, showInter: Boolean = true) {
         withContext(Dispatchers.Main) {
             processTextOnMain(text = text, binding = binding, showInter = showInter)
         }
@@ -254,69 +253,11 @@ class AiChatFragment : Fragment() {
 
         // Tied to the view lifecycle because every branch touches binding or the adapter.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect {
-                when (it) {
-                    is AIChatState.Loading -> {
-                        showProgress(true)
-                        switchActionButtonState(ActionButtonState.STOP)
-                    }
-
-                    is AIChatState.ChatStart -> {
-                        // A new chat empties the list before restored or new items arrive.
-                        aiChatAdapter.reset()
-                    }
-
-                    is AIChatState.ChatNotReady -> {}
-
-                    is AIChatState.DataUpdated -> aiChatAdapter.setData(it.items)
-
-                    is AIChatState.Normal -> {
-                        showProgress(false)
-
-                    }
-
-                    is AIChatState.LoadingItem -> aiChatAdapter.addChatItem(it.item)
-
-                    is AIChatState.AddNewItem -> aiChatAdapter.addChatItem(it.item)
-
-                    is AIChatState.DataRestored -> {
-                        aiChatAdapter.setData(it.items)
-                    }
-
-                    is AIChatState.ValidationError -> {
-                        when (it.reason) {
-                            ValidationError.REQUEST_FEW_COINS -> {
-                                // For too few coins, only a line break is appended. The clear
-                                // happens when the matching Error state arrives.
-                                binding.inputQuestion.text.append("\n")
-                            }
-
-                            ValidationError.PROMPT_TOO_LONG -> {
-                                binding.inputQuestion.text.append("\n")
-                                binding.inputQuestion.text.append("${it.message}")
-                            }
-                        }
-                    }
-
-                    is AIChatState.Error -> {
-                        when (it.reason) {
-                            ValidationError.REQUEST_FEW_COINS -> {
-                                binding.inputQuestion.text.clear()
-                            }
-
-                            else -> {}
-                        }
-                    }
-
-                    is AIChatState.RegenerateButtonState -> {
-                        switchActionButtonState(it.state)
-                    }
-                }
-            }
+            viewModel.uiState.collect(SetupObserverCollector(this@AiChatFragment))
         }
     }
 
-    private fun switchActionButtonState(state: ActionButtonState) {
+    internal fun switchActionButtonState(state: ActionButtonState) {
         // True when the button should be hidden. In that case, return before loading the icon and
         // text.
         val visible = state == ActionButtonState.HIDE
@@ -325,11 +266,11 @@ class AiChatFragment : Fragment() {
             return
         }
         val icon = ResourcesCompat.getDrawable(requireActivity().resources, state.icon, null)
-        binding.btnRegenerate.text = state.text
+        binding.btnRegenerate.setText(state.text)
         binding.btnRegenerate.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
     }
 
-    private fun scrollToBottom() {
+    internal fun scrollToBottom() {
         val lastPosition = (binding.recyclerChat.adapter?.itemCount ?: 0)
         binding.recyclerChat.smoothScrollToPosition(lastPosition)
     }
@@ -382,7 +323,7 @@ class AiChatFragment : Fragment() {
         }
     }
 
-    private fun showProgress(show: Boolean) {
+    internal fun showProgress(show: Boolean) {
         binding.progress.isVisible = show
         binding.btnSend.isVisible = !show
     }
@@ -450,11 +391,10 @@ class AiChatFragment : Fragment() {
         // The adapter outlives the view, so coming back to this fragment doesn't print the
         // greeting twice.
         if (aiChatAdapter.hasMessages()) return
-        printMessage(
-            lifecycle = lifecycle,
-            item = MessageUI(role = RoleUI.ASSISTANT, getString(R.string.ai_start_text)),
-            addToList = {aiChatAdapter.addChatItem(it)},
-            onMessageEnd = {
+        lifecycle.printMessage(
+            startMessageUI = MessageUI(roleUI = RoleUI.ASSISTANT, getString(R.string.ai_start_text)),
+            actionPrint = {aiChatAdapter.addChatItem(it)},
+            actionEnd = {
                 aiChatAdapter.addChatItem(it)
                 if (promptSuggestion.inputFieldText != "") {
                     lifecycleScope.launch {

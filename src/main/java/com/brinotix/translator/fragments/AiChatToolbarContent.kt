@@ -25,9 +25,10 @@ import com.brinotix.translator.utils.firebase.sendFirebaseEvent
  * the localized name in the theme's toolbar text colour.
  */
 @Composable
-internal fun AiChatToolbarContent(
-    fragment: AiChatFragment,
+internal fun AiChatToolbar(
+    aiChatFragment: AiChatFragment,
 ) {
+    val fragment = aiChatFragment
     val context = LocalContext.current
     val theme = LocalAppTheme.current
     // This runs in the composable body, so it repeats on every recomposition. It keeps the system

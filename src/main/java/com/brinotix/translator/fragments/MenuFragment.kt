@@ -48,7 +48,7 @@ class MenuFragment : Fragment() {
             }
         }
     }
-    private val chipCategories = PromptsData.categories
+    private val chipCategories = PromptsData.getCategories()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,8 +93,7 @@ class MenuFragment : Fragment() {
                         onClick = {
                             sendFirebaseEvent("ai_chat_back")
                             requireActivity().finish()
-                        },
-                        text = null
+                        }
                     )
                 ) {
                     // This trailing lambda is the toolbar's coins action, which opens the paywall.
@@ -130,7 +129,7 @@ class MenuFragment : Fragment() {
             if (category.icon != 0) {
                 val chip =
                     Chip(requireContext(), null, R.attr.CustomChipChoice).apply {
-                        text = category.title
+                        setText(category.title)
                         setChipIconResource(category.icon)
                         setChipIconTintResource(R.color.chip_icon_tint)
                         // The chip id is the category id, so the checked ids can be mapped back to
@@ -142,11 +141,12 @@ class MenuFragment : Fragment() {
 
         }
 
-        binding.chipGroupFilter.setOnCheckedStateChangeListener { group, checkedIds ->
+        binding.chipGroupFilter.setOnCheckedChangeListener { group, checkedId ->
+            val checkedIds = listOf(checkedId).filter { it != View.NO_ID }
             val id = checkedIds.firstOrNull() ?: chipCategories.first().id
             // Unchecking the current chip leaves nothing checked, so the general prompt list is
             // shown.
-            if (checkedIds.isEmpty()) adapter.setList(PromptsData.generalPrompts.toMutableList())
+            if (checkedIds.isEmpty()) adapter.setList(PromptsData.getGeneralPrompts().toMutableList())
             else {
                 val category = chipCategories.findLast { it.id == id }
                 // Analytics event suffix for the selected category

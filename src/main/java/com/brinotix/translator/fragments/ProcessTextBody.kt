@@ -6,14 +6,12 @@ import tordazo.chatgpt.NetUtil
 import tordazo.chatgpt.data.api.chat.MessageUI
 import tordazo.chatgpt.data.api.chat.RoleUI
 import com.brinotix.translator.R
+import com.brinotix.translator.databinding.FragmentAiChatBinding
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.tordazo.supremo.supremo.base.Supremo
 
-class ProcessTextBody(
-    val text: String, val fragment: AiChatFragment, val showInter: Boolean,
-) {
-
-    suspend operator fun invoke() {
+internal suspend fun AiChatFragment.processTextOnMain(text: String, binding: FragmentAiChatBinding, showInter: Boolean) {
+        val fragment = this
         if (text.isBlank()) return
         // Over 2000 characters is rejected only while totalWasted is at most 20 and the balance
         // (null counts as 0) is under 10000.
@@ -40,7 +38,7 @@ class ProcessTextBody(
                 "Translator1_InterAI_1682518941366"
             ) {
             }
-        val inputQuestion = fragment.binding.inputQuestion
+        val inputQuestion = binding.inputQuestion
 
         // The input is cleared before sending, so the field is empty even while the reply is
         // pending.
@@ -66,5 +64,4 @@ class ProcessTextBody(
             )
         )
         fragment.scrollToBottom()
-    }
 }

@@ -5,10 +5,8 @@ import android.util.Log
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.tordazo.supremo.supremo.base.Supremo
 
-class SetupControlsVoiceInput(val fragment: AiChatFragment) {
-
-
-    suspend operator fun invoke() {
+internal suspend fun startVoiceInput(aiChatFragment: AiChatFragment) {
+        val fragment = aiChatFragment
 
         sendFirebaseEvent("ai_chat_voice")
         val outLanguageCode = fragment.languagesRepository.getOutputLanguage().languageCode
@@ -25,5 +23,4 @@ class SetupControlsVoiceInput(val fragment: AiChatFragment) {
                 Editable.Factory.getInstance().newEditable(it)
         }
 
-    }
 }

@@ -61,7 +61,7 @@ class SetupObserverCollector(val fragment: AiChatFragment) : FlowCollector<AICha
                 }
             }
 
-            AIChatState.Idle -> {
+            is AIChatState.Idle -> {
                 fragment.switchActionButtonState(ActionButtonState.REGENERATE)
                 fragment.showProgress(false)
                 // On Idle the last item is replaced with an empty assistant message flagged true.

@@ -40,7 +40,7 @@ class AIChatViewModel(
             try {
                 // Loading is emitted before the coin check, so a user without coins briefly sees
                 // Loading and then NoCoins.
-                _uiState.emit(AIChatState.Loading(textSizeCount = 0))
+                _uiState.emit(AIChatState.Loading(id_ = 0))
 
                 if (coinsRepository.getCoins() >= 1) {
                     var translateMessage: MessageUI? = null
@@ -53,11 +53,11 @@ class AIChatViewModel(
                             .getLocalizedLanguageName(application.applicationContext)
 
                     repository.sendMessageStream(
-                        model = AiModel.GPT_4_O.apiName,
+                        aiModel = AiModel.GPT_4_O.apiName,
                         chatId = chatId,
                         message = chatGptMessage,
-                        language = language,
-                        targetLanguage = targetLanguage
+                        firstLang = language,
+                        secondLang = targetLanguage
                     ).collect { respond ->
                         when (respond) {
                             is ResponseChunk.Start -> {
@@ -74,7 +74,7 @@ class AIChatViewModel(
                                 // of "Hi" gives 2, and each Text chunk raises it.
                                 _uiState.emit(
                                     AIChatState.Loading(
-                                        textSizeCount = translateMessage?.content?.length ?: 0
+                                        id_ = translateMessage?.content?.length ?: 0
                                     )
                                 )
                             }
