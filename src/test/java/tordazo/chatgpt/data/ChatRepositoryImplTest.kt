@@ -2,6 +2,7 @@ package tordazo.chatgpt.data
 
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class ChatRepositoryImplTest {
 
     private fun List<ResponseChunk>.text() = filterIsInstance<ResponseChunk.Text>().joinToString("") { it.text }
 
-    @Test fun streamedReplyComesFromTheServerAndTheChatKeepsItsHistory() = runBlocking {
+    @Test fun streamedReplyComesFromTheServerAndTheChatKeepsItsHistory() = runBlocking(Dispatchers.IO) {
         val first = repository.sendMessageStream("gpt-4o", "c1", "hello there world", "English", "Spanish").toList()
         assertTrue(first.first() is ResponseChunk.Start)
         assertEquals(ResponseChunk.Finish("stop"), first.last())
@@ -41,7 +42,7 @@ class ChatRepositoryImplTest {
         )
     }
 
-    @Test fun aiModeTranslationFillsTheLanguagePlaceholdersOnTheOutgoingCopyOnly() = runBlocking {
+    @Test fun aiModeTranslationFillsTheLanguagePlaceholdersOnTheOutgoingCopyOnly() = runBlocking(Dispatchers.IO) {
         val prompt = "Translate text. From %1lang% to %2lang%. Text: \"the dog is big\""
         val chunks = repository.sendMessage("gpt-4o", "t1", prompt, "English", "Spanish").toList()
         assertEquals(ResponseChunk.Finish("stop"), chunks.last())
@@ -49,7 +50,7 @@ class ChatRepositoryImplTest {
         assertEquals(prompt, repository.loadChat("t1").first().content)
     }
 
-    @Test fun unreachableServerGivesAnErrorChunk() = runBlocking {
+    @Test fun unreachableServerGivesAnErrorChunk() = runBlocking(Dispatchers.IO) {
         val url = System.getProperty("chat.api.url")
         System.setProperty("chat.api.url", "http://127.0.0.1:1/aic/")
         try {

@@ -3,6 +3,7 @@ package tordazo.chatgpt.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class CoinsRepositoryImplTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val userId get() = context.getSharedPreferences("PREFS_COINS", Context.MODE_PRIVATE).getString("KEY_USER_ID", null)!!
 
-    @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking {
+    @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking(Dispatchers.IO) {
         val coins = GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT)
         assertEquals(14, coins.removeCoins(1))
         assertEquals(24, coins.addCoins(10))
@@ -36,7 +37,7 @@ class CoinsRepositoryImplTest {
         assertEquals(24, CoinsRepositoryImpl(context).getCoins())
     }
 
-    @Test fun theServerBalanceWinsAtStart() = runBlocking {
+    @Test fun theServerBalanceWinsAtStart() = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<CoinsRepository>().settledAt(15).addCoins(25)
         StandIns.reset()
         context.deleteDatabase("ChatDatabase")
@@ -45,7 +46,7 @@ class CoinsRepositoryImplTest {
         Unit
     }
 
-    @Test fun aMillionCoinsOrMoreCountAsInfinite() = runBlocking {
+    @Test fun aMillionCoinsOrMoreCountAsInfinite() = runBlocking(Dispatchers.IO) {
         val coins = GlobalContext.get().get<CoinsRepository>().settledAt(15)
         coins.addCoins(1_000_000 - 15)
         val infinite = coins.coinsAmountFlow.first()
