@@ -2,8 +2,8 @@ package tordazo.chatgpt.data
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import tordazo.chatgpt.data.StandIns.settledAt
 
 @RunWith(RobolectricTestRunner::class)
 class CoinsRepositoryImplTest {
@@ -26,14 +27,7 @@ class CoinsRepositoryImplTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val userId get() = context.getSharedPreferences("PREFS_COINS", Context.MODE_PRIVATE).getString("KEY_USER_ID", null)!!
 
-    /** The repository (created when the app starts) settles its balance in the background. */
-    private suspend fun CoinsRepository.settledAt(expected: Int): CoinsRepository {
-        repeat(50) { if (getCoins() == expected) return this; delay(100) }
-        assertEquals(expected, getCoins())
-        return this
-    }
-
-    @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking {
+    @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking(Dispatchers.IO) {
         val coins = GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT)
         assertEquals(14, coins.removeCoins(1))
         assertEquals(24, coins.addCoins(10))
@@ -43,7 +37,7 @@ class CoinsRepositoryImplTest {
         assertEquals(24, CoinsRepositoryImpl(context).getCoins())
     }
 
-    @Test fun theServerBalanceWinsAtStart() = runBlocking {
+    @Test fun theServerBalanceWinsAtStart() = runBlocking(Dispatchers.IO) {
         GlobalContext.get().get<CoinsRepository>().settledAt(15).addCoins(25)
         StandIns.reset()
         context.deleteDatabase("ChatDatabase")
@@ -52,7 +46,7 @@ class CoinsRepositoryImplTest {
         Unit
     }
 
-    @Test fun aMillionCoinsOrMoreCountAsInfinite() = runBlocking {
+    @Test fun aMillionCoinsOrMoreCountAsInfinite() = runBlocking(Dispatchers.IO) {
         val coins = GlobalContext.get().get<CoinsRepository>().settledAt(15)
         coins.addCoins(1_000_000 - 15)
         val infinite = coins.coinsAmountFlow.first()
