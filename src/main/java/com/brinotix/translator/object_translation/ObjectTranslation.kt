@@ -169,7 +169,7 @@ class ObjectTranslation(
 
 
     suspend fun detect(bitmapBuffer: Bitmap?, imageRotation: Int) {
-        objectDetectorHelper?.detect(bitmapBuffer, imageRotation)
+        bitmapBuffer?.let { objectDetectorHelper?.detect(it, imageRotation) }
     }
 
     /**

@@ -21,9 +21,9 @@ object FloatingTranslationUsage: KoinComponent {
     suspend fun canLaunchTranslationService():Boolean{
         // A missing row is read as a new default usage record.
         val usage = database.optionUsageDao().getFastTranslationUsage() ?: FastTranslationUsage()
-        // Launch is refused only for a non-premium user whose stored count exceeds 3, so counts 0
-        // through 3 still pass.
-        val canLaunch = !MyApplication.isPremiumUser() && usage.launchCount > MAX_WIDGET_LAUNCH_COUNT
+        // Launch is refused for a non-premium user who has used the 3 launches, so counts 0
+        // through 2 pass.
+        val canLaunch = !MyApplication.isPremiumUser() && usage.launchCount >= MAX_WIDGET_LAUNCH_COUNT
         return !canLaunch
     }
 

@@ -97,12 +97,12 @@ class SwitchTranslateWidgetStateUseCase(
 
     fun showDialogInstructionIfNeeded(context: Context, onShowed: () -> Unit) {
         val localPreferences = LocalPreferences(context)
-        if (localPreferences.widgetInstructionWasShowed) {
+        if (localPreferences.getWidgetInstructionWasShowed()) {
             onShowed()
         } else {
             DialogWidgetTutorial(context).also {
-                // onShowed runs on any dismissal of the tutorial; this method never sets
-                // widgetInstructionWasShowed itself.
+                // onShowed runs on any dismissal of the tutorial; reading the flag above has set
+                // it, so the tutorial shows once.
                 it.setOnDismissListener {
                     Log.d("CheckWidgetWork", "Widget dismissed")
                     onShowed()

@@ -2,7 +2,7 @@ package com.brinotix.translator.object_translation.camera
 
 import android.graphics.Bitmap
 import android.util.DisplayMetrics
-import com.brinotix.translator.object_translation.BoundsPx
+import com.brinotix.translator.object_translation.utils.BoundsPx
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map

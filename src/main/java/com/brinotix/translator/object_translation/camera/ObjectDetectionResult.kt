@@ -1,6 +1,6 @@
 package com.brinotix.translator.object_translation.camera
 
-import com.brinotix.translator.object_translation.BoundsPx
+import com.brinotix.translator.object_translation.utils.BoundsPx
 
 /**
  * Bounds are in view pixels, clipped at the detection area top.

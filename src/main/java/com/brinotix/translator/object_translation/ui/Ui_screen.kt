@@ -56,7 +56,7 @@ import com.brinotix.translator.object_translation.ObjectTranslation
 import com.brinotix.translator.object_translation.utils.AppTranslator
 import com.brinotix.translator.object_translation.utils.CameraXPreview
 import com.brinotix.translator.object_translation.utils.ObjectTranslationUiResources
-import com.brinotix.translator.object_translation.utils.events.sendFirebaseEvent
+import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import org.koin.compose.koinInject
 
@@ -157,9 +157,9 @@ private fun Toolbar() {
     val context = LocalContext.current
     val activity = context.findActivity()
     val provider = koinInject<AppTranslator>()
-    // The function reference is used as the remember calculation, so the flow is fetched once.
-    // collectAsState without an initial value reads the StateFlow's current value.
-    val selectedLngFlow = remember(provider::getSelectedLanguage)
+    // The flow is fetched once. collectAsState without an initial value reads the StateFlow's
+    // current value.
+    val selectedLngFlow = remember { provider.selectedLanguage }
     val language = selectedLngFlow.collectAsState()
     Row(
         modifier = Modifier

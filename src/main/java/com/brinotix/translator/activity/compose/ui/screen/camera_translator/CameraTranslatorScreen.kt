@@ -391,10 +391,10 @@ private fun BottomBar(
         CaptureButton(
             onClick = onCapture,
             size = 63.dp,
-            color = Color.White,
-            backgroundColor = Color.Black,
-            borderColor = Color.White,
-            borderWidth = 3.dp
+            innerColor = Color.White,
+            ringColor = Color.Black,
+            outerColor = Color.White,
+            strokeWidth = 3.dp
         )
 
         // The trailing 40dp matches the leading 16dp spacer plus the 24dp gallery icon. With equal
@@ -484,7 +484,7 @@ private fun ProcessingStatusView(state: CameraTranslatorScreenState, model: Came
         when {
             state.isProcessing -> {
                 CameraHintBox(
-                    overlayToShow = false,
+                    showCorners = false,
                     content = {
                         LottieAnimation(
                             composition = composition,
@@ -495,7 +495,7 @@ private fun ProcessingStatusView(state: CameraTranslatorScreenState, model: Came
             }
             state.showGuideOverlay -> {
                 CameraHintBox(
-                    overlayToShow = true,
+                    showCorners = true,
                     content = { GuideTextView() })
             }
             state.showLimited -> {
@@ -510,14 +510,14 @@ private fun ProcessingStatusView(state: CameraTranslatorScreenState, model: Came
                     contentAlignment = Alignment.Center
                 ) {
                     CameraHintBox(
-                        overlayToShow = true,
+                        showCorners = true,
                         content = { LimitedTextView() }
                     )
                 }
             }
             state.showNoTextFound -> {
                 CameraHintBox(
-                    overlayToShow = true,
+                    showCorners = true,
                     content = { NoTextFoundTextView() }
                 )
             }

@@ -147,12 +147,12 @@ private fun Content(
 
     ObjectTranslateContextDialog(
         state.contextMenuState,
-        onCopyButtonClicked = {
+        onCopy = {
             state.contextMenuState.translatedLabel?.let {
                 onEvent(ObjectTranslateScreenEvent.CopyTranslatedObjectText(context, it))
             }
         },
-        onShareButtonClicked = {
+        onShare = {
             state.contextMenuState.translatedLabel?.let {
                 onEvent(ObjectTranslateScreenEvent.ShareTranslatedObjectText(context, it))
             }
@@ -236,9 +236,9 @@ private fun Content(
                 with(density) {
                     state.objectInfo?.let { objectInfo ->
                         BoundBox(
-                            yOffset = offsetY.dp,
+                            containerHeight = offsetY.toDp(),
                             objectInfo = objectInfo,
-                            onContextMenuEvent = { onEvent(ObjectTranslateScreenEvent.OpenContextMenu) }
+                            onClickContextMenu = { onEvent(ObjectTranslateScreenEvent.OpenContextMenu) }
                         )
                     }
                 }

@@ -184,11 +184,11 @@ class CameraTranslatorViewModel(
         // No ImageCapture has been bound yet, so capture is skipped and any loading indicator is
         // cleared.
         if (_imageCapture == null) {
-            _state.value = _state.value.copy(isLoading = false)
+            _state.value = _state.value.copy(isProcessing = false)
             return
         }
 
-        _state.value = _state.value.copy(isLoading = true)
+        _state.value = _state.value.copy(isProcessing = true)
         _imageCapture!!.capturePhoto(context) { uri ->
             viewModelScope.launch {
                 if (uri != null) {
@@ -198,15 +198,15 @@ class CameraTranslatorViewModel(
                         toggleFlash()
                     }
 
-                    // Only camera captures set hasImage. Gallery selections go straight to
+                    // Only camera captures set isPhotoCaptured. Gallery selections go straight to
                     // processImage.
-                    _state.value = _state.value.copy(hasImage = true)
+                    _state.value = _state.value.copy(isPhotoCaptured = true)
                     // The URI is remembered so that a later language change re-translates the same
                     // image.
                     selectedImageUri = uri
                     processImage(uri)
                 } else {
-                    _state.value = _state.value.copy(isLoading = false)
+                    _state.value = _state.value.copy(isProcessing = false)
                     onEvent(CameraTranslatorScreenEvent.Error("Error capturing image"))
                 }
             }
@@ -223,7 +223,7 @@ class CameraTranslatorViewModel(
             Log.d("Process image", "Uri=$imageUri | isLanguageChanged=$isLanguageChanged")
             withContext(Dispatchers.Main) {
                 _state.update {
-                    it.copy(isLoading = true)
+                    it.copy(isProcessing = true)
                 }
             }
 
@@ -233,37 +233,37 @@ class CameraTranslatorViewModel(
             val outputLanguage = languagesRepository.getOutputLanguage().languageCode
             Log.d("Process image", "Executing")
             val result = translateImageUseCase.execute(
-                imageUri = imageUri,
-                languageIn = inputLanguage,
-                languageOut = outputLanguage,
-                useCooldown = !isLanguageChanged
+                uri = imageUri,
+                languageCodeFrom = inputLanguage,
+                languageCodeTo = outputLanguage,
+                countRequest = !isLanguageChanged
             )
             Log.d("Process image", "Executed")
             if (result.isSuccess) {
                 val processedImagePath = result.getOrThrow()
                 withContext(Dispatchers.Main) {
                     _state.value = _state.value.copy(
-                        isLoading = false,
+                        isProcessing = false,
                         translatedPhotoAbsolutePath = processedImagePath
                     )
                 }
 
             }
 
-            // Every failure clears isLoading after its specific handling. A daily-limit failure
+            // Every failure clears isProcessing after its specific handling. A daily-limit failure
             // raises the overlay, whose click opens the paywall.
             result.exceptionOrNull()?.let { exception ->
                 withContext(Dispatchers.Main) {
                     when (exception) {
                         is TextNotFoundException -> showTextNotFoundError()
                         is DailyLimitReachedException -> _state.value =
-                            _state.value.copy(showLimitReached = true)
+                            _state.value.copy(showLimited = true)
 
                         else -> onEvent(CameraTranslatorScreenEvent.Error(exception.message ?: "Unknown error"))
                     }
                     // This runs after the when, so it also covers the TextNotFound and limit
                     // branches.
-                    _state.value = _state.value.copy(isLoading = false)
+                    _state.value = _state.value.copy(isProcessing = false)
                 }
             }
         }
@@ -276,7 +276,7 @@ class CameraTranslatorViewModel(
     private fun showInitialMessage() {
         viewModelScope.launch {
             if (translateImageUseCase.isLimitReached())
-                _state.value = _state.value.copy(showLimitReached = true)
+                _state.value = _state.value.copy(showLimited = true)
             else
                 showGuide()
         }
@@ -286,26 +286,26 @@ class CameraTranslatorViewModel(
         viewModelScope.launch {
             // Clearing the translated path returns the screen to the live camera. selectedImageUri
             // is left as it is.
-            _state.value = _state.value.copy(isLoading = false, translatedPhotoAbsolutePath = null)
+            _state.value = _state.value.copy(isProcessing = false, translatedPhotoAbsolutePath = null)
             _stateEvent.emit(CameraTranslatorScreenEvent.Idle)
         }
     }
 
     private fun showGuide() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(showGuide = true)
+            _state.value = _state.value.copy(showGuideOverlay = true)
             // The guide is visible for 3 seconds and then hidden.
             delay(3000)
-            _state.value = _state.value.copy(showGuide = false)
+            _state.value = _state.value.copy(showGuideOverlay = false)
         }
     }
 
     private fun showTextNotFoundError() {
         viewModelScope.launch {
-            _state.value = _state.value.copy(showTextNotFound = true)
+            _state.value = _state.value.copy(showNoTextFound = true)
             // The banner is shown for 3 seconds. Each call starts its own coroutine to hide it.
             delay(3000)
-            _state.value = _state.value.copy(showTextNotFound = false)
+            _state.value = _state.value.copy(showNoTextFound = false)
         }
     }
 
@@ -455,7 +455,7 @@ class CameraTranslatorViewModel(
             launch(Dispatchers.IO) {
                 languageSelectorUseCase.state.collect { languageState ->
                     _state.update {
-                        it.copy(languageState = languageState)
+                        it.copy(languageSelectorState = languageState)
                     }
                 }
             }

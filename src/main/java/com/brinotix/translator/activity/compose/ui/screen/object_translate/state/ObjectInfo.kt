@@ -1,6 +1,6 @@
 package com.brinotix.translator.activity.compose.ui.screen.object_translate.state
 
-import com.brinotix.translator.object_translation.BoundsPx
+import com.brinotix.translator.object_translation.utils.BoundsPx
 
 /**
  * translatedLabel defaults to null, with translating and isErrorTranslate both false.

@@ -122,7 +122,7 @@ class ObjectTranslateScreenViewModel(
         TranslateLanguagesActivity.open(
             context = context,
             changeLanguage = ChangeLanguage.OUTPUT,
-            languagesScreenOpenedFrom = LanguagesScreenOpenedFrom.OBJECT
+            openedFrom = LanguagesScreenOpenedFrom.OBJECT
         )
     }
 
@@ -150,7 +150,7 @@ class ObjectTranslateScreenViewModel(
                 state.copy(
                     contextMenuState = ContextMenuState(
                         isVisible = true,
-                        text = text
+                        translatedLabel = text
                     )
                 )
             }
@@ -174,8 +174,8 @@ class ObjectTranslateScreenViewModel(
             updateState { state ->
                 state.copy(
                     objectInfo = state.objectInfo?.copy(
-                        isTranslating = false,
-                        isError = false,
+                        translating = false,
+                        isErrorTranslate = false,
                         translatedLabel = null
                     )
                 )
@@ -186,8 +186,8 @@ class ObjectTranslateScreenViewModel(
         updateState { state ->
             state.copy(
                 objectInfo = state.objectInfo?.copy(
-                    isTranslating = true,
-                    isError = false,
+                    translating = true,
+                    isErrorTranslate = false,
                     translatedLabel = null
                 )
             )
@@ -196,8 +196,8 @@ class ObjectTranslateScreenViewModel(
         updateState { state ->
             state.copy(
                 objectInfo = state.objectInfo?.copy(
-                    isTranslating = false,
-                    isError = translatedAttempt == null,
+                    translating = false,
+                    isErrorTranslate = translatedAttempt == null,
                     translatedLabel = translatedAttempt
                 )
             )
@@ -233,8 +233,8 @@ class ObjectTranslateScreenViewModel(
             val destinationLanguageCode = _state.value.outputLanguage.languageCode
 
             translator.translate(
-                sourceLanguageCode = sourceLanguageCode,
-                destinationLanguageCode = destinationLanguageCode,
+                languageCodeFrom = sourceLanguageCode,
+                languageCodeTo = destinationLanguageCode,
                 text = originalLabel
             )
 
