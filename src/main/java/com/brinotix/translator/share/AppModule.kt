@@ -1,6 +1,9 @@
 package com.brinotix.translator.share
 
 import androidx.room.Room
+import com.brinotix.core.imageprocessing.ImageTextTranslator
+import com.brinotix.translator.domain.image_translation.ImageCaptureLimitManager
+import com.brinotix.translator.domain.image_translation.TranslateImageUseCase
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -13,4 +16,8 @@ val appModule = module {
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app_database").build() }
     singleOf(::LocalPreferences)
     singleOf(::AppThemeProcessor)
+    // camera
+    single { ImageCaptureLimitManager(androidContext()) }
+    single { ImageTextTranslator(androidContext(), get()) }
+    singleOf(::TranslateImageUseCase)
 }

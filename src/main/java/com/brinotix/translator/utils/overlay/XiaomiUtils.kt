@@ -11,7 +11,7 @@ object XiaomiUtils {
             val name = Class.forName("android.os.SystemProperties")
                 .getMethod("get", String::class.java)
                 .invoke(null, "ro.miui.ui.version.name") as? String
-            !name.isNullOrEmpty()
+            name?.isNotEmpty() == true
         } catch (e: Exception) {
             false
         }

@@ -50,7 +50,7 @@ class ObjectTranslateScreenViewModel(
             launch(Dispatchers.IO) {
                 languagesRepository.inputLanguageFlow.collect { inputLanguage ->
                     updateState { state ->
-                        state.copy(inputLanguage = inputLanguage)
+                        state.copy(inputLanguage = inputLanguage ?: state.inputLanguage)
                     }
                     // This call only fills the cache for the current label. It does not change
                     // objectInfo. It reads _state.value, which may not yet hold the update queued
@@ -63,7 +63,7 @@ class ObjectTranslateScreenViewModel(
             launch(Dispatchers.IO) {
                 languagesRepository.outputLanguageFlow.collect { outputLanguage ->
                     updateState { state ->
-                        state.copy(outputLanguage = outputLanguage)
+                        state.copy(outputLanguage = outputLanguage ?: state.outputLanguage)
                     }
                     _state.value.objectInfo?.originalLabel?.let { label ->
                         getTranslatedObject(label)
