@@ -4,6 +4,9 @@ import androidx.room.Room
 import com.brinotix.core.translator.TranslatorsFactory
 import com.brinotix.translator.activity.compose.ui.screen.onboarding_paywall.state.OnboardingPaywallScreenViewModel
 import com.brinotix.translator.fragments.paywalls.specialoffer.use_case.ShouldShowSpecialOfferUseCase
+import com.brinotix.core.imageprocessing.ImageTextTranslator
+import com.brinotix.translator.domain.image_translation.ImageCaptureLimitManager
+import com.brinotix.translator.domain.image_translation.TranslateImageUseCase
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.utils.other.theme.AppThemeProcessor
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -82,4 +85,8 @@ val appModule = module {
     // purchase
     factoryOf(::ShouldShowSpecialOfferUseCase)
     viewModelOf(::OnboardingPaywallScreenViewModel)
+    // camera
+    single { ImageCaptureLimitManager(androidContext()) }
+    single { ImageTextTranslator(androidContext(), get()) }
+    singleOf(::TranslateImageUseCase)
 }
