@@ -35,8 +35,6 @@ open class MyApplication : Application() {
             modules(
                 appModule, phrasesDataModule, gptModule, languagesDataModule, documentTranslateModule,
                 synonymsModule, adaptyModule, purchaseModule
-                appModule, phrasesDataModule, languagesDataModule, documentTranslateModule, synonymsModule,
-                adaptyModule, purchaseModule
             )
         }
         // The purchase state is read once before any screen asks, then kept in step with the
