@@ -31,20 +31,17 @@ import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.module.dsl.singleOf
-import org.koin.core.module.dsl.viewModelOf
 import com.brinotix.translator.activity.compose.ui.screen.main.state.MainScreenViewModel
 import com.brinotix.translator.activity.compose.ui.screen.onboarding.interactive.state.OnboardingInteractiveScreenViewModel
 import com.brinotix.translator.repository.HistoryViewModel
 import com.brinotix.translator.vm.ChatViewModel
 import org.koin.dsl.module
-import org.koin.core.module.dsl.viewModelOf
 import com.brinotix.translator.activity.compose.ui.common.speechrate.SpeechRateUseCase
 import com.brinotix.translator.activity.compose.ui.common.speechrate.SpeechRateViewModel
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenViewModel
 import com.brinotix.translator.utils.datastore.UserDataStore
 import com.brinotix.translator.utils.stt.SpeechRecognizer
 import com.brinotix.translator.utils.stt.SpeechRecognizerImpl
-import com.brinotix.translator.utils.tts.TTSEngine
 import com.tordazo.translator.clipboard.ClipboardProcessor
 
 /** What the screens inject and no other module defines. */

@@ -18,3 +18,5 @@ fun sendFirebaseEvent(event: String?, bundle: Bundle? = null) {
     event ?: return
     firebaseAnalytics.logEvent(event, bundle)
 }
+
+fun String?.sendFirebaseEvent() = sendFirebaseEvent(this)
