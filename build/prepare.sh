@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 rm -rf target/src; mkdir -p target/src
 sed -n '/<!-- excluded:start -->/,/<!-- excluded:end -->/s/^- `\([^`]*\)`.*/\1/p' README.md > target/excluded.txt
 (cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f ../../../target/excluded.txt | tar -cf - -T -) | tar -C target/src -xf -
-res=""; pkgs="com.brinotix.translator.languages:com.brinotix.translator.flagkit:com.brinotix.translator.object_translation:com.tordazo.permissions:com.lanlevio.language.translator.free.speak.translate.apurchase_module"
+res=""; pkgs="com.tordazo.supremo.supremo:com.brinotix.translator.languages:com.brinotix.translator.flagkit:com.brinotix.translator.object_translation:com.tordazo.permissions:com.lanlevio.language.translator.free.speak.translate.apurchase_module"
 for dir in android-libs/target/aar/*/; do
   [ -d "$dir/res" ] && res="$res -S $dir/res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

@@ -50,8 +50,8 @@ class VoiceInputUseCase(private val speechRecognizer: SpeechRecognizer) {
 
         // Set before listen() so the first events reach this dialog.
         speechRecognizer.setSpeechRecognizerCallback(object : SpeechRecognizerCallback {
-            override fun onResult(text: String) {
-                dialog.setText(text)
+            override fun onResult(text: String?) {
+                dialog.setText(text.orEmpty())
             }
 
             override fun onPowerRatioChanged(ratio: Float) {

@@ -36,6 +36,16 @@ import com.brinotix.translator.activity.compose.ui.screen.onboarding.interactive
 import com.brinotix.translator.repository.HistoryViewModel
 import com.brinotix.translator.vm.ChatViewModel
 import org.koin.dsl.module
+import com.brinotix.translator.domain.document.SaveDocumentImageToCacheUseCase
+import com.brinotix.translator.activity.compose.ui.screen.camera_translator.state.CameraTranslatorViewModel
+import com.brinotix.translator.activity.compose.ui.screen.object_translate.state.ObjectTranslateScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.offline_languages.state.OfflineLanguagesScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.phrases.categories.state.PhraseCategoriesScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.settings.state.SettingsScreenViewModel
+import com.brinotix.translator.activity.compose.ui.screen.translate_languages.state.TranslateLanguagesScreenViewModel
+import com.brinotix.translator.domain.languages.DownloadOrDeleteOfflineLanguageUseCase
+import com.brinotix.translator.domain.widget.SwitchTranslateWidgetStateUseCase
+import com.brinotix.translator.vm.AIChatViewModel
 import com.brinotix.translator.activity.compose.ui.common.speechrate.SpeechRateUseCase
 import com.brinotix.translator.activity.compose.ui.common.speechrate.SpeechRateViewModel
 import com.brinotix.translator.activity.compose.ui.screen.translator.state.TranslatorScreenViewModel
@@ -54,6 +64,7 @@ val appModule = module {
     // start
     viewModelOf(::MainScreenViewModel)
     viewModelOf(::OnboardingInteractiveScreenViewModel)
+    factoryOf(::SwitchTranslateWidgetStateUseCase)
     // translator
     singleOf(::TTSEngine)
     single<SpeechRecognizer> { SpeechRecognizerImpl(androidContext()) }
@@ -62,7 +73,14 @@ val appModule = module {
     singleOf(::SpeechRateUseCase)
     viewModelOf(::TranslatorScreenViewModel)
     viewModelOf(::SpeechRateViewModel)
+    viewModelOf(::AIChatViewModel)
+    // languages
+    factoryOf(::DownloadOrDeleteOfflineLanguageUseCase)
+    viewModelOf(::TranslateLanguagesScreenViewModel)
+    viewModelOf(::OfflineLanguagesScreenViewModel)
     // settings
+    viewModelOf(::SettingsScreenViewModel)
+    viewModelOf(::PhraseCategoriesScreenViewModel)
     singleOf(::GMailSender)
     factoryOf(::SendUserFeedbackUseCase)
     viewModelOf(::ContactUsScreenViewModel)
@@ -76,6 +94,7 @@ val appModule = module {
     viewModelOf(::WebViewModel)
     single { FileSaver(androidApplication()) }
     singleOf(::StorageHelper)
+    factoryOf(::SaveDocumentImageToCacheUseCase)
     // history
     viewModelOf(::HistoryViewModel)
     viewModelOf(::ChatViewModel)
@@ -86,4 +105,6 @@ val appModule = module {
     single { ImageCaptureLimitManager(androidContext()) }
     single { ImageTextTranslator(androidContext(), get()) }
     singleOf(::TranslateImageUseCase)
+    viewModelOf(::CameraTranslatorViewModel)
+    viewModelOf(::ObjectTranslateScreenViewModel)
 }

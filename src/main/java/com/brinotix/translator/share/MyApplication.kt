@@ -4,6 +4,7 @@ import android.app.Application
 import com.appizona.yehiahd.fastsave.FastSave
 import com.brinotix.core.synonyms.synonymsModule
 import com.brinotix.translator.KeyAd
+import com.brinotix.translator.SupremoInit
 import com.brinotix.translator.document.documentTranslateModule
 import com.brinotix.translator.languages.module.languagesDataModule
 import com.brinotix.translator.phrases.module.phrasesDataModule
@@ -50,6 +51,7 @@ open class MyApplication : Application() {
         get<Adapty>().init(this)
         Supremo.setAppId(KeyAd.APP_ID)
         Supremo.setPrem(premium)
+        SupremoInit(this).initUnits()
     }
 
     companion object {

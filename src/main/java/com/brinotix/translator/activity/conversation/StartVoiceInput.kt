@@ -74,11 +74,7 @@ internal suspend fun startVoiceInput(
                         output = fragment.languagesRepository.getInputLanguage().languageCode
                     }
 
-                    fragment.translator.translate(
-                        languageInput = input,
-                        languageOutput = output,
-                        message = result
-                    )
+                    fragment.translator.translate(input, output, result)
 
                     // Runs as a child of the IO coroutine, only after translate() has returned.
                     launch {

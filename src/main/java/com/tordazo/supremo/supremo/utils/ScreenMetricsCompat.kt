@@ -20,7 +20,7 @@ internal object ScreenMetricsCompat {
 
     private open class Api {
         open fun getScreenSize(context: Context): Size {
-            val wm = context.getSystemService(WindowManager::class.java)
+            val wm = context.getSystemService(WindowManager::class.java)!!
             val display = wm.defaultDisplay
             // Real metrics include the system bar areas. If there is no default display, system
             // resource metrics are used instead.
@@ -31,7 +31,7 @@ internal object ScreenMetricsCompat {
         // Density is read through the default display on every API level, because ApiLevel30 does
         // not override this.
         open fun getScreenDestiny(context: Context): Float {
-            val wm = context.getSystemService(WindowManager::class.java)
+            val wm = context.getSystemService(WindowManager::class.java)!!
             val display : Display = wm.defaultDisplay
             val metrics = DisplayMetrics()
             display.getMetrics(metrics)
@@ -43,7 +43,7 @@ internal object ScreenMetricsCompat {
     private class ApiLevel30: Api() {
         @SuppressLint("NewApi")
         override fun getScreenSize(context: Context): Size {
-            val wm = context.getSystemService(WindowManager::class.java)
+            val wm = context.getSystemService(WindowManager::class.java)!!
             // On API 30 and higher the size is the current window bounds, which can be smaller
             // than the full display, for example in multi-window mode.
             val windowMetrics = wm.currentWindowMetrics

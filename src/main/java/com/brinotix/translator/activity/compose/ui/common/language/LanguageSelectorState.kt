@@ -9,8 +9,9 @@ data class LanguageSelectorState(
     val speechRecognizerState: SpeechRecognizerState = SpeechRecognizerState(),
 ) {
     /**
-     * Follows the speech recognizer that the selector with voice input collects.
+     * Declared outside the constructor, so equals, hashCode and copy ignore it; it starts from
+     * the speech recognizer that the selector with voice input collects.
      */
-    val isSpeaking: Boolean get() = speechRecognizerState.isSpeaking
+    var isSpeaking: Boolean = speechRecognizerState.isSpeaking
     val isAutoLanguage get() = inputLanguage.languageCode == "auto"
 }
