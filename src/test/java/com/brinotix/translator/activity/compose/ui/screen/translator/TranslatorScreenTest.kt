@@ -123,7 +123,7 @@ class TranslatorScreenTest {
         codes.forEach { code ->
             var done = false
             languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
-            waitFor { done.takeIf { it } }
+            waitFor<Boolean> { done.takeIf { it } }
         }
     }
 

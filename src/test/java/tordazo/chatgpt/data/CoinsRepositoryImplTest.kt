@@ -1,7 +1,7 @@
 package tordazo.chatgpt.data
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -24,7 +24,7 @@ class CoinsRepositoryImplTest {
 
     @After fun tearDown() = StandIns.reset()
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private val userId get() = context.getSharedPreferences("PREFS_COINS", Context.MODE_PRIVATE).getString("KEY_USER_ID", null)!!
 
     @Test fun newUserHas15AndSpendingAndAddingPersistLocallyAndOnTheServer() = runBlocking(Dispatchers.IO) {

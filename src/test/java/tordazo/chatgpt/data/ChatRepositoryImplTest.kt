@@ -1,6 +1,6 @@
 package tordazo.chatgpt.data
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -54,7 +54,7 @@ class ChatRepositoryImplTest {
         val url = System.getProperty("chat.api.url")
         System.setProperty("chat.api.url", "http://127.0.0.1:1/aic/")
         try {
-            val chunks = ChatRepositoryImpl(ApplicationProvider.getApplicationContext())
+            val chunks = ChatRepositoryImpl(RuntimeEnvironment.getApplication())
                 .sendMessageStream("gpt-4o", "e1", "hi", "English", "Spanish").toList()
             assertTrue(chunks.single() is ResponseChunk.Error)
         } finally {
