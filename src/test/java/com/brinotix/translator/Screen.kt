@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /** Reads and drives what the app shows, as a person would: texts, taps, typing, screenshots. */
 object Screen {
@@ -51,11 +52,15 @@ object Screen {
         ?: nodes().firstOrNull { n -> n.texts().any { it.contains(text) } }
         ?: error("'$text' is not on screen: ${texts()}")
 
-    /** Taps the Compose element that shows [text], or its nearest clickable ancestor. */
-    fun click(text: String) {
+    /**
+     * Taps the Compose element that shows [text], or its nearest clickable ancestor, then waits [seconds] of the
+     * main looper's clock, as a person waits out an ad's loading dialog.
+     */
+    fun click(text: String, seconds: Long = 5) {
         var node: SemanticsNode? = find(text)
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: error("'$text' is not clickable")
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
         idle()
     }
 
@@ -67,7 +72,14 @@ object Screen {
         idle()
     }
 
-    fun idle() = repeat(3) { ShadowLooper.idleMainLooper() }
+    /**
+     * Runs what is due on the main looper and lays out every Compose root, as Compose's own test rule does: under
+     * Robolectric no frame is drawn, and Compose lays out new content only when it draws.
+     */
+    fun idle() = repeat(3) {
+        ShadowLooper.idleMainLooper()
+        roots().flatMap(::views).filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
+    }
 
     /** Draws every window of [activity]'s screen into target/screenshots/[name].png. */
     fun shot(activity: Activity, name: String): File {

@@ -103,7 +103,7 @@ class TranslatorScreenTest {
     private fun startTranslator(): android.app.Activity {
         val c = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
         controller = c
-        Screen.idle()
+        Screen.click(app.getString(R.string.voice_and_text))
         return c.get()
     }
 
