@@ -48,7 +48,7 @@ class HistoryPageViewHolder(
         onTextSelected: OnTextSelected
     ) {
         Log.e("Info", "Build text adapter")
-        val historyList = historyViewModel.historyList
+        val historyList = historyViewModel.getHistoryList()
 
         // The observer follows the activity's lifecycle, not this holder's, and it fires with the
         // current value as soon as the activity is active.
@@ -90,7 +90,7 @@ class HistoryPageViewHolder(
     }
 
     private fun buildConversation(activity: Activity, historyViewModel: HistoryViewModel) {
-        var conversationList = historyViewModel.conversationList
+        var conversationList = historyViewModel.getConversationList()
         conversationList.observe(activity as LifecycleOwner) { realHistoryList ->
 
 

@@ -34,8 +34,8 @@ class HistoryViewModelTest {
     @Test fun aConversationIsSavedOnlyWithRowsAndANewNameOfFiveSignsOrMore() {
         assertEquals(ConversationException.DIALOG_IS_EMPTY, viewModel.checkListTranslateData(emptyList()))
         assertEquals(ConversationException.SUCCESSFULLY, viewModel.checkListTranslateData(listOf(turn)))
-        // Spaces and punctuation don't count toward the five signs.
-        assertEquals(ConversationException.NAME_SHORT, check("a b, c d!"))
+        // Spaces, line breaks and the symbols ~!@#$%^&*+- don't count toward the five signs.
+        assertEquals(ConversationException.NAME_SHORT, check("a b!\nc d+"))
         assertEquals(ConversationException.SUCCESSFULLY, check("Trip to Madrid"))
 
         viewModel.addItem(emptyList(), "Empty talk", "en", "es")

@@ -1,0 +1,100 @@
+package com.brinotix.translator.activity.conversation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.activity.history.HistoryActivity
+import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.repository.HistoryViewModel
+import com.brinotix.translator.share.MyApplication
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.lanlevio.language.translator.free.speak.translate.database.Prem
+import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
+ * conversation mode translates only through the Classic translator, whose host is unreachable.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ConversationJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+
+    @After fun tearDown() = GlobalContext.stopKoin()
+
+    @Test fun aSavedConversationOfTwoTurnsReopensFromHistory() {
+        LocalPreferences(app).isOnboardingShowed = true
+        // Paid, so the toolbar's right end holds the history icon instead of the Pro button.
+        runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
+        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        val turns = listOf(
+            TranslateData(0, "Where is the station?", "¿Dónde está la estación?", true, true, "en", "es"),
+            TranslateData(0, "Está cerca", "It is near", false, true, "es", "en"),
+        )
+        // What the save dialog's callback does with the chat rows and the name typed.
+        HistoryViewModel(koin.get()).addItem(turns, "Trip to Madrid", "en", "es")
+        waitFor { runBlocking { koin.get<AppDatabase>().conversationDao.getConversationByName("Trip to Madrid") } }
+
+        val main = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
+        Screen.click(app.getString(R.string.voice_and_text))
+        // The history icon (top right of the translator's toolbar; it has no label).
+        val buttons = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null &&
+            it.config.getOrNull(SemanticsProperties.Disabled) == null }
+        val top = buttons.minOf { it.boundsInRoot.top }
+        buttons.filter { it.boundsInRoot.top < top + 40f }.maxBy { it.boundsInRoot.right }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val request = waitFor { shadowOf(main).nextStartedActivityForResult }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, request.intent).setup().get()
+        tap(app.getString(R.string.conversation))
+        waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
+        tap("Trip to Madrid")
+
+        val chat = waitFor { shadowOf(history).nextStartedActivity }
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
+        val shown = waitFor { shownTexts().takeIf { "It is near" in it } }
+        turns.forEach { assertTrue(it.text in shown && it.translateText in shown) }
+    }
+
+    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
+        .filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(text: String) {
+        var v: View? = waitFor { Screen.roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        Screen.idle()
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(200) {
+            Screen.idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
+    }
+}
