@@ -13,6 +13,7 @@ import com.brinotix.translator.activity.AIAssitantActivity
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.preferences.LocalPreferences
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class AiAssistantJobTest {
         assertTrue(reply, reply.contains("Backwards: station the is where "))
         val left = app.getString(R.string.you_have_s_free_message_left, "14")
         waitFor { shownTexts().firstOrNull { it == left } }
-        assertEquals(14, runBlocking { CoinsRepositoryImpl(app).getCoins() })
+        assertEquals(14, runBlocking(Dispatchers.IO) { CoinsRepositoryImpl(app).getCoins() })
         assertFalse(assistant.isFinishing)
     }
 
@@ -62,13 +63,13 @@ class AiAssistantJobTest {
         assertTrue(shownTexts().none { it.startsWith("You wrote") })
         dialog.findViewById<View>(R.id.btn_purchase)!!.performClick()
         assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(assistant).nextStartedActivity?.component?.className)
-        assertEquals(0, runBlocking { CoinsRepositoryImpl(app).getCoins() })
+        assertEquals(0, runBlocking(Dispatchers.IO) { CoinsRepositoryImpl(app).getCoins() })
     }
 
     /** From the app's start: main menu → Virtual assistant → the menu's start button → [question] sent with [coins]. */
     private fun openAssistantAndAsk(coins: Int, question: String): Activity {
         LocalPreferences(app).isOnboardingShowed = true
-        runBlocking { GlobalContext.get().get<CoinsRepository>().settledAt(15).apply { removeCoins(15 - coins) } }
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(15).apply { removeCoins(15 - coins) } }
         Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
         Screen.click(app.getString(R.string.virtual_assistant))
         val started = waitFor { shadowOf(app).nextStartedActivity }

@@ -1,6 +1,7 @@
 package com.brinotix.translator.activity.conversation
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
@@ -57,6 +59,7 @@ class ConversationJobTest {
 
         val main = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
         Screen.click(app.getString(R.string.voice_and_text))
+        waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
         // The history icon (top right of the translator's toolbar; it has no label).
         val buttons = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null &&
             it.config.getOrNull(SemanticsProperties.Disabled) == null }
@@ -91,7 +94,7 @@ class ConversationJobTest {
 
     private fun <T : Any> waitFor(what: () -> T?): T {
         repeat(200) {
-            Screen.idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             what()?.let { return it }
             Thread.sleep(50)
         }

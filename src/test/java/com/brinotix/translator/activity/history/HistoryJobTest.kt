@@ -2,6 +2,8 @@ package com.brinotix.translator.activity.history
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import org.robolectric.shadows.ShadowStatFs
 
 /** History from the translator: two offline translations are listed, one is opened, one deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,8 @@ class HistoryJobTest {
         LocalPreferences(app).isOnboardingShowed = true
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
         waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        // A device with room for the language models (the download needs over 110 MB free).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 60_000, 60_000)
         val languages = koin.get<LanguagesRepository>()
         runBlocking {
             languages.setInputLanguage(languages.getLanguage("en")!!)
@@ -55,6 +61,7 @@ class HistoryJobTest {
         }
         val main = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
         Screen.click(app.getString(R.string.voice_and_text))
+        waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
         Screen.click(app.getString(R.string.offline_translate))
         Screen.type(app.getString(R.string.enter_text), "The cat is black.")
         Screen.click(app.getString(R.string.translate))
@@ -112,7 +119,7 @@ class HistoryJobTest {
 
     private fun <T : Any> waitFor(what: () -> T?): T {
         repeat(200) {
-            Screen.idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             what()?.let { return it }
             Thread.sleep(50)
         }
