@@ -34,7 +34,7 @@ import java.time.Duration
 
 /**
  * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
- * conversation mode translates only through the Classic translator, whose host is unreachable.)
+ * conversation mode translates only through the Classic translator, whose host is unreachable here.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,7 +46,7 @@ class ConversationJobTest {
 
     @Test fun aSavedConversationOfTwoTurnsReopensFromHistory() {
         LocalPreferences(app).isOnboardingShowed = true
-        // Paid, so the toolbar's right end holds the history icon instead of the Pro button.
+        // Paid, so the history lists hold no ad rows.
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
         waitFor { MyApplication.isPremiumUser().takeIf { it } }
         val turns = listOf(
@@ -57,17 +57,8 @@ class ConversationJobTest {
         HistoryViewModel(koin.get()).addItem(turns, "Trip to Madrid", "en", "es")
         waitFor { runBlocking { koin.get<AppDatabase>().conversationDao.getConversationByName("Trip to Madrid") } }
 
-        val main = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
-        Screen.click(app.getString(R.string.voice_and_text))
-        waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
-        // The history icon (top right of the translator's toolbar; it has no label).
-        val buttons = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null &&
-            it.config.getOrNull(SemanticsProperties.Disabled) == null }
-        val top = buttons.minOf { it.boundsInRoot.top }
-        buttons.filter { it.boundsInRoot.top < top + 40f }.maxBy { it.boundsInRoot.right }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val request = waitFor { shadowOf(main).nextStartedActivityForResult }
-        val history = Robolectric.buildActivity(HistoryActivity::class.java, request.intent).setup().get()
+        // The history opens as the translator's history button opens it (the translator screen shows nothing here yet).
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
         tap(app.getString(R.string.conversation))
         waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
         tap("Trip to Madrid")

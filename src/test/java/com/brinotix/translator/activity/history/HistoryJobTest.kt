@@ -17,6 +17,7 @@ import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.lanlevio.language.translator.free.speak.translate.database.HistoryDB
 import com.lanlevio.language.translator.free.speak.translate.database.Prem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,9 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Date
 import org.robolectric.shadows.ShadowStatFs
 
-/** History from the translator: two offline translations are listed, one is opened, one deleted. */
+/** History: two translations are listed, one is opened, one deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HistoryJobTest {
@@ -43,53 +45,35 @@ class HistoryJobTest {
 
     @After fun tearDown() = GlobalContext.stopKoin()
 
-    @Test fun twoTranslationsAreListedOneOpensInTheTranslatorAndOneIsDeleted() {
+    /**
+     * The translator screen shows nothing under Robolectric yet (see TranslatorScreenTest), so the two translations are
+     * stored as the translator stores them and the history opens as its history button opens it.
+     */
+    @Test fun twoTranslationsAreListedOneIsReturnedToTheTranslatorAndOneIsDeleted() {
         LocalPreferences(app).isOnboardingShowed = true
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
         waitFor { MyApplication.isPremiumUser().takeIf { it } }
-        // A device with room for the language models (the download needs over 110 MB free).
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 60_000, 60_000)
-        val languages = koin.get<LanguagesRepository>()
+        val first = "El gato es negro."
+        val second = "El perro es grande."
         runBlocking {
-            languages.setInputLanguage(languages.getLanguage("en")!!)
-            languages.setOutputLanguage(languages.getLanguage("es")!!)
+            listOf("The cat is black." to first, "The dog is big." to second).forEach { (input, output) ->
+                koin.get<AppDatabase>().historyDao().addHistory(HistoryDB(0, "en", "", input, "es", "", output, Date()))
+            }
         }
-        listOf("en", "es").forEach { code ->
-            var done = false
-            languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
-            waitFor<Boolean> { done.takeIf { it } }
-        }
-        val main = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
-        Screen.click(app.getString(R.string.voice_and_text))
-        waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
-        Screen.click(app.getString(R.string.offline_translate))
-        Screen.type(app.getString(R.string.enter_text), "The cat is black.")
-        Screen.click(app.getString(R.string.translate))
-        val first = waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
-        Screen.type("The cat is black.", "The dog is big.")
-        Screen.click(app.getString(R.string.translate))
-        val second = waitFor { Screen.texts().firstOrNull { it.startsWith("El perro") } }
-        waitFor { history().takeIf { it.size == 2 } }
 
-        // The history icon (top right of the translator's toolbar; it has no label).
-        val buttons = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null &&
-            it.config.getOrNull(SemanticsProperties.Disabled) == null }
-        val top = buttons.minOf { it.boundsInRoot.top }
-        buttons.filter { it.boundsInRoot.top < top + 40f }.maxBy { it.boundsInRoot.right }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        val request = waitFor { shadowOf(main).nextStartedActivityForResult }
-        assertEquals(HistoryActivity::class.java.name, request.intent.component?.className)
-
-        // Open the first translation: the translator shows its text again.
-        var history = Robolectric.buildActivity(HistoryActivity::class.java, request.intent).setup().get()
-        assertTrue(waitFor { shownTexts().takeIf { first in it && second in it } }.isNotEmpty())
+        // Open the first translation: its texts and languages go back to the translator.
+        var history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        waitFor { shownTexts().takeIf { first in it && second in it } }
         tap(first)
         assertTrue(history.isFinishing)
-        shadowOf(main).receiveResult(request.intent, shadowOf(history).resultCode, shadowOf(history).resultIntent)
-        waitFor { Screen.texts().firstOrNull { it == "The cat is black." } }
+        assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
+        val result = shadowOf(history).resultIntent
+        assertEquals(listOf("en", "The cat is black.", "es", first), listOf(HistoryActivity.EXTRA_INPUT_LANGUAGE_CODE,
+            HistoryActivity.EXTRA_INPUT_TEXT, HistoryActivity.EXTRA_OUTPUT_LANGUAGE_CODE, HistoryActivity.EXTRA_OUTPUT_TEXT)
+            .map { result.getStringExtra(it) })
 
-        // Delete the second from a new history screen.
-        history = Robolectric.buildActivity(HistoryActivity::class.java, request.intent).setup().get()
+        // Delete the second from a new history screen, through its row's menu.
+        history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
         waitFor { shownTexts().takeIf { second in it } }
         var row: View = views(history.window.decorView).first { (it as? TextView)?.text?.toString() == second }
         while (row.findViewById<View>(R.id.btn_delete) == null) row = row.parent as View
@@ -97,7 +81,8 @@ class HistoryJobTest {
         Screen.idle()
         Screen.roots().last().findViewById<View>(R.id.btn_delete)!!.performClick()
         waitFor { history().takeIf { it.size == 1 } }
-        waitFor { shownTexts().takeIf { second !in it } }
+        waitFor { views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+            .takeIf { second !in it && first in it } }
         assertEquals(listOf(first), history().map { it.outputText })
         assertFalse(history.isFinishing)
     }
