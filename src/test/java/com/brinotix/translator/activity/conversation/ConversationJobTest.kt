@@ -5,12 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
-import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.activity.history.HistoryActivity
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.repository.HistoryViewModel

@@ -3,17 +3,11 @@ package com.brinotix.translator.activity.history
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
-import com.brinotix.translator.activity.compose.ComposeActivity
-import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -34,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Date
-import org.robolectric.shadows.ShadowStatFs
 
 /** History: two translations are listed, one is opened, one deleted. */
 @RunWith(RobolectricTestRunner::class)
