@@ -1,0 +1,90 @@
+package com.brinotix.translator.activity.conversation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.history.HistoryActivity
+import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.repository.HistoryViewModel
+import com.brinotix.translator.share.MyApplication
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.lanlevio.language.translator.free.speak.translate.database.Prem
+import com.lanlevio.language.translator.free.speak.translate.database.TranslateData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
+ * conversation mode translates only through the Classic translator, whose host is unreachable here.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ConversationJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+
+    @After fun tearDown() = GlobalContext.stopKoin()
+
+    @Test fun aSavedConversationOfTwoTurnsReopensFromHistory() {
+        LocalPreferences(app).isOnboardingShowed = true
+        // Paid, so the history lists hold no ad rows.
+        runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
+        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        val turns = listOf(
+            TranslateData(0, "Where is the station?", "¿Dónde está la estación?", true, true, "en", "es"),
+            TranslateData(0, "Está cerca", "It is near", false, true, "es", "en"),
+        )
+        // What the save dialog's callback does with the chat rows and the name typed.
+        HistoryViewModel(koin.get()).addItem(turns, "Trip to Madrid", "en", "es")
+        waitFor { runBlocking { koin.get<AppDatabase>().conversationDao.getConversationByName("Trip to Madrid") } }
+
+        // The history opens as the translator's history button opens it (the translator screen shows nothing here yet).
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        tap(app.getString(R.string.conversation))
+        waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
+        tap("Trip to Madrid")
+
+        val chat = waitFor { shadowOf(history).nextStartedActivity }
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
+        val shown = waitFor { shownTexts().takeIf { "It is near" in it } }
+        turns.forEach { assertTrue(it.text in shown && it.translateText in shown) }
+    }
+
+    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
+        .filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(text: String) {
+        var v: View? = waitFor { Screen.roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        Screen.idle()
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
+    }
+}

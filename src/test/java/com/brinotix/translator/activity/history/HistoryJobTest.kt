@@ -1,0 +1,106 @@
+package com.brinotix.translator.activity.history
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.share.MyApplication
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
+import com.lanlevio.language.translator.free.speak.translate.database.HistoryDB
+import com.lanlevio.language.translator.free.speak.translate.database.Prem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Date
+
+/** History: two translations are listed, one is opened, one deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HistoryJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+
+    @After fun tearDown() = GlobalContext.stopKoin()
+
+    /**
+     * The translator screen shows nothing under Robolectric yet (see TranslatorScreenTest), so the two translations are
+     * stored as the translator stores them and the history opens as its history button opens it.
+     */
+    @Test fun twoTranslationsAreListedOneIsReturnedToTheTranslatorAndOneIsDeleted() {
+        LocalPreferences(app).isOnboardingShowed = true
+        runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
+        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        val first = "El gato es negro."
+        val second = "El perro es grande."
+        runBlocking {
+            listOf("The cat is black." to first, "The dog is big." to second).forEach { (input, output) ->
+                koin.get<AppDatabase>().historyDao().addHistory(HistoryDB(0, "en", "", input, "es", "", output, Date()))
+            }
+        }
+
+        // Open the first translation: its texts and languages go back to the translator.
+        var history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        waitFor { shownTexts().takeIf { first in it && second in it } }
+        tap(first)
+        assertTrue(history.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
+        val result = shadowOf(history).resultIntent
+        assertEquals(listOf("en", "The cat is black.", "es", first), listOf(HistoryActivity.EXTRA_INPUT_LANGUAGE_CODE,
+            HistoryActivity.EXTRA_INPUT_TEXT, HistoryActivity.EXTRA_OUTPUT_LANGUAGE_CODE, HistoryActivity.EXTRA_OUTPUT_TEXT)
+            .map { result.getStringExtra(it) })
+
+        // Delete the second from a new history screen, through its row's menu.
+        history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
+        waitFor { shownTexts().takeIf { second in it } }
+        var row: View = views(history.window.decorView).first { (it as? TextView)?.text?.toString() == second }
+        while (row.findViewById<View>(R.id.btn_delete) == null) row = row.parent as View
+        row.findViewById<View>(R.id.btn_delete)!!.performClick()
+        Screen.idle()
+        Screen.roots().last().findViewById<View>(R.id.btn_delete)!!.performClick()
+        waitFor { history().takeIf { it.size == 1 } }
+        waitFor { views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+            .takeIf { second !in it && first in it } }
+        assertEquals(listOf(first), history().map { it.outputText })
+        assertFalse(history.isFinishing)
+    }
+
+    private fun history() = runBlocking { koin.get<AppDatabase>().historyDao().getHistory() }
+
+    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
+        .filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(text: String) {
+        var v: View? = Screen.roots().flatMap(::views).first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        Screen.idle()
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
+    }
+}
