@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 object FloatingTranslationUsage: KoinComponent {
 
     private const val MAX_WIDGET_LAUNCH_COUNT = 3
 
-    private val database: AppDatabase by inject()
+    private val database: AppDatabase get() = get()
 
     private val localScope = CoroutineScope(Dispatchers.IO)
 

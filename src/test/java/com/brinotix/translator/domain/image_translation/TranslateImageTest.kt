@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import tordazo.chatgpt.data.ChatRepository
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.FutureTask
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,8 +61,16 @@ class TranslateImageTest {
         return Uri.fromFile(file)
     }
 
+    /** Runs [block] off the main thread, as the app does, while the main looper delivers the recognizer's result. */
+    private fun <T> offMain(block: suspend () -> T): T {
+        val result = FutureTask { runBlocking { block() } }
+        Thread(result).start()
+        while (!result.isDone) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        return result.get()
+    }
+
     @Test
-    fun galleryPhotoIsRecognizedAndGoesThroughTranslation() = runBlocking {
+    fun galleryPhotoIsRecognizedAndGoesThroughTranslation() = offMain {
         val result = useCase().execute(photo("HELLO WORLD"), "en", "es")
 
         // Standard mode's host is unreachable here, so the translation fails and the block is
@@ -71,13 +81,13 @@ class TranslateImageTest {
     }
 
     @Test
-    fun photoWithoutTextFailsWithTextNotFound() = runBlocking {
+    fun photoWithoutTextFailsWithTextNotFound() = offMain {
         val result = useCase().execute(photo(null), "en", "es")
         assertTrue(result.exceptionOrNull() is TextNotFoundException)
     }
 
     @Test
-    fun dailyLimitRules() = runBlocking {
+    fun dailyLimitRules() = offMain {
         val limit = ImageCaptureLimitManager(context)
         repeat(3) {
             assertTrue(limit.canCapture())

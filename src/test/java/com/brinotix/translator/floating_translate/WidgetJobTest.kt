@@ -1,0 +1,102 @@
+package com.brinotix.translator.floating_translate
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.adapty.AdaptyPaywallActivity
+import com.brinotix.translator.preferences.LocalPreferences
+import com.tordazo.permissions.core.activity.InvisibleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import java.util.concurrent.TimeUnit
+
+/** Main menu → the widget card: the floating translator over other apps, on and off, three free launches. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what: ${Screen.texts()}" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app started; the permission helper's own activity is run as Android would. */
+    private fun nextActivity(): Intent? {
+        val next = shadowOf(app).nextStartedActivity ?: return null
+        if (next.component?.className != InvisibleActivity::class.java.name) return next
+        Robolectric.buildActivity(InvisibleActivity::class.java, next).setup().destroy()
+        return null
+    }
+
+    /** Taps the widget card; a person does not tap it twice within its two-second guard. */
+    private fun tapCard(title: String) {
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
+        Screen.click(title)
+    }
+
+    private fun floatingViews() = Screen.roots().filter { it.findViewById<EditText>(R.id.floating_input) != null }
+
+    @Test fun theWidgetTurnsOnAndOffAndTheFourthFreeLaunchOpensThePaywall() {
+        LocalPreferences(app).isOnboardingShowed = true
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(ComposeActivity::class.java).setup()
+        val on = app.getString(R.string.activate_widget_translator)
+        val off = app.getString(R.string.deactivate_widget_translator)
+
+        repeat(3) { launch ->
+            tapCard(on)
+            if (launch == 0) {
+                // The tutorial closes itself when its animation ends.
+                waitUntil("the tutorial") { ShadowDialog.getLatestDialog()?.isShowing == true }
+                ShadowDialog.getLatestDialog().dismiss()
+            }
+            waitUntil("the service") { nextActivity(); shadowOf(app).peekNextStartedService() != null }
+            val started = shadowOf(app).nextStartedService
+            assertEquals(TranslateService::class.java.name, started.component?.className)
+            val service = Robolectric.buildService(TranslateService::class.java, started).create()
+            val floating = floatingViews().single()
+            waitUntil("the card's off title") { off in Screen.texts() }
+
+            if (launch == 0) {
+                // Standard mode's host is unreachable here: the phrase reaches the translator and its error shows.
+                floating.findViewById<EditText>(R.id.floating_input)!!.setText("good morning")
+                floating.findViewById<Button>(R.id.floating_translate)!!.performClick()
+                val output = floating.findViewById<TextView>(R.id.floating_output)!!
+                waitUntil("the translator's answer") { output.text.isNotEmpty() }
+                assertEquals(app.getString(R.string.message_translate_error), output.text.toString())
+            }
+
+            tapCard(off)
+            var stopped: Intent? = null
+            waitUntil("the stop") { stopped = shadowOf(app).nextStoppedService; stopped != null }
+            assertEquals(TranslateService::class.java.name, stopped!!.component?.className)
+            service.destroy()
+            assertTrue(floatingViews().isEmpty())
+            waitUntil("the card's on title") { on in Screen.texts() }
+        }
+
+        tapCard(on)
+        var paywall: Intent? = null
+        waitUntil("the paywall") { paywall = paywall ?: nextActivity(); paywall != null }
+        assertEquals(AdaptyPaywallActivity::class.java.name, paywall!!.component?.className)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+}
