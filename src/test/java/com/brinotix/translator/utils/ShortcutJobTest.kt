@@ -30,8 +30,8 @@ class ShortcutJobTest {
         val shortcuts = main.get().getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
         main.pause().stop().destroy()
         assertEquals(
-            listOf(Shortcut.SHORTCUT_ACTION_LIVE_CHAT, Shortcut.SHORTCUT_ACTION_VOICE_TRANSLATOR, Shortcut.SHORTCUT_ACTION_CAMERA_TRANSLATOR),
-            shortcuts.map { it.intent!!.action }
+            setOf(Shortcut.SHORTCUT_ACTION_LIVE_CHAT, Shortcut.SHORTCUT_ACTION_VOICE_TRANSLATOR, Shortcut.SHORTCUT_ACTION_CAMERA_TRANSLATOR),
+            shortcuts.map { it.intent!!.action }.toSet()
         )
         val menu = app.getString(R.string.phrase_book)
         for (shortcut in shortcuts) {

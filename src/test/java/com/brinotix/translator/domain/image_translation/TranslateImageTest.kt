@@ -76,7 +76,7 @@ class TranslateImageTest {
         // Standard mode's host is unreachable here, so the translation fails and the block is
         // redrawn with the recognized text: the saved picture still reads the printed line.
         val path = result.getOrThrow()
-        val redrawn = TextRecognitionHelper.recognizeText(BitmapFactory.decodeFile(path))
+        val redrawn = TextRecognitionHelper.recognizeText(File(path).inputStream().use(BitmapFactory::decodeStream))
         assertEquals("HELLO WORLD", redrawn.joinToString(" ") { it.originalText }.trim())
     }
 

@@ -78,8 +78,9 @@ class CameraTranslateJobTest {
         Screen.click(app.getString(R.string.camera_translate))
         // The interstitial stand-in shows and closes, then the camera screen replaces the menu.
         val menu = app.getString(R.string.phrase_book)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (menu in Screen.texts() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val opened = System.currentTimeMillis() + 20_000
+        while (menu in Screen.texts() && System.currentTimeMillis() < opened) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        println("Camera screen shows: ${Screen.texts()} in ${Screen.roots()}; activity finishing: ${activity.isFinishing}")
 
         repeat(3) { photoNumber ->
             pickFromGallery(activity, photo("HELLO WORLD"))
@@ -89,7 +90,7 @@ class CameraTranslateJobTest {
                 // text, and the result shown reads the printed line.
                 val shown = File(app.cacheDir, "images").listFiles()!!.filter { it.name.startsWith("translated_") }
                     .maxBy { it.lastModified() }
-                val recognizing = FutureTask { runBlocking { TextRecognitionHelper.recognizeText(BitmapFactory.decodeFile(shown.path)) } }
+                val recognizing = FutureTask { runBlocking { TextRecognitionHelper.recognizeText(shown.inputStream().use(BitmapFactory::decodeStream)) } }
                 Thread(recognizing).start()
                 while (!recognizing.isDone) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
                 val recognized = recognizing.get()

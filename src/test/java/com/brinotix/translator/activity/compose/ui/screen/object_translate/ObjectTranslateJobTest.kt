@@ -50,8 +50,10 @@ class ObjectTranslateJobTest {
     @Test fun theObjectScreenFollowsTheDetector() {
         LocalPreferences(app).isOnboardingShowed = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.buildActivity(ComposeActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
         Screen.click(app.getString(R.string.object_translate))
+        Screen.idle()
+        println("Object screen shows: ${Screen.texts()} in ${Screen.roots()}; activity finishing: ${activity.isFinishing}")
         // The permission helper's own activity, run as Android would: the camera permission is held.
         var helper: android.content.Intent? = null
         waitUntil { helper = helper ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == InvisibleActivity::class.java.name }; helper != null }
