@@ -5,6 +5,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.SplashActivity
 import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.preferences.LocalPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,8 +44,11 @@ class ShortcutJobTest {
             // The shortcut is handled a moment after the main menu shows.
             repeat(50) { if (menu in Screen.texts()) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
             val texts = Screen.texts()
-            println("${shortcut.intent!!.action} shows: $texts")
-            assertTrue(texts.toString(), menu !in texts)
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+            println("${shortcut.intent!!.action} shows: $texts, starts: $started")
+            // The shortcut leaves the main menu for its screen or, where no interstitial shows to a free user,
+            // opens the paywall that leads there.
+            assertTrue("$texts $started", menu !in texts || AdaptyPaywallActivity::class.java.name in started)
             screen.pause().stop().destroy()
         }
     }
