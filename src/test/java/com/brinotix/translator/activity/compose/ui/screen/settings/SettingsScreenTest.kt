@@ -3,8 +3,11 @@ package com.brinotix.translator.activity.compose.ui.screen.settings
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
@@ -83,13 +86,21 @@ class SettingsScreenTest {
         assertEquals(dark, startApp().get().backgroundPixel())
     }
 
+    /** Taps [text] and runs a bounded number of main-thread tasks: the bottom sheet's frames keep the looper busy. */
+    private fun tapInSheet(text: String) {
+        var node = Screen.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!()
+        repeat(400) { shadowOf(Looper.getMainLooper()).runOneTask() }
+    }
+
     @Test fun choosingSpanishAsAppLanguageChangesTheAppsStrings() {
         startApp()
         openSettings()
         assertTrue(Screen.texts().contains("Menu"))
-        Screen.click("Change app language")
-        Screen.click("Spanish")
-        val texts = Screen.texts()
+        tapInSheet("Change app language")
+        tapInSheet("Spanish")
+        val texts = Screen.nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
         assertTrue(texts.toString(), texts.contains("Menú") && texts.contains("Modo oscuro"))
         assertFalse(texts.contains("Menu"))
     }
@@ -99,7 +110,7 @@ class SettingsScreenTest {
         openSettings()
         shadowOf(activity).clearNextStartedActivities()
         Screen.click("Rate us")
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_like).performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_like)!!.performClick()
         Screen.idle()
         assertEquals("market://details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
 
