@@ -42,7 +42,7 @@ class WebViewScreenTest {
         val page = shadowOf(webView!!)
         assertEquals("https://translate.google.com/?sl=en&tl=es&op=docs", page.lastLoadedUrl)
 
-        page.performSuccessfulPageLoadClientCallbacks()
+        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
         assertTrue(page.lastEvaluatedJavascript.contains("window.Android.downloadFile(reader.result.split(',')[1], filename)"))
 
         val bytes = byteArrayOf(37, 80, 68, 70, 45, 49, 0, -1, 10)

@@ -58,8 +58,8 @@ class SettingsScreenTest {
     /** The burger icon shows no text: it is the first thing on the main screen one can tap. */
     private fun openSettings() {
         Screen.nodes().first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
-        Screen.idle()
-        assertTrue(app.getString(R.string.dark_mode_1) in Screen.texts())
+        repeat(100) { if (app.getString(R.string.dark_mode_1) !in Screen.texts()) Thread.sleep(20) }
+        assertTrue(Screen.texts().toString(), app.getString(R.string.dark_mode_1) in Screen.texts())
     }
 
     /** The colour at the screen's left edge, where only the background shows. */
