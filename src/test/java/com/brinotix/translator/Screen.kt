@@ -81,6 +81,16 @@ object Screen {
         roots().flatMap(::views).filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
     }
 
+    /** Runs the main looper 100 ms at a time until [what] gives a value, for at most 200 rounds. */
+    fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("timed out; screen shows ${texts()}")
+    }
+
     /** Draws every window of [activity]'s screen into target/screenshots/[name].png. */
     fun shot(activity: Activity, name: String): File {
         idle()

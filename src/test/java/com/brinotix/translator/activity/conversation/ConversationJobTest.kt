@@ -1,7 +1,6 @@
 package com.brinotix.translator.activity.conversation
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
@@ -44,25 +42,25 @@ class ConversationJobTest {
         LocalPreferences(app).isOnboardingShowed = true
         // Paid, so the history lists hold no ad rows.
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
-        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        Screen.waitFor { MyApplication.isPremiumUser().takeIf { it } }
         val turns = listOf(
             TranslateData(0, "Where is the station?", "¿Dónde está la estación?", true, true, "en", "es"),
             TranslateData(0, "Está cerca", "It is near", false, true, "es", "en"),
         )
         // What the save dialog's callback does with the chat rows and the name typed.
         HistoryViewModel(koin.get()).addItem(turns, "Trip to Madrid", "en", "es")
-        waitFor { runBlocking { koin.get<AppDatabase>().conversationDao.getConversationByName("Trip to Madrid") } }
+        Screen.waitFor { runBlocking { koin.get<AppDatabase>().conversationDao.getConversationByName("Trip to Madrid") } }
 
         // The history opens as the translator's history button opens it (the translator screen shows nothing here yet).
         val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
         tap(app.getString(R.string.conversation))
-        waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
+        Screen.waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
         tap("Trip to Madrid")
 
-        val chat = waitFor { shadowOf(history).nextStartedActivity }
+        val chat = Screen.waitFor { shadowOf(history).nextStartedActivity }
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
-        val shown = waitFor { shownTexts().takeIf { "It is near" in it } }
+        val shown = Screen.waitFor { shownTexts().takeIf { "It is near" in it } }
         turns.forEach { assertTrue(it.text in shown && it.translateText in shown) }
     }
 
@@ -73,18 +71,9 @@ class ConversationJobTest {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun tap(text: String) {
-        var v: View? = waitFor { Screen.roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
+        var v: View? = Screen.waitFor { Screen.roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
         while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         Screen.idle()
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
     }
 }

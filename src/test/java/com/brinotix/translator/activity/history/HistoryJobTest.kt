@@ -2,7 +2,6 @@ package com.brinotix.translator.activity.history
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import java.util.Date
 
 /** History: two translations are listed, one is opened, one deleted. */
@@ -45,7 +43,7 @@ class HistoryJobTest {
     @Test fun twoTranslationsAreListedOneIsReturnedToTheTranslatorAndOneIsDeleted() {
         LocalPreferences(app).isOnboardingShowed = true
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
-        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        Screen.waitFor { MyApplication.isPremiumUser().takeIf { it } }
         val first = "El gato es negro."
         val second = "El perro es grande."
         runBlocking {
@@ -56,7 +54,7 @@ class HistoryJobTest {
 
         // Open the first translation: its texts and languages go back to the translator.
         var history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        waitFor { shownTexts().takeIf { first in it && second in it } }
+        Screen.waitFor { shownTexts().takeIf { first in it && second in it } }
         tap(first)
         assertTrue(history.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
@@ -67,14 +65,14 @@ class HistoryJobTest {
 
         // Delete the second from a new history screen, through its row's menu.
         history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        waitFor { shownTexts().takeIf { second in it } }
+        Screen.waitFor { shownTexts().takeIf { second in it } }
         var row: View = views(history.window.decorView).first { (it as? TextView)?.text?.toString() == second }
         while (row.findViewById<View>(R.id.btn_delete) == null) row = row.parent as View
         row.findViewById<View>(R.id.btn_delete)!!.performClick()
         Screen.idle()
         Screen.roots().last().findViewById<View>(R.id.btn_delete)!!.performClick()
-        waitFor { history().takeIf { it.size == 1 } }
-        waitFor { views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        Screen.waitFor { history().takeIf { it.size == 1 } }
+        Screen.waitFor { views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
             .takeIf { second !in it && first in it } }
         assertEquals(listOf(first), history().map { it.outputText })
         assertFalse(history.isFinishing)
@@ -93,14 +91,5 @@ class HistoryJobTest {
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         Screen.idle()
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
     }
 }
