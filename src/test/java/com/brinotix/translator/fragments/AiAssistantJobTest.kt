@@ -2,13 +2,12 @@ package com.brinotix.translator.fragments
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
+import com.brinotix.translator.Screen.waitFor
 import com.brinotix.translator.activity.AIAssitantActivity
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
@@ -31,9 +30,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tordazo.chatgpt.data.CoinsRepository
 import tordazo.chatgpt.data.CoinsRepositoryImpl
+import tordazo.chatgpt.data.ChatRepositoryImpl
 import tordazo.chatgpt.data.StandIns
 import tordazo.chatgpt.data.StandIns.settledAt
-import java.time.Duration
 
 /** The AI assistant from the main menu: a question gets the stand-in server's streamed reply and costs one coin. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,18 +48,24 @@ class AiAssistantJobTest {
 
     @Test fun aQuestionGetsAStreamedReplyAndCostsOneCoin() {
         val assistant = openAssistantAndAsk(15, "where is the station")
-        val reply = waitFor { shownTexts().firstOrNull { it.startsWith("You wrote") } }
-        assertTrue(reply, reply.contains("Backwards: station the is where "))
+        waitFor { Screen.texts().firstOrNull { it.startsWith("You wrote") && it.contains("Backwards: station the is where ") } }
         val left = app.getString(R.string.you_have_s_free_message_left, "14")
-        waitFor { shownTexts().firstOrNull { it == left } }
+        waitFor { Screen.texts().firstOrNull { it == left } }
         assertEquals(14, runBlocking(Dispatchers.IO) { CoinsRepositoryImpl(app).getCoins() })
         assertFalse(assistant.isFinishing)
+
+        // The chat is kept in ChatDatabase: a new repository (as after a restart) loads it.
+        val chat = (assistant as AIAssitantActivity).supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .filterIsInstance<AiChatFragment>().single().chatEntity.id
+        val kept = waitFor { runBlocking(Dispatchers.IO) { ChatRepositoryImpl(app).loadChat(chat) }.map { it.content }.takeIf { it.size == 2 } }
+        assertTrue(kept.toString(), kept.any { it.contains("where is the station") })
+        assertTrue(kept.toString(), kept.last().contains("Backwards: station the is where "))
     }
 
     @Test fun withNoCoinsTheQuestionGetsNoReplyAndTheDialogLeadsToTheCoinsPaywall() {
         val assistant = openAssistantAndAsk(0, "where is the station")
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        assertTrue(shownTexts().none { it.startsWith("You wrote") })
+        assertTrue(Screen.texts().none { it.startsWith("You wrote") })
         dialog.findViewById<View>(R.id.btn_purchase)!!.performClick()
         assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(assistant).nextStartedActivity?.component?.className)
         assertEquals(0, runBlocking(Dispatchers.IO) { CoinsRepositoryImpl(app).getCoins() })
@@ -84,20 +89,5 @@ class AiAssistantJobTest {
         input.setText(question)
         assistant.findViewById<View>(R.id.btn_send)!!.performClick()
         return assistant
-    }
-
-    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
-        .filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("timed out; screen shows ${shownTexts() + Screen.texts()}")
     }
 }
