@@ -1,7 +1,7 @@
 // Stand-in for the Adapty SDK (io.adapty:android-sdk, not served): there is no Adapty server or
 // store here, so it answers unpaid. Paywall fetches fail (the app then uses its built-in
 // paywalls), a purchase is never granted and restore finds nothing. Only a test may set
-// `purchased`, to see the paid path; no app code sets it.
+// `purchased`, to see the paid path, or `paywalls`, as a dashboard would; no app code sets them.
 package com.adapty
 
 import android.app.Activity
@@ -17,6 +17,10 @@ object Adapty {
     /** Set by tests only: makes purchases and restores succeed. */
     @JvmField
     var purchased = false
+
+    /** Set by tests only: the paywalls (with their remote config) a dashboard would serve, by placement id. */
+    @JvmField
+    val paywalls = mutableMapOf<String, AdaptyPaywall>()
 
     private var config: AdaptyConfig? = null
 
@@ -40,7 +44,8 @@ object Adapty {
     }
 
     fun getPaywall(placementId: String, callback: (AdaptyResult<AdaptyPaywall>) -> Unit) {
-        callback(error("No paywall for placement $placementId: no Adapty server is reachable"))
+        callback(paywalls[placementId]?.let { AdaptyResult.Success(it) }
+            ?: error("No paywall for placement $placementId: no Adapty server is reachable"))
     }
 
     fun getPaywallProducts(paywall: AdaptyPaywall, callback: (AdaptyResult<List<AdaptyPaywallProduct>>) -> Unit) {
