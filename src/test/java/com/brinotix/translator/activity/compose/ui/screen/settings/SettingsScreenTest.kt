@@ -109,6 +109,9 @@ class SettingsScreenTest {
         val activity = startApp().get()
         openSettings()
         shadowOf(activity).clearNextStartedActivities()
+        // Rate us lies below the fold: scroll the list to its end, as a person would.
+        Screen.nodes().first { it.config.contains(SemanticsActions.ScrollToIndex) }.config[SemanticsActions.ScrollToIndex].action!!(10)
+        Screen.idle()
         Screen.click("Rate us")
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_like)!!.performClick()
         Screen.idle()
