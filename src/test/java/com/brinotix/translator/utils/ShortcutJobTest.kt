@@ -41,11 +41,10 @@ class ShortcutJobTest {
             val next = shadowOf(app).nextStartedActivity
             assertEquals(ComposeActivity::class.java.name, next.component?.className)
             val screen = Robolectric.buildActivity(ComposeActivity::class.java, next).setup()
-            // The shortcut is handled a moment after the main menu shows.
-            repeat(50) { if (menu in Screen.texts()) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
+            // The shortcut is handled a moment (200 ms of real time: a coroutine delay) after the main menu shows.
+            repeat(50) { if (menu in Screen.texts()) { Thread.sleep(20); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) } }
             val texts = Screen.texts()
             val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-            println("${shortcut.intent!!.action} shows: $texts, starts: $started")
             // The shortcut leaves the main menu for its screen or, where no interstitial shows to a free user,
             // opens the paywall that leads there.
             assertTrue("$texts $started", menu !in texts || AdaptyPaywallActivity::class.java.name in started)

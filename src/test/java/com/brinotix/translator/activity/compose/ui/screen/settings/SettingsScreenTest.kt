@@ -133,7 +133,10 @@ class SettingsScreenTest {
         Screen.type("Your message", "Please add Catalan to the phrasebook")
         Screen.click("Send")
         assertTrue(mailServer.waitForIncomingEmail(10_000, 1))
-        assertEquals("Please add Catalan to the phrasebook", GreenMailUtil.getBody(mailServer.receivedMessages.single()).trim())
+        val mail = mailServer.receivedMessages.single()
+        assertEquals(GMailSender.FEEDBACK_ADDRESS, mail.allRecipients.single().toString())
+        assertEquals("user@example.com", mail.replyTo.single().toString())
+        assertEquals("Please add Catalan to the phrasebook", GreenMailUtil.getBody(mail).trim())
         repeat(50) { if (ShadowToast.getTextOfLatestToast() != "Success") { Thread.sleep(20); Screen.idle() } }
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
     }
