@@ -152,14 +152,13 @@ fun NavController.navigate(
     navOptions: NavOptions? = null,
     navigatorExtras: Navigator.Extras? = null
 ) {
-    // createRoute turns the route into the URI form the graph registers, so the match below finds
-    // the destination this route string names.
+    // createRoute turns the route into the URI form of a deep link. Navigation 2.8+ no longer
+    // registers routes as deep links, so a route that no deep link matches is found by findNode.
     val request = NavDeepLinkRequest.Builder
         .fromUri(Uri.parse(NavDestination.createRoute(route)))
         .build()
-    val deepLinkMatch = graph.matchDeepLink(request)
-    if (deepLinkMatch != null) {
-        val destination = deepLinkMatch.destination
+    val destination = graph.matchDeepLink(request)?.destination ?: graph.findNode(route)
+    if (destination != null) {
         val id = destination.id
         // Only the id overload of navigate takes a Bundle, so the route is resolved to an id first
         // to keep args.

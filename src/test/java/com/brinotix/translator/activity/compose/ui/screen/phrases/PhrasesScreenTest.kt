@@ -58,15 +58,12 @@ class PhrasesScreenTest {
         listOf("Conversation", "Numbers", "Hotel").forEach { assertTrue(categories.toString(), it in categories) }
 
         Screen.click("Numbers")
-        repeat(50) { if ("Uno" !in Screen.texts()) Thread.sleep(20) }
-        val phrases = Screen.texts()
+        val phrases = Screen.waitFor { Screen.texts().takeIf { "Uno" in it } }
         assertTrue(phrases.toString(), listOf("One", "Uno", "Two", "Dos").all { it in phrases })
 
         // The speaker is the tappable part of the phrase's card, beside its texts.
         val card = Screen.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Uno" } == true }.parent!!
         card.children.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
-        Screen.idle()
-        repeat(50) { if (ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } == null) Thread.sleep(20) }
-        assertEquals("Uno", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertEquals("Uno", Screen.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } })
     }
 }

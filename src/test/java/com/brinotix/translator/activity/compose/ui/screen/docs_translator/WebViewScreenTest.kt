@@ -37,9 +37,8 @@ class WebViewScreenTest {
         LocalPreferences(app).isOnboardingShowed = true
         val activity = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
         Screen.click("Document translator")
-        var webView: WebView? = null
-        repeat(50) { webView = webView ?: activity.window.decorView.webView().also { if (it == null) { Thread.sleep(20); Screen.idle() } } }
-        val page = shadowOf(webView!!)
+        val webView = Screen.waitFor { Screen.idle(); activity.window.decorView.webView() }
+        val page = shadowOf(webView)
         assertEquals("https://translate.google.com/?sl=en&tl=es&op=docs", page.lastLoadedUrl)
 
         page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
@@ -48,6 +47,7 @@ class WebViewScreenTest {
         val bytes = byteArrayOf(37, 80, 68, 70, 45, 49, 0, -1, 10)
         (page.getJavascriptInterface("Android") as DownloadBridge)
             .downloadFile(Base64.encodeToString(bytes, Base64.NO_WRAP), "downloaded_file.pdf")
+        Screen.idle() // the screen takes in the download while the system picker opens
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.action)
         assertEquals("downloaded_file.pdf", pick.getStringExtra(Intent.EXTRA_TITLE))

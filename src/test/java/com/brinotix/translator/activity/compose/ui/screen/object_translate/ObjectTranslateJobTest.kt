@@ -50,18 +50,15 @@ class ObjectTranslateJobTest {
     @Test fun theObjectScreenFollowsTheDetector() {
         LocalPreferences(app).isOnboardingShowed = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
+        Robolectric.buildActivity(ComposeActivity::class.java).setup()
         Screen.click(app.getString(R.string.object_translate))
-        Screen.idle()
-        println("Object screen shows: ${Screen.texts()} in ${Screen.roots()}; activity finishing: ${activity.isFinishing}")
         // The permission helper's own activity, run as Android would: the camera permission is held.
         var helper: android.content.Intent? = null
         waitUntil { helper = helper ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == InvisibleActivity::class.java.name }; helper != null }
         Robolectric.buildActivity(InvisibleActivity::class.java, helper).setup().destroy()
-        Screen.idle()
 
         // The camera preview is up (no camera device here: it stays empty), with its detection controller.
-        val preview = Screen.roots().flatMap(::views).filterIsInstance<CameraXPreview>().single()
+        val preview = Screen.waitFor { Screen.idle(); Screen.roots().flatMap(::views).filterIsInstance<CameraXPreview>().singleOrNull() }
         val controller = preview.field<ObjectDetectionController>("controller")
         val store = preview.field<ViewModelStoreOwner>("lifecycleOwner").viewModelStore
         val model = store.keys().map { store[it] }.filterIsInstance<ObjectTranslateScreenViewModel>().single()

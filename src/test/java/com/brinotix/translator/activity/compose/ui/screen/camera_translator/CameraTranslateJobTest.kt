@@ -76,11 +76,9 @@ class CameraTranslateJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
         Screen.click(app.getString(R.string.camera_translate))
-        // The interstitial stand-in shows and closes, then the camera screen replaces the menu.
+        // The interstitial stand-in shows and closes, then the camera screen (its language bar) replaces the menu.
         val menu = app.getString(R.string.phrase_book)
-        val opened = System.currentTimeMillis() + 20_000
-        while (menu in Screen.texts() && System.currentTimeMillis() < opened) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        println("Camera screen shows: ${Screen.texts()} in ${Screen.roots()}; activity finishing: ${activity.isFinishing}")
+        Screen.waitFor { Screen.texts().takeIf { menu !in it && app.getString(R.string.language_es) in it } }
 
         repeat(3) { photoNumber ->
             pickFromGallery(activity, photo("HELLO WORLD"))
