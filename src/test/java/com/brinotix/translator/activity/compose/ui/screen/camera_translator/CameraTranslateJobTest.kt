@@ -59,15 +59,16 @@ class CameraTranslateJobTest {
         }
     }
 
-    /** Taps the gallery icon (the bottom bar's left button) and picks [uri] in the system picker. */
+    /** Taps the gallery icon (the bottom bar's leftmost button) and picks [uri] in the system picker. */
     private fun pickFromGallery(activity: Activity, uri: Uri) {
         val clickable = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val capture = clickable.maxBy { it.boundsInRoot.bottom }
-        clickable.filter { it.boundsInRoot.center.y > capture.boundsInRoot.top }.minBy { it.boundsInRoot.left }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val gallery = clickable.filter { it.boundsInRoot.top > activity.window.decorView.height / 2 }.minByOrNull { it.boundsInRoot.left }
+            ?: error("no gallery button among ${clickable.map { it.boundsInRoot }}")
+        gallery.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.idle()
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            .firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
+            ?: error("no picker after a tap on ${gallery.boundsInRoot} among ${clickable.map { it.boundsInRoot }}")
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
