@@ -59,16 +59,14 @@ class CameraTranslateJobTest {
         }
     }
 
-    /** Taps the gallery icon (the bottom bar's leftmost button) and picks [uri] in the system picker. */
+    /** Taps the gallery icon (the bottom bar's leftmost button) until the system picker opens, and picks [uri] there. */
     private fun pickFromGallery(activity: Activity, uri: Uri) {
-        val clickable = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val gallery = clickable.filter { it.boundsInRoot.top > activity.window.decorView.height / 2 }.minByOrNull { it.boundsInRoot.left }
-            ?: error("no gallery button among ${clickable.map { it.boundsInRoot }}")
-        gallery.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
-        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
-            ?: error("no picker after a tap on ${gallery.boundsInRoot} among ${clickable.map { it.boundsInRoot }}")
+        val picker = Screen.waitFor {
+            Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top > activity.window.decorView.height / 2 }
+                .minByOrNull { it.boundsInRoot.left }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            Screen.idle()
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
+        }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
