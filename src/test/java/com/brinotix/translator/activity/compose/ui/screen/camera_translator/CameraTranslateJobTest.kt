@@ -59,15 +59,14 @@ class CameraTranslateJobTest {
         }
     }
 
-    /** Taps the gallery icon (the bottom bar's left button) and picks [uri] in the system picker. */
+    /** Taps the gallery icon (the bottom bar's leftmost button) until the system picker opens, and picks [uri] there. */
     private fun pickFromGallery(activity: Activity, uri: Uri) {
-        val clickable = Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val capture = clickable.maxBy { it.boundsInRoot.bottom }
-        clickable.filter { it.boundsInRoot.center.y > capture.boundsInRoot.top }.minBy { it.boundsInRoot.left }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
-        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        val picker = Screen.waitFor {
+            Screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top > activity.window.decorView.height / 2 }
+                .minByOrNull { it.boundsInRoot.left }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            Screen.idle()
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
+        }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
@@ -76,11 +75,9 @@ class CameraTranslateJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
         Screen.click(app.getString(R.string.camera_translate))
-        // The interstitial stand-in shows and closes, then the camera screen replaces the menu.
+        // The interstitial stand-in shows and closes, then the camera screen (its language bar) replaces the menu.
         val menu = app.getString(R.string.phrase_book)
-        val opened = System.currentTimeMillis() + 20_000
-        while (menu in Screen.texts() && System.currentTimeMillis() < opened) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        println("Camera screen shows: ${Screen.texts()} in ${Screen.roots()}; activity finishing: ${activity.isFinishing}")
+        Screen.waitFor { Screen.texts().takeIf { menu !in it && app.getString(R.string.language_es) in it } }
 
         repeat(3) { photoNumber ->
             pickFromGallery(activity, photo("HELLO WORLD"))
