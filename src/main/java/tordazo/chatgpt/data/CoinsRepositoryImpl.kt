@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 
 class CoinsRepositoryImpl(context: Context) : CoinsRepository {
@@ -69,8 +70,8 @@ class CoinsRepositoryImpl(context: Context) : CoinsRepository {
 
     override suspend fun getTotalAllTime() = getCoins() + totalWasted
     override val totalAllTimeFlow: Flow<Int> get() = flow {
-        withContext(Dispatchers.IO) { emit(getTotalAllTime()) }
-    }
+        emit(getTotalAllTime())
+    }.flowOn(Dispatchers.IO)
 
     override val coinsAmountFlow: Flow<CoinsState> get() {
         return dao.getUserCoinsFlow()

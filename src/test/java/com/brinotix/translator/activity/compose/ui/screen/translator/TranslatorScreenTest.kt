@@ -1,8 +1,5 @@
 package com.brinotix.translator.activity.compose.ui.screen.translator
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
@@ -11,7 +8,6 @@ import android.speech.tts.TextToSpeech
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
-import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
@@ -21,7 +17,6 @@ import com.lanlevio.language.translator.free.speak.translate.database.Prem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
@@ -62,42 +58,18 @@ class TranslatorScreenTest {
         Screen.click(app.getString(R.string.offline_translate))
         assertTrue(LocalPreferences(app).isOfflineMode)
         Screen.type(app.getString(R.string.enter_text), "The cat is black.")
+        // Frames come only as the clock moves: the progress animation loops forever, and an unpaused Choreographer
+        // would draw its frames one after another without ever handing the main looper the translation's result.
+        ShadowChoreographer.setPaused(true)
         Screen.click(app.getString(R.string.translate))
 
-        val shown = waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
-        val history = waitFor { runBlocking { koin.get<AppDatabase>().historyDao().getHistory() }.firstOrNull() }
+        val shown = Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
+        val history = Screen.waitFor { runBlocking { koin.get<AppDatabase>().historyDao().getHistory() }.firstOrNull() }
         assertEquals("The cat is black." to shown, history.inputText to history.outputText)
         assertEquals("en" to "es", history.inputLanguageCode to history.outputLanguageCode)
-        val spoken = waitFor { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText }
+        val spoken = Screen.waitFor { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText }
         assertEquals(shown, spoken)
         assertEquals("spa", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).currentLanguage.isO3Language)
-    }
-
-    @Test
-    fun offlineModeIsProAFreeUserGetsThePaywallAndTheModeStays() {
-        val activity = startTranslator()
-
-        Screen.click(app.getString(R.string.offline_translate))
-
-        assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        assertFalse(LocalPreferences(app).isOfflineMode)
-        Screen.type(app.getString(R.string.enter_text), "Hello")
-        assertTrue(Screen.texts().contains(app.getString(R.string.translate)))
-    }
-
-    @Test
-    fun aPastedTextOver15000CharactersShowsTheLengthErrorAndTypedInputIsCutAt15000() {
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "a".repeat(15_001)))
-        startTranslator()
-
-        Screen.click(app.getString(R.string.paste))
-        val tooLong = app.getString(R.string.message_translate_error_long_text, 15_000, 15_001)
-        waitFor { Screen.texts().firstOrNull { it == tooLong } }
-
-        Screen.type("a".repeat(15_001), "b".repeat(15_200))
-        assertTrue(Screen.texts().contains("b".repeat(15_000)))
-        assertFalse(Screen.texts().any { it.startsWith("b".repeat(15_001)) })
     }
 
     private fun startTranslator(): android.app.Activity {
@@ -109,7 +81,7 @@ class TranslatorScreenTest {
 
     private fun setPaid() {
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }
-        waitFor { MyApplication.isPremiumUser().takeIf { it } }
+        Screen.waitFor { MyApplication.isPremiumUser().takeIf { it } }
     }
 
     private fun setLanguages(input: String, output: String) = runBlocking {
@@ -123,7 +95,7 @@ class TranslatorScreenTest {
         codes.forEach { code ->
             var done = false
             languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
-            waitFor<Boolean> { done.takeIf { it } }
+            Screen.waitFor { done.takeIf { it } }
         }
     }
 
@@ -144,20 +116,11 @@ class TranslatorScreenTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
         val tts = koin.get<TTSEngine>()
         val initialised = mutableSetOf<TextToSpeech>()
-        return waitFor {
+        return Screen.waitFor {
             ShadowTextToSpeech.getLastTextToSpeechInstance()?.let {
                 if (initialised.add(it)) shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS)
             }
             tts.takeIf { it.isAvailable() }
         }
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(200) {
-            Screen.idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("timed out; screen shows ${Screen.texts()}")
     }
 }

@@ -1,0 +1,50 @@
+package com.brinotix.translator.activity.compose.ui.screen.translate_languages
+
+import android.content.Intent
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.compose.ComposeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Choosing the output language in the translator's selector, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TranslateLanguagesJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * Opens the selector from the language that the translator shows, searches the first letters of [language]'s
+     * name (the whole name would also match the search field itself) and picks it.
+     */
+    private fun pick(shown: String, language: String) {
+        Screen.click(shown)
+        Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.choose_language) } }
+        Screen.type(app.getString(R.string.enter_the_language_name), language.take(4))
+        Screen.click(language)
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.choose_language) !in it && language in it } }
+    }
+
+    @Test
+    fun spanishPickedAsOutputShowsInTheTranslatorAndFirstInTheRecentPicksAfterARestart() {
+        val first = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
+        Screen.click(app.getString(R.string.voice_and_text))
+        // A fresh install translates English to Spanish: pick German, then Spanish again.
+        pick("Spanish", "German")
+        pick("German", "Spanish")
+        assertEquals(listOf("English", "Spanish"), Screen.texts().filter { it == "English" || it == "Spanish" }.take(2))
+
+        first.recreate()
+        Screen.waitFor { Screen.texts().takeIf { "Spanish" in it } }
+        Screen.click("Spanish")
+        val texts = Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.last) in it } }
+        val recent = texts.subList(texts.indexOf(app.getString(R.string.last)) + 1, texts.indexOf(app.getString(R.string.all)))
+        assertEquals(listOf("Spanish", "German"), recent)
+    }
+}

@@ -1,0 +1,110 @@
+package com.brinotix.translator.activity.compose.ui.screen.translator
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import com.brinotix.translator.R
+import com.brinotix.translator.Screen
+import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.adapty.AdaptyPaywallActivity
+import com.brinotix.translator.preferences.LocalPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
+import tordazo.chatgpt.data.CoinsRepository
+import tordazo.chatgpt.data.StandIns
+import tordazo.chatgpt.data.StandIns.settledAt
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * A free user on the translator screen: Offline mode is Pro, and Standard mode, whose host cannot be reached here,
+ * ends in the app's error state. (Each case is a class of its own: the ad module's static state lets only the first
+ * test of a class navigate from the main menu.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TranslatorFreeUserTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun offlineModeOpensThePaywallAndStandardModeStaysAndShowsItsError() {
+        val activity = startTranslator(app)
+
+        Screen.click(app.getString(R.string.offline_translate))
+
+        assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertFalse(LocalPreferences(app).isOfflineMode)
+        Screen.type(app.getString(R.string.enter_text), "Hello")
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the progress animation loops
+        Screen.click(app.getString(R.string.translate))
+        Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.message_translate_error) } }
+    }
+}
+
+/** The 15,000-character limit: a longer pasted text shows the length error; typed input is cut at the limit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TranslatorTextLengthTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aPastedTextOver15000CharactersShowsTheLengthErrorAndTypedInputIsCutAt15000() {
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "a".repeat(15_001)))
+        startTranslator(app)
+
+        Screen.click(app.getString(R.string.paste))
+        val tooLong = app.getString(R.string.message_translate_error_long_text, 15_000, 15_001)
+        Screen.waitFor { Screen.texts().firstOrNull { it == tooLong } }
+
+        Screen.type("a".repeat(15_001), "b".repeat(15_200))
+        assertTrue(Screen.texts().contains("b".repeat(15_000)))
+        assertFalse(Screen.texts().any { it.startsWith("b".repeat(15_001)) })
+    }
+}
+
+/** AI mode from the mode sheet: the translation comes from the chat API (its stand-in here) and spends one coin. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TranslatorAiModeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun servers() { StandIns.chat; StandIns.coins }
+    }
+
+    @After fun tearDown() = StandIns.reset()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoin() {
+        val coins = runBlocking { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
+        startTranslator(app)
+
+        Screen.click(app.getString(R.string.standard))
+        Screen.click(app.getString(R.string.gpt_4o_translate))
+        Screen.type(app.getString(R.string.enter_text), "The cat is black.")
+        ShadowChoreographer.setPaused(true)
+        Screen.click(app.getString(R.string.translate))
+
+        Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
+        Screen.waitFor { runBlocking { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
+    }
+}
+
+private fun startTranslator(app: Context) =
+    Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
+        .also { Screen.click(app.getString(R.string.voice_and_text)) }
