@@ -43,6 +43,7 @@ class OfflineLanguagesJobTest {
         // The main menu's burger shows no text: it is the first thing on the screen one can tap.
         Screen.nodes().first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.dark_mode_1) in it } }
         Screen.click(app.getString(R.string.offline_translate))
         Screen.type(app.getString(R.string.enter_the_language_name), "Germ")
 

@@ -27,7 +27,9 @@ class TranslateLanguagesJobTest {
         Screen.click(shown)
         Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.choose_language) } }
         Screen.type(app.getString(R.string.enter_the_language_name), language.take(4))
-        Screen.click(language)
+        // The pick is stored in the view model's scope, which ends once the screen has left: the clock stands still
+        // on the tap, so the store is not outrun by the exit transition.
+        Screen.click(language, seconds = 0)
         Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.choose_language) !in it && language in it } }
     }
 

@@ -9,6 +9,7 @@ import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.preferences.LocalPreferences
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,7 +92,7 @@ class TranslatorAiModeTest {
 
     @Test
     fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoin() {
-        val coins = runBlocking { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
+        val coins = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
         startTranslator(app)
 
         Screen.click(app.getString(R.string.standard))
@@ -101,7 +102,7 @@ class TranslatorAiModeTest {
         Screen.click(app.getString(R.string.translate))
 
         Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
-        Screen.waitFor { runBlocking { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
+        Screen.waitFor { runBlocking(Dispatchers.IO) { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
     }
 }
 

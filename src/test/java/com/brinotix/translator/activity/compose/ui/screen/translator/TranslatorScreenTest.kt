@@ -95,7 +95,7 @@ class TranslatorScreenTest {
         codes.forEach { code ->
             var done = false
             languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
-            Screen.waitFor { done.takeIf { it } }
+            Screen.waitFor<Boolean> { done.takeIf { it } }
         }
     }
 
@@ -116,11 +116,14 @@ class TranslatorScreenTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
         val tts = koin.get<TTSEngine>()
         val initialised = mutableSetOf<TextToSpeech>()
-        return Screen.waitFor {
+        repeat(200) {
+            Screen.idle()
             ShadowTextToSpeech.getLastTextToSpeechInstance()?.let {
                 if (initialised.add(it)) shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS)
             }
-            tts.takeIf { it.isAvailable() }
+            if (tts.isAvailable()) return tts
+            Thread.sleep(50)
         }
+        error("no speech engine")
     }
 }
