@@ -48,7 +48,8 @@ class OfflineLanguagesJobTest {
         Screen.type(app.getString(R.string.enter_the_language_name), "Germ")
 
         Screen.click("German")
-        assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val paywall = Screen.waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(AdaptyPaywallActivity::class.java.name, paywall.component?.className)
         assertEquals(OfflineLanguageState.CAN_DOWNLOAD, germanState())
 
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }

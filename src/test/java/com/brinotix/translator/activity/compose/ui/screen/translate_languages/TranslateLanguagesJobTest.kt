@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Choosing the output language in the translator's selector, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +28,16 @@ class TranslateLanguagesJobTest {
         Screen.click(shown)
         Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.choose_language) } }
         Screen.type(app.getString(R.string.enter_the_language_name), language.take(4))
-        // The pick is stored in the view model's scope, which ends once the screen has left: the clock stands still
-        // on the tap, so the store is not outrun by the exit transition.
+        Screen.waitFor { Screen.texts().takeIf { language in it } }
         Screen.click(language, seconds = 0)
         Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.choose_language) !in it && language in it } }
     }
 
     @Test
     fun spanishPickedAsOutputShowsInTheTranslatorAndFirstInTheRecentPicksAfterARestart() {
+        // Frames only as the clock moves, as on a device: the pick is stored in the view model's scope, which ends
+        // when the screen has left; an unpaused Choreographer would end the exit transition before the store.
+        ShadowChoreographer.setPaused(true)
         val first = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
         Screen.click(app.getString(R.string.voice_and_text))
         // A fresh install translates English to Spanish: pick German, then Spanish again.
