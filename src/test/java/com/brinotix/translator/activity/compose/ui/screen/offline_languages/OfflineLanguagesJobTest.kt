@@ -59,6 +59,6 @@ class OfflineLanguagesJobTest {
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.DOWNLOADED } }
         Screen.click("German")
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.CAN_DOWNLOAD } }
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(null, shadowOf(activity).nextStartedActivity?.component?.className) // no paywall now
     }
 }

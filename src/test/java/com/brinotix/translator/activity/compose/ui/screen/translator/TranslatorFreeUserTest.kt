@@ -93,12 +93,13 @@ class TranslatorAiModeTest {
     @Test
     fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoin() {
         val coins = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
+        // Frames only as the clock moves: the mode sheet's popup and the progress animation ask for frames forever.
+        ShadowChoreographer.setPaused(true)
         startTranslator(app)
 
         Screen.click(app.getString(R.string.standard))
         Screen.click(app.getString(R.string.gpt_4o_translate))
         Screen.type(app.getString(R.string.enter_text), "The cat is black.")
-        ShadowChoreographer.setPaused(true)
         Screen.click(app.getString(R.string.translate))
 
         Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
