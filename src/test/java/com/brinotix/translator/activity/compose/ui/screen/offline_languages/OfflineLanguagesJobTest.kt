@@ -48,8 +48,8 @@ class OfflineLanguagesJobTest {
         Screen.type(app.getString(R.string.enter_the_language_name), "Germ")
 
         Screen.click("German")
-        val paywall = Screen.waitFor { shadowOf(activity).nextStartedActivity }
-        assertEquals(AdaptyPaywallActivity::class.java.name, paywall.component?.className)
+        val paywall = AdaptyPaywallActivity::class.java.name
+        Screen.waitFor { shadowOf(activity).nextStartedActivity?.component?.className?.takeIf { it == paywall } }
         assertEquals(OfflineLanguageState.CAN_DOWNLOAD, germanState())
 
         runBlocking { koin.get<AppDatabase>().premDao().updatePrem(Prem(prIdNeeded = false)) }

@@ -35,11 +35,11 @@ class TranslateLanguagesJobTest {
 
     @Test
     fun spanishPickedAsOutputShowsInTheTranslatorAndFirstInTheRecentPicksAfterARestart() {
+        val first = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
+        Screen.click(app.getString(R.string.voice_and_text))
         // Frames only as the clock moves, as on a device: the pick is stored in the view model's scope, which ends
         // when the screen has left; an unpaused Choreographer would end the exit transition before the store.
         ShadowChoreographer.setPaused(true)
-        val first = Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
-        Screen.click(app.getString(R.string.voice_and_text))
         // A fresh install translates English to Spanish: pick German, then Spanish again.
         pick("Spanish", "German")
         pick("German", "Spanish")

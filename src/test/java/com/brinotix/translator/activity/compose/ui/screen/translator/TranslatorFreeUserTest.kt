@@ -93,9 +93,9 @@ class TranslatorAiModeTest {
     @Test
     fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoin() {
         val coins = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
+        startTranslator(app)
         // Frames only as the clock moves: the mode sheet's popup and the progress animation ask for frames forever.
         ShadowChoreographer.setPaused(true)
-        startTranslator(app)
 
         Screen.click(app.getString(R.string.standard))
         Screen.click(app.getString(R.string.gpt_4o_translate))
