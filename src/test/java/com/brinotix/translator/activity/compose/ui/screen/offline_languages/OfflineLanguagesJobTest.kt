@@ -57,6 +57,8 @@ class OfflineLanguagesJobTest {
         ShadowChoreographer.setPaused(true)
         Screen.click("German")
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.DOWNLOADED } }
+        Thread.sleep(300) // the list on screen catches up with the repository
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         Screen.click("German")
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.CAN_DOWNLOAD } }
         assertEquals(null, shadowOf(activity).nextStartedActivity?.component?.className) // no paywall now

@@ -45,7 +45,10 @@ class TranslateLanguagesJobTest {
         pick("German", "Spanish")
         assertEquals(listOf("English", "Spanish"), Screen.texts().filter { it == "English" || it == "Spanish" }.take(2))
 
-        first.recreate()
+        first.pause().stop().destroy()
+        Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup()
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.voice_and_text) in it } }
+        Screen.click(app.getString(R.string.voice_and_text))
         Screen.waitFor { Screen.texts().takeIf { "Spanish" in it } }
         Screen.click("Spanish")
         val texts = Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.last) in it } }

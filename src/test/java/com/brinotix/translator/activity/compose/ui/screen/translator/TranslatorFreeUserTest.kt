@@ -100,6 +100,7 @@ class TranslatorAiModeTest {
         Screen.click(app.getString(R.string.standard))
         Screen.click(app.getString(R.string.gpt_4o_translate))
         Screen.type(app.getString(R.string.enter_text), "The cat is black.")
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
         Screen.click(app.getString(R.string.translate))
 
         Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
