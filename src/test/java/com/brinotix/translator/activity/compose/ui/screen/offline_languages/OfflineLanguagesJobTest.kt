@@ -57,7 +57,7 @@ class OfflineLanguagesJobTest {
         ShadowChoreographer.setPaused(true)
         Screen.click("German")
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.DOWNLOADED } }
-        Thread.sleep(300) // the list on screen catches up with the repository
+        Thread.sleep(1000) // the list on screen catches up with the repository (Room tells it on its own thread)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         Screen.click("German")
         Screen.waitFor { germanState().takeIf { it == OfflineLanguageState.CAN_DOWNLOAD } }
