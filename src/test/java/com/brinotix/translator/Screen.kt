@@ -30,7 +30,8 @@ object Screen {
         return (field.get(instance) as List<View>).toList()
     }
 
-    private fun views(view: View): List<View> =
+    /** [view] and every view under it. */
+    fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun nodes(): List<SemanticsNode> = roots().flatMap(::views).filterIsInstance<RootForTest>()
@@ -61,6 +62,14 @@ object Screen {
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: error("'$text' is not clickable")
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+        idle()
+    }
+
+    /** Taps the shown View (not Compose) text [text], or its nearest ancestor that takes clicks, once it shows. */
+    fun tapView(text: String) {
+        var v: View? = waitFor { roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
         idle()
     }
 

@@ -1,8 +1,6 @@
 package com.brinotix.translator.adapty
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinotix.translator.Screen
 import com.brinotix.translator.fragments.paywalls.inapp.InAppPaywallFragment
@@ -38,11 +36,8 @@ class AdaptyPaywallActivityTest {
         return Robolectric.buildActivity(AdaptyPaywallActivity::class.java, intent).setup().get().also { Screen.idle() }
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun tap(activity: Activity, prefix: String) {
-        views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.startsWith(prefix) }.performClick()
+        Screen.views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.startsWith(prefix) }.performClick()
         Screen.idle()
     }
 
@@ -52,7 +47,7 @@ class AdaptyPaywallActivityTest {
         for (placement in listOf(AdaptyPlacement.OnLaunch, AdaptyPlacement.InApp)) {
             val paywall = open(placement)!!
             assertTrue(paywall.supportFragmentManager.fragments.single() is InAppPaywallFragment)
-            val texts = views(paywall.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+            val texts = Screen.views(paywall.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
             // No store gives prices, so the products show without one.
             assertTrue(texts.toString(), texts.contains("Subscribe for a month for ..."))
             assertTrue(texts.toString(), texts.any { it.startsWith("3-day trial, then auto-renews at ...") })

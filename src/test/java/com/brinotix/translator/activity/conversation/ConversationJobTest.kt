@@ -1,9 +1,6 @@
 package com.brinotix.translator.activity.conversation
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.history.HistoryActivity
@@ -53,27 +50,14 @@ class ConversationJobTest {
 
         // The history opens as the translator's history button opens it (the translator screen shows nothing here yet).
         val history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        tap(app.getString(R.string.conversation))
-        Screen.waitFor { shownTexts().takeIf { "Trip to Madrid" in it } }
-        tap("Trip to Madrid")
+        Screen.tapView(app.getString(R.string.conversation))
+        Screen.waitFor { Screen.texts().takeIf { "Trip to Madrid" in it } }
+        Screen.tapView("Trip to Madrid")
 
         val chat = Screen.waitFor { shadowOf(history).nextStartedActivity }
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
-        val shown = Screen.waitFor { shownTexts().takeIf { "It is near" in it } }
+        val shown = Screen.waitFor { Screen.texts().takeIf { "It is near" in it } }
         turns.forEach { assertTrue(it.text in shown && it.translateText in shown) }
-    }
-
-    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
-        .filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun tap(text: String) {
-        var v: View? = Screen.waitFor { Screen.roots().flatMap(::views).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text } }
-        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        Screen.idle()
     }
 }

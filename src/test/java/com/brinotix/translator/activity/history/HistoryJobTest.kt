@@ -3,7 +3,6 @@ package com.brinotix.translator.activity.history
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
@@ -37,8 +36,8 @@ class HistoryJobTest {
     @After fun tearDown() = GlobalContext.stopKoin()
 
     /**
-     * The translator screen shows nothing under Robolectric yet (see TranslatorScreenTest), so the two translations are
-     * stored as the translator stores them and the history opens as its history button opens it.
+     * The two translations are stored as the translator stores them (TranslatorScreenTest sees a translation reach the
+     * history table), and the history opens as the translator's history button opens it.
      */
     @Test fun twoTranslationsAreListedOneIsReturnedToTheTranslatorAndOneIsDeleted() {
         LocalPreferences(app).isOnboardingShowed = true
@@ -54,8 +53,8 @@ class HistoryJobTest {
 
         // Open the first translation: its texts and languages go back to the translator.
         var history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        Screen.waitFor { shownTexts().takeIf { first in it && second in it } }
-        tap(first)
+        Screen.waitFor { Screen.texts().takeIf { first in it && second in it } }
+        Screen.tapView(first)
         assertTrue(history.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
         val result = shadowOf(history).resultIntent
@@ -65,31 +64,18 @@ class HistoryJobTest {
 
         // Delete the second from a new history screen, through its row's menu.
         history = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java)).setup().get()
-        Screen.waitFor { shownTexts().takeIf { second in it } }
-        var row: View = views(history.window.decorView).first { (it as? TextView)?.text?.toString() == second }
+        Screen.waitFor { Screen.texts().takeIf { second in it } }
+        var row: View = Screen.views(history.window.decorView).first { (it as? TextView)?.text?.toString() == second }
         while (row.findViewById<View>(R.id.btn_delete) == null) row = row.parent as View
         row.findViewById<View>(R.id.btn_delete)!!.performClick()
         Screen.idle()
         Screen.roots().last().findViewById<View>(R.id.btn_delete)!!.performClick()
         Screen.waitFor { history().takeIf { it.size == 1 } }
-        Screen.waitFor { views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
+        Screen.waitFor { Screen.views(history.window.decorView).filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }
             .takeIf { second !in it && first in it } }
         assertEquals(listOf(first), history().map { it.outputText })
         assertFalse(history.isFinishing)
     }
 
     private fun history() = runBlocking { koin.get<AppDatabase>().historyDao().getHistory() }
-
-    private fun shownTexts(): List<String> = Screen.roots().flatMap(::views).filter { it.isShown }
-        .filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun tap(text: String) {
-        var v: View? = Screen.roots().flatMap(::views).first { it.isShown && (it as? TextView)?.text?.toString() == text }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        Screen.idle()
-    }
 }

@@ -4,8 +4,6 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.Size
-import android.view.View
-import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
@@ -32,9 +30,6 @@ import java.util.concurrent.TimeUnit
 class ObjectTranslateJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun <T> CameraXPreview.field(name: String): T =
         @Suppress("UNCHECKED_CAST") (CameraXPreview::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T)
 
@@ -58,7 +53,7 @@ class ObjectTranslateJobTest {
         Robolectric.buildActivity(InvisibleActivity::class.java, helper).setup().destroy()
 
         // The camera preview is up (no camera device here: it stays empty), with its detection controller.
-        val preview = Screen.waitFor { Screen.idle(); Screen.roots().flatMap(::views).filterIsInstance<CameraXPreview>().singleOrNull() }
+        val preview = Screen.waitFor { Screen.idle(); Screen.roots().flatMap(Screen::views).filterIsInstance<CameraXPreview>().singleOrNull() }
         val controller = preview.field<ObjectDetectionController>("controller")
         val store = preview.field<ViewModelStoreOwner>("lifecycleOwner").viewModelStore
         val model = store.keys().map { store[it] }.filterIsInstance<ObjectTranslateScreenViewModel>().single()
