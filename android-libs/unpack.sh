@@ -4,12 +4,10 @@
 set -e
 cd "$(dirname "$0")"
 mkdir -p target/classes
-# AARs whose POM imports a BOM that isn't served: fetched alone, without their descriptors' imports
+# AARs whose POM imports a BOM that isn't served: fetched alone by the dependency plugin 2.8, which reads no
+# descriptor (3.x reads the POM and fails on the import)
 while read -r gav; do
-  g=${gav%%:*}; rest=${gav#*:}; a=${rest%%:*}; v=${rest#*:}
-  f="$1/$(echo "$g" | tr . /)/$a/$v/$a-$v.aar"
-  [ -f "$f" ] || mvn -q dependency:get -Dartifact="$g:$a:$v:aar" -Dtransitive=false
-  cp "$f" target/aar/
+  mvn -q org.apache.maven.plugins:maven-dependency-plugin:2.8:copy -Dmaven.repo.local="$1" -Dartifact="$gav:aar" -DoutputDirectory=target/aar
 done < loose-aars.txt
 for aar in target/aar/*.aar; do
   dir="${aar%.aar}"

@@ -3,8 +3,7 @@ package com.brinotix.translator.activity.compose.ui.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * This is a private singleton, so only this file can reference it. Every value is fixed once, when
- * the object is first initialised.
+ * Every value is fixed once, when the object is first initialised.
  */
 object Dark : AppTheme() {
     override val isDarkTheme: Boolean = true

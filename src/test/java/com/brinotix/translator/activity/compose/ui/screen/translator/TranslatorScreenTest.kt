@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
@@ -34,6 +35,7 @@ import java.util.Locale
 /** The translator screen, started from the app's start and driven as a person would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TranslatorScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -53,7 +55,8 @@ class TranslatorScreenTest {
         setLanguages("en", "es")
         downloadOfflineLanguages("en", "es")
         LocalPreferences(app).isAutoSpeak = true
-        startTranslator()
+        Screen.shot(startTranslator(), "translator")
+        assertTrue("AI Translator" in Screen.texts())
 
         Screen.click(app.getString(R.string.offline_translate))
         assertTrue(LocalPreferences(app).isOfflineMode)

@@ -771,7 +771,7 @@ class TranslatorScreenViewModel(
             val translator = translator
             // Runs alongside translator.translate; coroutineScope returns only after both finish.
             launch {
-                translateTextLaunch(translator, inputMessage)
+                translateTextLaunch(translator)
             }
             translator.translate(
                 languageCodeFrom = srcLang,
@@ -781,11 +781,7 @@ class TranslatorScreenViewModel(
         }
     }
 
-    /**
-     * The input is fixed per collection, so Loading records the text this translation was started
-     * for.
-     */
-    private suspend fun translateTextLaunch(translator: Translator, input: String) {
+    private suspend fun translateTextLaunch(translator: Translator) {
         translator.translateStateFlow.collect { value ->
             when (value) {
                 is TranslateState.Error -> {
