@@ -6,5 +6,5 @@ import com.android.billingclient.api.Purchase
  * A fun interface, so callers can pass a lambda.
  */
 fun interface FacebookPurchaseListener {
-    fun onSuccessPurchase(purchases: List<Purchase>)
+    fun onSuccessPurchase(purchases: List<Purchase>?)
 }

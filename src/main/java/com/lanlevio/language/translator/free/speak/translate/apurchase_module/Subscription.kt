@@ -6,7 +6,7 @@ import kotlin.math.roundToLong
 
 /**
  * A store subscription with its base plans; each plan has its base offer and the offer the user
- * can take now (the base offer itself when there is no other).
+ * can take now (the base offer itself when there is no other), each priced by its first phase.
  */
 data class Subscription(
     val id: String,
@@ -22,7 +22,10 @@ data class Subscription(
         val subscriptionId: String,
         val baseOffer: Offer,
         val availableOffer: Offer = baseOffer,
-    )
+    ) {
+        /** A free trial: the available offer's first phase costs nothing. */
+        fun hasTrialPeriod() = availableOffer.priceAmountMicros == 0L
+    }
 
     data class Offer(
         val token: String,
