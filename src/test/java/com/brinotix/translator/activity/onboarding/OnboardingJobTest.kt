@@ -1,6 +1,7 @@
 package com.brinotix.translator.activity.onboarding
 
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
@@ -10,8 +11,10 @@ import com.brinotix.translator.activity.onboarding.common.OnBoardingActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.fragments.paywalls.onboarding.OnboardingPaywallFragment
 import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.share.MyApplication
 import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.paywalls.AdaptyPlacement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** A fresh install: the slides, the onboarding paywall, then the main menu; later starts skip onboarding. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OnboardingJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -33,6 +41,7 @@ class OnboardingJobTest {
     }
 
     @Test fun theDefaultOnboardingRunsThroughThePaywallToTheMainMenu() {
+        ShadowLog.setLoggable("BillingClient", Log.VERBOSE) // the billing library tells its setup's answer
         val first = launch()
         assertEquals(OnBoardingActivity::class.java.name, first.component?.className)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, first).setup().get()
@@ -53,6 +62,14 @@ class OnboardingJobTest {
         assertTrue(paywall.supportFragmentManager.fragments.single() is OnboardingPaywallFragment)
         val shown = Screen.texts()
         assertTrue(shown.toString(), app.getString(R.string.unlock_all_features).uppercase() in shown)
+        // No Play Store here: the billing library answers that billing is unavailable, so no price shows and the
+        // purchase is refused.
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").any { it.msg == "Billing service unavailable on device." })
+        assertTrue(shown.toString(), "..." in shown)
+        Screen.click(app.getString(R.string.continue_for_free).uppercase())
+        assertFalse(paywall.isFinishing)
+        assertFalse(MyApplication.isPremiumUser())
+        Screen.shot(paywall, "onboarding-paywall")
         paywall.onBackPressedDispatcher.onBackPressed()
         Screen.idle()
         val main = shadowOf(app).nextStartedActivity

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +13,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.preferences.LocalPreferences
+import com.brinotix.translator.share.MyApplication
 import com.brinotix.translator.utils.GMailSender
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
@@ -20,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** The settings jobs from the app's start: main menu's burger → Settings → each item. */
@@ -84,6 +88,23 @@ class SettingsScreenTest {
         stopKoin()
         app.onCreate()
         assertEquals(dark, startApp().get().backgroundPixel())
+    }
+
+    /** Settings asks the store when it shows; with no Play Store the library answers unavailable and the premium box buys nothing. */
+    @Test fun thePremiumBoxGetsTheStoresRefusal() {
+        ShadowLog.setLoggable("BillingClient", Log.VERBOSE) // the billing library tells its setup's answer
+        val activity = startApp().get()
+        val unavailable = { ShadowLog.getLogsForTag("BillingClient").count { it.msg == "Billing service unavailable on device." } }
+        assertEquals(0, unavailable())
+        openSettings()
+        assertEquals(1, unavailable())
+        shadowOf(activity).clearNextStartedActivities()
+        Screen.click(app.getString(R.string.get_premium_to_access_all_features))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+        assertFalse(MyApplication.isPremiumUser())
+        assertTrue(app.getString(R.string.dark_mode_1) in Screen.texts())
+        Screen.shot(activity, "settings-billing")
     }
 
     /** Taps [text] and runs a bounded number of main-thread tasks: the bottom sheet's frames keep the looper busy. */

@@ -2,6 +2,8 @@ package com.lanlevio.language.translator.free.speak.translate.apurchase_module
 
 import android.app.Activity
 import androidx.room.Room
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.ProductDetails
 import com.brinotix.translator.BillingProducts
 import com.brinotix.translator.share.MyApplication
 import com.brinotix.translator.utils.billing.BillingUseCase
@@ -30,7 +32,7 @@ class PurchaseTest {
         stopKoin()
     }
 
-    @Test fun withNoStoreProductsAreListedAPurchaseIsRefusedAndRestoreFindsNothing() = runBlocking {
+    @Test fun withNoStoreTheLibraryListsNothingRefusesAPurchaseAndFindsNoConnection() = runBlocking {
         val database = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         val billing = BillingUseCase(database, this)
         var connected = false
@@ -39,8 +41,8 @@ class PurchaseTest {
         billing.setOnPurchaseComplete { purchased = true }
         billing.initBilling(app)
         ShadowLooper.idleMainLooper()
-        assertTrue(connected)
-        assertEquals(BillingProducts.SUBSCRIPTIONS, billing.getProductsStateFlow()!!.value.subscriptions.map { it.id })
+        assertFalse(connected)
+        assertEquals(Product(), billing.getProductsStateFlow()!!.value)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         billing.launchPurchaseFlow(activity, BillingProducts.SUBSCRIPTIONS.first())
@@ -48,20 +50,37 @@ class PurchaseTest {
         assertFalse(purchased)
         assertNull(database.premDao().getPrem())
 
-        val events = mutableListOf<BillingEvent>()
+        val events = mutableListOf<Triple<BillingEvent, String?, Int?>>()
         val helper = BillingHelper(app, BillingProducts.INAPP, BillingProducts.SUBSCRIPTIONS, object : BillingListener {
             override fun onBillingEvent(event: BillingEvent, message: String?, responseCode: Int?, purchaseQuantity: Int, transactionId: String?) {
-                events += event
+                events += Triple(event, message, responseCode)
             }
         })
         var restored: RestoreState? = null
         helper.launchPurchaseFlow(activity, "1coin", consumePurchase = true)
         helper.restorePurchases { restored = it }
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(BillingEvent.BILLING_CONNECTED, BillingEvent.PURCHASE_FAILED), events)
-        assertEquals(RestoreState.Failed, restored)
+        // The library's own answer where no Play Store is installed.
+        assertEquals(listOf(Triple(BillingEvent.PURCHASE_FAILED, "Billing service unavailable on device.", BillingResponseCode.BILLING_UNAVAILABLE)), events)
+        assertEquals(RestoreState.BillingNotConnected, restored)
+        helper.endClientConnection()
         billing.release()
         database.close()
+    }
+
+    /** As the store lists a subscription: a yearly base plan with a free-trial offer, and a weekly base plan. */
+    @Test fun aSubscriptionsOffersGoUnderTheirBasePlans() {
+        fun phase(micros: Long) = """{"priceAmountMicros":$micros,"priceCurrencyCode":"USD","billingPeriod":"P1Y"}"""
+        val json = """{"productId":"sub","type":"subs","subscriptionOfferDetails":[
+            {"basePlanId":"year","offerIdToken":"y","pricingPhases":[${phase(39_990_000)}],"offerTags":[]},
+            {"basePlanId":"year","offerId":"trial","offerIdToken":"t","pricingPhases":[${phase(0)},${phase(39_990_000)}],"offerTags":[]},
+            {"basePlanId":"week","offerIdToken":"w","pricingPhases":[${phase(4_990_000)}],"offerTags":[]}]}"""
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance(json)
+        val subscription = BillingHelper(app, emptyList(), emptyList(), null).parseSubscription(details)
+        val year = Subscription.BasePlan("year", "sub", Subscription.Offer("y", 39_990_000, "USD"), Subscription.Offer("t", 0, "USD"))
+        val week = Subscription.BasePlan("week", "sub", Subscription.Offer("w", 4_990_000, "USD"))
+        assertEquals(Subscription("sub", listOf(year, week)), subscription)
+        assertEquals(listOf(true, false), subscription.basePlans.map { it.hasTrialPeriod() })
     }
 
     @Test fun aRestoredPurchaseWritesThePremRowAndTheAppTurnsPremium() = runBlocking {
