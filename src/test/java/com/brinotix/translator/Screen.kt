@@ -3,6 +3,7 @@ package com.brinotix.translator
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +34,13 @@ object Screen {
     /** [view] and every view under it. */
     fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Whether [view] shows whole: laid out with a size, not cut by its parents or the window's edge. */
+    fun whole(view: View): Boolean {
+        val r = Rect()
+        return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(r) &&
+            r.width() == view.width && r.height() == view.height
+    }
 
     fun nodes(): List<SemanticsNode> = roots().flatMap(::views).filterIsInstance<RootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
@@ -26,6 +28,8 @@ import java.util.concurrent.TimeUnit
 
 /** Main menu → the widget card: the floating translator over other apps, on and off, three free launches. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WidgetJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -57,15 +61,15 @@ class WidgetJobTest {
     @Test fun theWidgetTurnsOnAndOffAndTheFourthFreeLaunchOpensThePaywall() {
         LocalPreferences(app).isOnboardingShowed = true
         ShadowSettings.setCanDrawOverlays(true)
-        Robolectric.buildActivity(ComposeActivity::class.java).setup()
+        val menu = Robolectric.buildActivity(ComposeActivity::class.java).setup().get()
         val on = app.getString(R.string.activate_widget_translator)
         val off = app.getString(R.string.deactivate_widget_translator)
 
         repeat(3) { launch ->
             tapCard(on)
             if (launch == 0) {
-                // The tutorial closes itself when its animation ends.
-                waitUntil("the tutorial") { ShadowDialog.getLatestDialog()?.isShowing == true }
+                // The tutorial closes itself when its animation ends (drawn, it may have ended already).
+                waitUntil("the tutorial") { ShadowDialog.getLatestDialog() != null }
                 ShadowDialog.getLatestDialog().dismiss()
             }
             waitUntil("the service") { nextActivity(); shadowOf(app).peekNextStartedService() != null }
@@ -82,6 +86,10 @@ class WidgetJobTest {
                 val output = floating.findViewById<TextView>(R.id.floating_output)!!
                 waitUntil("the translator's answer") { output.text.isNotEmpty() }
                 assertEquals(app.getString(R.string.message_translate_error), output.text.toString())
+                // The widget over the menu: its Translate and Virtual assistant buttons read on one line each.
+                Screen.shot(menu, "floating-widget")
+                for (id in listOf(R.id.floating_translate, R.id.floating_ai))
+                    floating.findViewById<Button>(id)!!.let { assertEquals(it.text.toString(), 1, it.lineCount) }
             }
 
             tapCard(off)

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import tordazo.chatgpt.data.CoinsRepository
 import tordazo.chatgpt.data.CoinsRepositoryImpl
@@ -37,6 +38,7 @@ import tordazo.chatgpt.data.StandIns.settledAt
 /** The AI assistant from the main menu: a question gets the stand-in server's streamed reply and costs one coin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiAssistantJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -46,11 +48,9 @@ class AiAssistantJobTest {
 
     @After fun tearDown() = StandIns.reset()
 
-    @Test fun aQuestionGetsAStreamedReplyAndCostsOneCoin() {
+    @Test fun eachQuestionGetsAStreamedReplyAndCostsOneCoin() {
         val assistant = openAssistantAndAsk(15, "where is the station")
-        waitFor { Screen.texts().firstOrNull { it.startsWith("You wrote") && it.contains("Backwards: station the is where ") } }
-        val left = app.getString(R.string.you_have_s_free_message_left, "14")
-        waitFor { Screen.texts().firstOrNull { it == left } }
+        replyEnded(assistant, "Backwards: station the is where ", "14")
         assertEquals(14, runBlocking(Dispatchers.IO) { CoinsRepositoryImpl(app).getCoins() })
         assertFalse(assistant.isFinishing)
 
@@ -60,6 +60,25 @@ class AiAssistantJobTest {
         val kept = waitFor { runBlocking(Dispatchers.IO) { ChatRepositoryImpl(app).loadChat(chat) }.map { it.content }.takeIf { it.size == 2 } }
         assertTrue(kept.toString(), kept.any { it.contains("where is the station") })
         assertTrue(kept.toString(), kept.last().contains("Backwards: station the is where "))
+
+        // A second question after the first reply: both questions and replies show, with the usage line and the input.
+        assistant.findViewById<EditText>(R.id.input_question)!!.setText("how much is the ticket")
+        assistant.findViewById<View>(R.id.btn_send)!!.performClick()
+        replyEnded(assistant, "Backwards: ticket the is much how ", "13")
+        Screen.shot(assistant, "ai-chat-two-questions")
+        val shown = Screen.roots().flatMap(Screen::views).filter(Screen::whole)
+        for (text in listOf("where is the station", "Backwards: station the is where", "how much is the ticket",
+            "Backwards: ticket the is much how", app.getString(R.string.you_have_s_free_message_left, "13")))
+            assertTrue(text, shown.any { (it as? TextView)?.text?.contains(text) == true })
+        for (id in listOf(R.id.btn_get_premium, R.id.input_question, R.id.btn_send)) assertTrue(shown.any { it.id == id })
+    }
+
+    /** The [reply] has ended (the button offers to regenerate it) and the usage line shows [left] messages. */
+    private fun replyEnded(assistant: Activity, reply: String, left: String) = waitFor {
+        val button = assistant.findViewById<TextView>(R.id.btn_regenerate)!!
+        val texts = Screen.texts()
+        (button.isShown && button.text.toString() == app.getString(R.string.regenerate) && texts.any { it.contains(reply) } &&
+            app.getString(R.string.you_have_s_free_message_left, left) in texts).takeIf { it }
     }
 
     @Test fun withNoCoinsTheQuestionGetsNoReplyAndTheDialogLeadsToTheCoinsPaywall() {
@@ -86,6 +105,7 @@ class AiAssistantJobTest {
         assertEquals(app.getString(R.string.translator), start.text.toString())
         start.performClick()
         val input = waitFor { assistant.findViewById<EditText>(R.id.input_question)?.takeIf { it.isShown } }
+        waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.ai_start_text) } } // the greeting, typed out
         input.setText(question)
         assistant.findViewById<View>(R.id.btn_send)!!.performClick()
         return assistant

@@ -129,8 +129,13 @@ class WidgetCloseContainer @JvmOverloads constructor(
 
         // Centres horizontally and keeps 50dp above the bottom: a 300px-wide view on a 1080px
         // screen gets x = 390.
-        layoutParams2.x = (screenWidth / 2) - (width / 2)
-        layoutParams2.y = screenHeight - bottomMarginPx - height
+        val x = (screenWidth / 2) - (width / 2)
+        val y = screenHeight - bottomMarginPx - height
+        // updateViewLayout lays the view out again, so an unchanged position is not passed on:
+        // otherwise each layout would ask for another.
+        if (x == layoutParams2.x && y == layoutParams2.y) return
+        layoutParams2.x = x
+        layoutParams2.y = y
         // Does nothing until addViewToWindow has stored a window manager.
         windowManager?.updateViewLayout(this, layoutParams2)
     }

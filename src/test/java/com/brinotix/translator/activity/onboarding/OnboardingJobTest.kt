@@ -19,11 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** A fresh install: the slides, the onboarding paywall, then the main menu; later starts skip onboarding. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnboardingJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -40,6 +44,12 @@ class OnboardingJobTest {
         var taps = 0
         while (next == null && taps++ < 5) {
             ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS) // the button takes one tap a second
+            if (taps == 1) {
+                // The first slide's picture and title show whole above the dots, the ad below the button.
+                Screen.shot(onboarding, "onboarding-first-slide")
+                val slide = Screen.views(onboarding.findViewById<View>(R.id.vp_slides)!!)
+                for (id in listOf(R.id.img_slide, R.id.tv_title)) assertTrue(slide.any { it.id == id && Screen.whole(it) })
+            }
             onboarding.findViewById<View>(R.id.btn_next)!!.performClick()
             Screen.idle()
             next = shadowOf(app).nextStartedActivity

@@ -4,11 +4,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
+import com.adapty.Adapty
+import com.adapty.models.AdaptyPaywall
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.preferences.LocalPreferences
+import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.paywalls.AdaptyPlacement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * A free user on the translator screen: Offline mode is Pro, and Standard mode, whose host cannot be reached here,
@@ -78,12 +85,20 @@ class TranslatorTextLengthTest {
     }
 }
 
-/** AI mode from the mode sheet: the translation comes from the chat API (its stand-in here) and spends one coin. */
+/**
+ * AI mode from the mode sheet: the translation comes from the chat API (its stand-in here) and spends one coin; with
+ * none left, Get premium opens the paywall the dashboard serves there (here the AI translation coins paywall).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TranslatorAiModeTest {
     companion object {
-        @BeforeClass @JvmStatic fun servers() { StandIns.chat; StandIns.coins }
+        @BeforeClass @JvmStatic fun servers() {
+            StandIns.chat; StandIns.coins
+            Adapty.paywalls[AdaptyPlacement.ProButton.id] =
+                AdaptyPaywall(AdaptyPlacement.ProButton.id, "coins", AdaptyPaywall.RemoteConfig("{\"id\":\"AICoinsTranslator\"}"))
+        }
     }
 
     @After fun tearDown() = StandIns.reset()
@@ -91,9 +106,9 @@ class TranslatorAiModeTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoin() {
+    fun gpt4oTranslatesThroughTheChatApiAndSpendsOneCoinAndWithNoneLeftOffersTheCoinsPaywall() {
         val coins = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
-        startTranslator(app)
+        val activity = startTranslator(app)
         // Frames only as the clock moves: the mode sheet's popup and the progress animation ask for frames forever.
         ShadowChoreographer.setPaused(true)
 
@@ -105,6 +120,25 @@ class TranslatorAiModeTest {
 
         Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
         Screen.waitFor { runBlocking(Dispatchers.IO) { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
+
+        // No coins left: the next translation is blocked; Get premium opens the coins paywall, its offers shown whole.
+        runBlocking(Dispatchers.IO) { coins.removeCoins(CoinsRepository.COINS_DEFAULT - 1) }
+        val shows = { text: String -> Screen.waitFor { Screen.texts().takeIf { text in it } } }
+        Screen.click(app.getString(R.string.new_translation))
+        shows(app.getString(R.string.enter_text))
+        Screen.type(app.getString(R.string.enter_text), "The dog is white.")
+        shows(app.getString(R.string.translate))
+        Screen.click(app.getString(R.string.translate))
+        shows(app.getString(R.string.get_premium))
+        Screen.click(app.getString(R.string.get_premium))
+        val paywall = Robolectric.buildActivity(AdaptyPaywallActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // a frame lays it out
+        Screen.shot(paywall, "ai-coins-translator-paywall")
+        val header = paywall.findViewById<TextView>(R.id.text_header)!!
+        assertFalse(header.text.toString(), "%" in header.text)
+        for (id in listOf(R.id.text_coins_value_1, R.id.text_coins_price_1, R.id.text_coins_value_2, R.id.text_coins_price_2,
+            R.id.text_coins_value_3, R.id.text_coins_price_3))
+            paywall.findViewById<TextView>(id)!!.let { assertTrue(it.text.toString(), Screen.whole(it) && it.lineCount == 1) }
     }
 }
 
