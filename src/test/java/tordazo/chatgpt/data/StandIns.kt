@@ -7,16 +7,20 @@ import org.junit.Assert.assertEquals
 import org.koin.core.context.stopKoin
 import servers.ChatServer
 import servers.CoinsServer
+import servers.TranslateServer
 import tordazo.chatgpt.data.db.ChatDatabase
 
-/** Starts the chat and coins stand-ins once per test JVM sandbox and points the app at them. */
+/** Starts the chat, coins and translation stand-ins once per test JVM sandbox and points the app at them. */
 object StandIns {
     val chat: HttpServer = ChatServer.start(0)
     val coins: HttpServer = CoinsServer.start(0)
+    val translate: HttpServer = TranslateServer.start(0)
 
     init {
         System.setProperty("chat.api.url", "http://127.0.0.1:${chat.address.port}/aic/")
         System.setProperty("coins.api.url", "http://127.0.0.1:${coins.address.port}/coins/")
+        System.setProperty("translate.api.url", "http://127.0.0.1:${translate.address.port}/translate?sl=%s&tl=%s&q=%s")
+        System.setProperty("dict.api.url", "http://127.0.0.1:${translate.address.port}/dict?sl=%s&tl=%s&q=%s")
     }
 
     /** The repository (created when the app starts) settles its balance in the background. */

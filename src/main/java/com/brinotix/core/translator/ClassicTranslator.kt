@@ -212,11 +212,11 @@ class ClassicTranslator : Translator{
             return try {
                 val encoding = Charsets.UTF_8.toString()
 
-                // The template takes the source code, the target code and the URL-encoded text, in
-                // that order.
+                // The template (the setting translate.api.url, else the code's own) takes the source
+                // code, the target code and the URL-encoded text, in that order.
                 val url = URL(
                     String.format(
-                        TRANSLATE_API_BASE_64_KEY.fromBase64(),
+                        System.getProperty("translate.api.url") ?: TRANSLATE_API_BASE_64_KEY.fromBase64(),
                         languageCodeFrom, languageCodeTo,
                         encodeStringToUrlFormat(textToTranslate)
                     )
@@ -251,7 +251,7 @@ class ClassicTranslator : Translator{
 
                 val url = URL(
                     String.format(
-                        DICT_TRANSLATE_API_BASE.fromBase64(),
+                        System.getProperty("dict.api.url") ?: DICT_TRANSLATE_API_BASE.fromBase64(),
                         languageCodeFrom,
                         languageCodeTo,
                         URLEncoder.encode(textToTranslate, encoding)

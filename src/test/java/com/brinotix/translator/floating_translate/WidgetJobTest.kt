@@ -80,12 +80,12 @@ class WidgetJobTest {
             waitUntil("the card's off title") { off in Screen.texts() }
 
             if (launch == 0) {
-                // Standard mode's host is unreachable here: the phrase reaches the translator and its error shows.
+                // Standard mode: the phrase is translated (English to Spanish) and shows under it.
                 floating.findViewById<EditText>(R.id.floating_input)!!.setText("good morning")
                 floating.findViewById<Button>(R.id.floating_translate)!!.performClick()
                 val output = floating.findViewById<TextView>(R.id.floating_output)!!
                 waitUntil("the translator's answer") { output.text.isNotEmpty() }
-                assertEquals(app.getString(R.string.message_translate_error), output.text.toString())
+                assertEquals("buenos días", output.text.toString())
                 // The widget over the menu: its Translate and Virtual assistant buttons read on one line each.
                 Screen.shot(menu, "floating-widget")
                 for (id in listOf(R.id.floating_translate, R.id.floating_ai))

@@ -88,10 +88,10 @@ class LanguageDetector {
             runCatching {
 
                 val encoding: String = Charsets.UTF_8.toString()
-                // The decoded constant is a format template filled with "auto" twice and then the
-                // URL-encoded text.
+                // The template (the setting translate.api.url, else the decoded constant) is filled
+                // with "auto" twice and then the URL-encoded text.
                 val url = String.format(
-                    TRANSLATE_API_BASE_64_KEY.fromBase64(),
+                    System.getProperty("translate.api.url") ?: TRANSLATE_API_BASE_64_KEY.fromBase64(),
                     LANGUAGE_CODE_AUTO,
                     LANGUAGE_CODE_AUTO,
                     URLEncoder.encode(textToTranslate, encoding)

@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A saved conversation of two turns reopens from history in the conversation screen. (Turns can't be held here:
- * conversation mode translates only through the Classic translator, whose host is unreachable here.)
+ * A saved conversation of two turns reopens from history in the conversation screen. (The turns are given as the save
+ * dialog's callback gets them; ConversationTurnTest speaks and translates one.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -10,36 +10,43 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.brinotix.core.translator.data.TranslateState
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
+import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.tordazo.permissions.core.activity.InvisibleActivity
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * Live chat from the main menu: a spoken turn is recognized and goes to the Classic translator, the only one
- * conversation mode uses; its host is unreachable here, so the app's error path runs and no chat row is added.
+ * Live chat from the main menu: a spoken English turn is recognized, translated into Spanish by the Classic translator
+ * (the only one conversation mode uses; the web translation API's stand-in here) and shown as a chat row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConversationTurnTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test fun aSpokenTurnIsRecognizedAndItsFailedTranslationAddsNoRow() {
+    @Test fun aSpokenEnglishTurnIsTranslatedIntoSpanishAndShownAsAChatRow() {
         LocalPreferences(app).isOnboardingShowed = true
+        runBlocking {
+            val languages = GlobalContext.get().get<LanguagesRepository>()
+            languages.setInputLanguage(languages.getLanguage("en")!!)
+            languages.setOutputLanguage(languages.getLanguage("es")!!)
+        }
         // A free user (live chat opens after the interstitial), the microphone allowed, a speech service installed.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val service = ComponentName("com.example.speech", "com.example.speech.RecognitionService")
@@ -53,17 +60,17 @@ class ConversationTurnTest {
         (0 until (mic as ViewGroup).childCount).map(mic::getChildAt).first { it.hasOnClickListeners() }.performClick()
         // The permission library's own activity answers that the microphone is allowed.
         val permission = Screen.waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == InvisibleActivity::class.java.name } }
-        Robolectric.buildActivity(InvisibleActivity::class.java, permission).setup()
+        Robolectric.buildActivity(InvisibleActivity::class.java, permission).setup().destroy()
         val recognizer = shadowOf(Screen.waitFor { ShadowSpeechRecognizer.getLatestSpeechRecognizer() })
-        val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("where is the station")) }
+        val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("good morning")) }
         recognizer.triggerOnPartialResults(heard)
         recognizer.triggerOnResults(heard)
         Screen.idle()
 
-        // The heard text goes to the translator, which fails (its host is unreachable): no row, the empty chat's hint stays.
-        val chat = activity.supportFragmentManager.findFragmentByTag(ChatFragment.CHAT_FRAGMENT_TAG) as ChatFragment
-        Screen.waitFor { runBlocking { chat.translator.translateStateFlow.first() } as? TranslateState.Error }
-        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv)!!.adapter!!.itemCount)
-        assertTrue(activity.findViewById<View>(R.id.tv_empty_dialog)!!.isShown)
+        // The heard text (as a sentence) and its translation show as the chat's first row; the empty chat's hint goes.
+        Screen.waitFor { Screen.texts().takeIf { "Buenos días." in it && "Good morning." in it } }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv)!!.adapter!!.itemCount)
+        assertFalse(activity.findViewById<View>(R.id.tv_empty_dialog)!!.isShown)
+        Screen.shot(activity, "conversation-turn")
     }
 }

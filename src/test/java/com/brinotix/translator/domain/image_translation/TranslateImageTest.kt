@@ -70,12 +70,19 @@ class TranslateImageTest {
     }
 
     @Test
-    fun galleryPhotoIsRecognizedAndGoesThroughTranslation() = offMain {
+    fun galleryPhotoIsRecognizedTranslatedAndRedrawnInSpanish() = offMain {
         val result = useCase().execute(photo("HELLO WORLD"), "en", "es")
 
-        // Standard mode's host is unreachable here, so the translation fails and the block is
-        // redrawn with the recognized text: the saved picture still reads the printed line.
+        // Standard mode translates the recognized text, and the block is redrawn with the translation.
         val path = result.getOrThrow()
+        val redrawn = TextRecognitionHelper.recognizeText(File(path).inputStream().use(BitmapFactory::decodeStream))
+        assertEquals("hola mundo", redrawn.joinToString(" ") { it.originalText }.trim().lowercase())
+    }
+
+    @Test
+    fun aPairTheTranslationApiDoesNotServeLeavesTheBlockWithTheRecognizedText() = offMain {
+        // French to German: the translation fails, and the block is redrawn with the text as read.
+        val path = useCase().execute(photo("HELLO WORLD"), "fr", "de").getOrThrow()
         val redrawn = TextRecognitionHelper.recognizeText(File(path).inputStream().use(BitmapFactory::decodeStream))
         assertEquals("HELLO WORLD", redrawn.joinToString(" ") { it.originalText }.trim())
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit
 
 /** Main menu → Camera translate → a photo from the gallery, four times a day as a free user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraTranslateJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -83,15 +85,16 @@ class CameraTranslateJobTest {
             pickFromGallery(activity, photo("HELLO WORLD"))
             waitFor(app.getString(R.string.new_translation))
             if (photoNumber == 0) {
-                // Standard mode's host is unreachable here: the block is redrawn with the recognized
-                // text, and the result shown reads the printed line.
+                // Standard mode translates the recognized text into Spanish (English to Spanish here),
+                // and the block is redrawn with it: the result shown reads the translation.
                 val shown = File(app.cacheDir, "images").listFiles()!!.filter { it.name.startsWith("translated_") }
                     .maxBy { it.lastModified() }
                 val recognizing = FutureTask { runBlocking { TextRecognitionHelper.recognizeText(shown.inputStream().use(BitmapFactory::decodeStream)) } }
                 Thread(recognizing).start()
                 while (!recognizing.isDone) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
                 val recognized = recognizing.get()
-                assertEquals("HELLO WORLD", recognized.joinToString(" ") { it.originalText }.trim())
+                assertEquals("hola mundo", recognized.joinToString(" ") { it.originalText }.trim().lowercase())
+                Screen.shot(activity, "camera-translated")
             }
             Screen.click(app.getString(R.string.new_translation))
         }

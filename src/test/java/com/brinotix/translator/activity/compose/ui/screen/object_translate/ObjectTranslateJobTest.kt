@@ -9,15 +9,18 @@ import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.activity.compose.ui.screen.object_translate.state.ObjectTranslateScreenViewModel
+import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.object_translation.camera.CameraXPreview
 import com.brinotix.translator.object_translation.camera.MlKitObjectDetector
 import com.brinotix.translator.object_translation.camera.ObjectDetectionController
 import com.brinotix.translator.preferences.LocalPreferences
 import com.tordazo.permissions.core.activity.InvisibleActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +47,11 @@ class ObjectTranslateJobTest {
 
     @Test fun theObjectScreenFollowsTheDetector() {
         LocalPreferences(app).isOnboardingShowed = true
+        runBlocking {
+            val languages = GlobalContext.get().get<LanguagesRepository>()
+            languages.setInputLanguage(languages.getLanguage("en")!!)
+            languages.setOutputLanguage(languages.getLanguage("es")!!)
+        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         Robolectric.buildActivity(ComposeActivity::class.java).setup()
         Screen.click(app.getString(R.string.object_translate))
@@ -58,11 +66,10 @@ class ObjectTranslateJobTest {
         val store = preview.field<ViewModelStoreOwner>("lifecycleOwner").viewModelStore
         val model = store.keys().map { store[it] }.filterIsInstance<ObjectTranslateScreenViewModel>().single()
 
-        // A detection result as the detector hands it on: the box shows and its label goes to translation
-        // (Standard mode's host is unreachable here, so it ends as a translation error).
+        // A detection result as the detector hands it on: the box shows and its label is translated (English to Spanish).
         controller.objectDetectionResult(MlKitObjectDetector.ObjectDetectionResult(Rect(40, 80, 240, 300), "cup", Size(480, 640)))
-        waitUntil { model.state.value.objectInfo?.isErrorTranslate == true }
-        assertEquals("cup", model.state.value.objectInfo?.originalLabel)
+        waitUntil { model.state.value.objectInfo?.translatedLabel != null }
+        assertEquals("cup" to "copa", model.state.value.objectInfo!!.let { it.originalLabel to it.translatedLabel!!.lowercase() })
 
         // A frame run through the stand-in detector finds nothing, and the box goes.
         controller.detect(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888), 0)

@@ -11,8 +11,10 @@ import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
+import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.paywalls.AdaptyPlacement
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,28 +39,60 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * A free user on the translator screen: Offline mode is Pro, and Standard mode, whose host cannot be reached here,
- * ends in the app's error state. (Each case is a class of its own: the ad module's static state lets only the first
- * test of a class navigate from the main menu.)
+ * A free user on the translator screen: Offline mode is Pro, and Standard mode translates through the web translation
+ * API (its stand-in here), each result saved in history. (Each case is a class of its own: the ad module's static state
+ * lets only the first test of a class navigate from the main menu.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TranslatorFreeUserTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun offlineModeOpensThePaywallAndStandardModeStaysAndShowsItsError() {
+    fun offlineModeOpensThePaywallAndStandardModeTranslatesEnglishToSpanishIntoHistory() {
+        setLanguages("en", "es")
         val activity = startTranslator(app)
 
         Screen.click(app.getString(R.string.offline_translate))
 
         assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertFalse(LocalPreferences(app).isOfflineMode)
-        Screen.type(app.getString(R.string.enter_text), "Hello")
         ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the progress animation loops
+        for ((text, translation) in listOf("Good morning." to "Buenos días.", "The dog is white." to "El perro es blanco.")) {
+            if (text != "Good morning.") Screen.click(app.getString(R.string.new_translation))
+            Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
+            Screen.type(app.getString(R.string.enter_text), text)
+            Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
+            Screen.click(app.getString(R.string.translate))
+            Screen.waitFor { Screen.texts().takeIf { translation in it } }
+        }
+        Screen.shot(activity, "translator-standard")
+        val history = Screen.waitFor { runBlocking { GlobalContext.get().get<AppDatabase>().historyDao().getHistory() }.takeIf { it.size == 2 } }
+        assertEquals(setOf("Good morning." to "Buenos días.", "The dog is white." to "El perro es blanco."),
+            history.map { it.inputText to it.outputText }.toSet())
+    }
+}
+
+/** Standard mode for a pair the web translation API doesn't serve (French→German here): the app shows its error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TranslatorPairNotServedTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aFrenchToGermanTranslationShowsTheAppsError() {
+        setLanguages("fr", "de")
+        val activity = startTranslator(app)
+        Screen.type(app.getString(R.string.enter_text), "Bonjour")
+        ShadowChoreographer.setPaused(true)
         Screen.click(app.getString(R.string.translate))
         Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.message_translate_error) } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // a frame draws it
+        Screen.shot(activity, "translator-pair-not-served")
     }
 }
 
@@ -140,6 +174,12 @@ class TranslatorAiModeTest {
             R.id.text_coins_value_3, R.id.text_coins_price_3))
             paywall.findViewById<TextView>(id)!!.let { assertTrue(it.text.toString(), Screen.whole(it) && it.lineCount == 1) }
     }
+}
+
+private fun setLanguages(input: String, output: String) = runBlocking {
+    val languages = GlobalContext.get().get<LanguagesRepository>()
+    languages.setInputLanguage(languages.getLanguage(input)!!)
+    languages.setOutputLanguage(languages.getLanguage(output)!!)
 }
 
 private fun startTranslator(app: Context) =
