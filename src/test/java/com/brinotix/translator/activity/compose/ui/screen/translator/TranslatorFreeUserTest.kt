@@ -96,6 +96,33 @@ class TranslatorPairNotServedTest {
     }
 }
 
+/**
+ * Standard mode's input-language suggestion: English typed with Spanish chosen is detected (the web translation API's
+ * stand-in here) and offered as "Translate from English"; a tap makes English the input language.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TranslatorLanguageSuggestionTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun englishTypedWithSpanishChosenIsSuggestedAndTheSuggestionSetsEnglish() {
+        setLanguages("es", "en")
+        val activity = startTranslator(app)
+        Screen.type(app.getString(R.string.enter_text), "The dog is white.")
+        ShadowChoreographer.setPaused(true)
+        Screen.click(app.getString(R.string.translate))
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate_from) in it && app.getString(R.string.language_en) in it } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Screen.shot(activity, "translator-language-suggestion")
+
+        Screen.click(app.getString(R.string.translate_from))
+        Screen.waitFor { runBlocking { GlobalContext.get().get<LanguagesRepository>().getInputLanguage() }.takeIf { it.languageCode == "en" } }
+    }
+}
+
 /** The 15,000-character limit: a longer pasted text shows the length error; typed input is cut at the limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
