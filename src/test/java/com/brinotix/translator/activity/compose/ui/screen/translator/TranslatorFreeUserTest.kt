@@ -85,11 +85,7 @@ class TranslatorPairNotServedTest {
 
     @Test
     fun aFrenchToGermanTranslationShowsTheAppsError() {
-        setLanguages("fr", "de")
-        val activity = startTranslator(app)
-        Screen.type(app.getString(R.string.enter_text), "Bonjour")
-        ShadowChoreographer.setPaused(true)
-        Screen.click(app.getString(R.string.translate))
+        val activity = translateFromTheStart(app, "fr", "de", "Bonjour")
         Screen.waitFor { Screen.texts().firstOrNull { it == app.getString(R.string.message_translate_error) } }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // a frame draws it
         Screen.shot(activity, "translator-pair-not-served")
@@ -109,11 +105,7 @@ class TranslatorLanguageSuggestionTest {
 
     @Test
     fun englishTypedWithSpanishChosenIsSuggestedAndTheSuggestionSetsEnglish() {
-        setLanguages("es", "en")
-        val activity = startTranslator(app)
-        Screen.type(app.getString(R.string.enter_text), "The dog is white.")
-        ShadowChoreographer.setPaused(true)
-        Screen.click(app.getString(R.string.translate))
+        val activity = translateFromTheStart(app, "es", "en", "The dog is white.")
         Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate_from) in it && app.getString(R.string.language_en) in it } }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         Screen.shot(activity, "translator-language-suggestion")
@@ -208,6 +200,14 @@ private fun setLanguages(input: String, output: String) = runBlocking {
     languages.setInputLanguage(languages.getLanguage(input)!!)
     languages.setOutputLanguage(languages.getLanguage(output)!!)
 }
+
+/** From the app's start, [text] typed in the translator for [input]→[output] and Translate tapped. */
+private fun translateFromTheStart(app: Context, input: String, output: String, text: String) =
+    setLanguages(input, output).let { startTranslator(app) }.also {
+        Screen.type(app.getString(R.string.enter_text), text)
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the progress animation loops
+        Screen.click(app.getString(R.string.translate))
+    }
 
 private fun startTranslator(app: Context) =
     Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
