@@ -12,6 +12,7 @@ import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
 import com.brinotix.translator.languages.LanguagesRepository
+import com.brinotix.translator.languages.model.Language
 import com.brinotix.translator.preferences.LocalPreferences
 import com.lanlevio.language.translator.free.speak.translate.apurchase_module.adapty.paywalls.AdaptyPlacement
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
@@ -192,6 +193,36 @@ class TranslatorAiModeTest {
         for (id in listOf(R.id.text_coins_value_1, R.id.text_coins_price_1, R.id.text_coins_value_2, R.id.text_coins_price_2,
             R.id.text_coins_value_3, R.id.text_coins_price_3))
             paywall.findViewById<TextView>(id)!!.let { assertTrue(it.text.toString(), Screen.whole(it) && it.lineCount == 1) }
+    }
+}
+
+/** AI mode with "Auto detect" as the input: the chat API (its stand-in here) reads the text's language itself. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TranslatorAiAutoDetectTest {
+
+    @After fun tearDown() = StandIns.reset()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun anEnglishSentenceFromAutoDetectComesBackInSpanishAndSpendsOneCoin() {
+        val coins = runBlocking(Dispatchers.IO) { GlobalContext.get().get<CoinsRepository>().settledAt(CoinsRepository.COINS_DEFAULT) }
+        runBlocking { GlobalContext.get().get<LanguagesRepository>().setInputLanguage(Language.auto) }
+        val activity = startTranslator(app)
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the popup and progress animate
+
+        Screen.click(app.getString(R.string.standard))
+        Screen.click(app.getString(R.string.gpt_4o_translate))
+        Screen.type(app.getString(R.string.enter_text), "The children are playing in the park.")
+        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
+        Screen.click(app.getString(R.string.translate))
+
+        Screen.waitFor { Screen.texts().firstOrNull { it == "Los niños están tocando en el parque." } }
+        Screen.waitFor { runBlocking(Dispatchers.IO) { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // a frame draws it
+        Screen.shot(activity, "translator-ai-auto-detect")
     }
 }
 
