@@ -1,17 +1,13 @@
 package com.brinotix.translator.activity.compose.ui.screen.translator
 
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
-import android.speech.tts.TextToSpeech
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.share.MyApplication
-import com.brinotix.translator.utils.tts.TTSEngine
+import com.brinotix.translator.utils.tts.speechEngineReady
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.lanlevio.language.translator.free.speak.translate.database.Prem
 import kotlinx.coroutines.runBlocking
@@ -51,7 +47,7 @@ class TranslatorScreenTest {
     @Test
     fun typedEnglishIsTranslatedOfflineToSpanishShownSavedToHistoryAndSpoken() {
         setPaid()
-        speechEngineReady()
+        speechEngineReady(app, Locale("en"), Locale("es"))
         setLanguages("en", "es")
         downloadOfflineLanguages("en", "es")
         LocalPreferences(app).isAutoSpeak = true
@@ -100,33 +96,5 @@ class TranslatorScreenTest {
             languages.downloadLanguage(code, onSuccess = { done = true }, onFailure = { throw it })
             Screen.waitFor<Boolean> { done.takeIf { it } }
         }
-    }
-
-    /**
-     * One TTS engine installed with English and Spanish voices; the engine's init callbacks come
-     * as the TTS service would send them.
-     */
-    private fun speechEngineReady(): TTSEngine {
-        val service = ResolveInfo().apply {
-            serviceInfo = ServiceInfo().apply {
-                packageName = "com.example.tts"
-                name = "com.example.tts.Service"
-                applicationInfo = ApplicationInfo().apply { packageName = "com.example.tts" }
-            }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), service)
-        ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
-        ShadowTextToSpeech.addLanguageAvailability(Locale("es"))
-        val tts = koin.get<TTSEngine>()
-        val initialised = mutableSetOf<TextToSpeech>()
-        repeat(200) {
-            Screen.idle()
-            ShadowTextToSpeech.getLastTextToSpeechInstance()?.let {
-                if (initialised.add(it)) shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS)
-            }
-            if (tts.isAvailable()) return tts
-            Thread.sleep(50)
-        }
-        error("no speech engine")
     }
 }
