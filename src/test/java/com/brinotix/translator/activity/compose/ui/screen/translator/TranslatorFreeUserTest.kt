@@ -166,11 +166,7 @@ class TranslatorAiModeTest {
         // Frames only as the clock moves: the mode sheet's popup and the progress animation ask for frames forever.
         ShadowChoreographer.setPaused(true)
 
-        Screen.click(app.getString(R.string.standard))
-        Screen.click(app.getString(R.string.gpt_4o_translate))
-        Screen.type(app.getString(R.string.enter_text), "The cat is black.")
-        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
-        Screen.click(app.getString(R.string.translate))
+        translateWithGpt4o(app, "The cat is black.")
 
         Screen.waitFor { Screen.texts().firstOrNull { it.startsWith("El gato") } }
         Screen.waitFor { runBlocking(Dispatchers.IO) { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
@@ -213,11 +209,7 @@ class TranslatorAiAutoDetectTest {
         val activity = startTranslator(app)
         ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the popup and progress animate
 
-        Screen.click(app.getString(R.string.standard))
-        Screen.click(app.getString(R.string.gpt_4o_translate))
-        Screen.type(app.getString(R.string.enter_text), "The children are playing in the park.")
-        Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
-        Screen.click(app.getString(R.string.translate))
+        translateWithGpt4o(app, "The children are playing in the park.")
 
         Screen.waitFor { Screen.texts().firstOrNull { it == "Los niños están tocando en el parque." } }
         Screen.waitFor { runBlocking(Dispatchers.IO) { coins.getCoins() }.takeIf { it == CoinsRepository.COINS_DEFAULT - 1 } }
@@ -239,6 +231,15 @@ private fun translateFromTheStart(app: Context, input: String, output: String, t
         ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the progress animation loops
         Screen.click(app.getString(R.string.translate))
     }
+
+/** On the translator: GPT-4o picked from the mode sheet, [text] typed and Translate tapped. */
+private fun translateWithGpt4o(app: Context, text: String) {
+    Screen.click(app.getString(R.string.standard))
+    Screen.click(app.getString(R.string.gpt_4o_translate))
+    Screen.type(app.getString(R.string.enter_text), text)
+    Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.translate) in it } }
+    Screen.click(app.getString(R.string.translate))
+}
 
 private fun startTranslator(app: Context) =
     Robolectric.buildActivity(ComposeActivity::class.java, Intent(app, ComposeActivity::class.java)).setup().get()
