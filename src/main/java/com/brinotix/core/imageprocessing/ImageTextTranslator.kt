@@ -18,6 +18,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 private const val TAG = "ImageTextTranslator"
@@ -37,6 +39,8 @@ class ImageTextTranslator(
             TranslateMode.Classic
         )
     }
+
+    private val translateMutex = Mutex()
 
     /**
      * Основной публичный метод для обработки изображения
@@ -68,8 +72,8 @@ class ImageTextTranslator(
         val translatedData = coroutineScope {
             textData.map { data ->
                 async {
-                    // Blocks are translated concurrently and awaitAll keeps the result order equal
-                    // to textData.
+                    // Blocks are started concurrently, translateSafe takes the shared translator one
+                    // block at a time, and awaitAll keeps the result order equal to textData.
                     val translated = translateSafe(languageCodeFrom, languageCodeTo, data.originalText)
                     data.copy(translatedText = translated)
                 }
@@ -89,13 +93,15 @@ class ImageTextTranslator(
         languageCodeTo: String,
         text: String
     ): String? = withContext(Dispatchers.IO) {
-        translator.translate(
-            languageCodeFrom,
-            languageCodeTo,
-            text
-        )
-        (translator.translateStateFlow.first() as? TranslateState.Success)?.let {
-            return@withContext it.translateResult.translatedText
+        translateMutex.withLock {
+            translator.translate(
+                languageCodeFrom,
+                languageCodeTo,
+                text
+            )
+            (translator.translateStateFlow.first() as? TranslateState.Success)?.let {
+                return@withContext it.translateResult.translatedText
+            }
         }
         return@withContext null
     }
