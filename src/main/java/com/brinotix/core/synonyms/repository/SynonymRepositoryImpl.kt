@@ -4,6 +4,7 @@ import com.brinotix.core.synonyms.model.NetworkState
 import com.brinotix.core.synonyms.model.Synonyms
 import com.brinotix.core.synonyms.networking.ApiService
 import com.brinotix.core.synonyms.utils.SynonymParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -34,6 +35,8 @@ class SynonymRepositoryImpl(
                     onFailure = { emit(NetworkState.Error(exception = it)) }
                 )
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Request or parser exceptions reach collectors as Error rather than being thrown.
                 emit(NetworkState.Error(exception = e))
