@@ -178,10 +178,6 @@ class ClassicTranslator : Translator{
                 }
             }
 
-            if (sb.length > 100) {
-                sb.setLength(sb.length - 1)
-            }
-
             return sb.toString()
         }
 

@@ -61,7 +61,11 @@ class TranslatorFreeUserTest {
         assertEquals(AdaptyPaywallActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertFalse(LocalPreferences(app).isOfflineMode)
         ShadowChoreographer.setPaused(true) // frames only as the clock moves, while the progress animation loops
-        for ((text, translation) in listOf("Good morning." to "Buenos días.", "The dog is white." to "El perro es blanco.")) {
+        val translations = listOf("Good morning." to "Buenos días.", "The dog is white." to "El perro es blanco.",
+            // a translation over 100 characters is shown whole, its last character too
+            "The children are playing in the big park, the house is big and the car is red, but the dog is white." to
+                "Los niños están tocando en el parque grande, la casa es grande y el coche es rojo, pero el perro es blanco.")
+        for ((text, translation) in translations) {
             if (text != "Good morning.") Screen.click(app.getString(R.string.new_translation))
             Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.enter_text) in it } }
             Screen.type(app.getString(R.string.enter_text), text)
@@ -70,9 +74,8 @@ class TranslatorFreeUserTest {
             Screen.waitFor { Screen.texts().takeIf { translation in it } }
         }
         Screen.shot(activity, "translator-standard")
-        val history = Screen.waitFor { runBlocking { GlobalContext.get().get<AppDatabase>().historyDao().getHistory() }.takeIf { it.size == 2 } }
-        assertEquals(setOf("Good morning." to "Buenos días.", "The dog is white." to "El perro es blanco."),
-            history.map { it.inputText to it.outputText }.toSet())
+        val history = Screen.waitFor { runBlocking { GlobalContext.get().get<AppDatabase>().historyDao().getHistory() }.takeIf { it.size == 3 } }
+        assertEquals(translations.toSet(), history.map { it.inputText to it.outputText }.toSet())
     }
 }
 
