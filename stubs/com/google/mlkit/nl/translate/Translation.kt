@@ -50,4 +50,7 @@ object Translation {
 
 interface Translator {
     fun translate(text: String): Task<String>
+
+    /** Nothing to release: apertium runs as a new process for each text. */
+    fun close() {}
 }

@@ -76,6 +76,9 @@ class OfflineTranslator(
                             .addOnFailureListener {
                                 _translateStateFlow.value = TranslateState.Error()
                             }
+                            .addOnCompleteListener {
+                                offlineTranslator.close()
+                            }
                     } else {
                         // A missing downloaded model gives a plain Unknown error; nothing is
                         // downloaded here.
