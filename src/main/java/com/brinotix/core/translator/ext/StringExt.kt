@@ -4,15 +4,15 @@ import android.util.Base64
 
 /**
  * Splits on single spaces and packs words into chunks, starting a new chunk when a word would push
- * the length past maxSize. Example: "a bb ccc".byParts(4) gives [" a bb", "ccc"].
+ * the length past maxSize. Example: "a bb ccc".byParts(4) gives ["a bb", "ccc"].
  */
 fun String.byParts(maxSize: Int) = mutableListOf<String>().let { parts ->
     var currentWord = ""
     split(" ").forEach { nextWord ->
-        (currentWord.length + nextWord.length).let { totalSize ->
-            (totalSize <= maxSize).apply {
+        (currentWord.length + (if (currentWord.isEmpty()) 0 else 1) + nextWord.length).let { totalSize ->
+            (totalSize <= maxSize || currentWord.isEmpty()).apply {
                 if (this) {
-                    currentWord += " $nextWord"
+                    currentWord = if (currentWord.isEmpty()) nextWord else "$currentWord $nextWord"
                 } else {
                     parts.add(currentWord)
                     currentWord = nextWord

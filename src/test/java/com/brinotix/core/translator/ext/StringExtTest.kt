@@ -8,10 +8,11 @@ class StringExtTest {
 
     @Test
     fun byPartsPacksWholeWordsIntoPartsOfAtMostTheGivenSize() {
-        assertEquals(listOf(" a bb", "ccc"), "a bb ccc".byParts(4))
-        assertEquals(listOf(" short text"), "short text".byParts(2900))
+        assertEquals(listOf("a bb", "ccc"), "a bb ccc".byParts(4))
+        assertEquals(listOf("short text"), "short text".byParts(2900))
         // A word longer than the part size is never split; it stands as a part of its own.
-        assertEquals(listOf(" a", "bbbbbb", "c"), "a bbbbbb c".byParts(4))
+        assertEquals(listOf("a", "bbbbbb", "c"), "a bbbbbb c".byParts(4))
+        assertEquals(listOf("bbbbbb", "a"), "bbbbbb a".byParts(4))
 
         val text = List(1500) { "word$it" }.joinToString(" ")
         val parts = text.byParts(2900)
