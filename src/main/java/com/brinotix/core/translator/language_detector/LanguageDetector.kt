@@ -101,21 +101,20 @@ class LanguageDetector {
 
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0")
 
-                val reader =
-                    BufferedReader(InputStreamReader(conn.getInputStream(), encoding))
+                BufferedReader(InputStreamReader(conn.getInputStream(), encoding)).use { reader ->
 
-                var line: String?
-                val textBuilder = StringBuilder()
+                    var line: String?
+                    val textBuilder = StringBuilder()
 
-                // readLine strips line breaks, so the response is joined into one string before
-                // JSON parsing.
-                while ((reader.readLine().also { line = it }) != null) {
-                    textBuilder.append(line)
+                    // readLine strips line breaks, so the response is joined into one string before
+                    // JSON parsing.
+                    while ((reader.readLine().also { line = it }) != null) {
+                        textBuilder.append(line)
+                    }
+
+                    val result = textBuilder.toString()
+                    langCodeResult = extractLanguageCode(result) ?: ""
                 }
-
-                reader.close()
-                val result = textBuilder.toString()
-                langCodeResult = extractLanguageCode(result) ?: ""
             }
 
             return langCodeResult
