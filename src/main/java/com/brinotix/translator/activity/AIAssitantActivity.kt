@@ -35,9 +35,9 @@ class AIAssitantActivity : BaseActivity() {
         // any other screen.
         if(intent!=null && intent.hasExtra("input_msg") && navController?.currentDestination?.id==R.id.menuFragment){
             lifecycleScope.launch{
-                // The destination is not checked again after this 500 ms wait.
+                // The destination is checked again after this 500 ms wait.
                 delay(500)
-                navController?.navigate(
+                if (navController?.currentDestination?.id == R.id.menuFragment) navController?.navigate(
                     MenuFragmentDirections.actionMenuFragmentToAiChatFragment(
                         AISuggestion(
                             R.string.translator,
