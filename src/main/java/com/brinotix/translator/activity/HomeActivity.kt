@@ -222,6 +222,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // The identifier is created in onCreate and released here.
         identifier?.close()
+        binding.imageView3.animate().cancel()
     }
 
     private fun initViews() {
