@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brinotix.translator.R
@@ -34,6 +35,7 @@ class LanguageActivity : BaseActivity() {
     }
     private var fromService: Boolean = false
     private var startLang: Int = 1
+    private var historyLiveData: LiveData<*>? = null
     private lateinit var binding: ActivityNativeLangBinding
     lateinit var list: List<LangData>
     lateinit var adapter: LanguageAdapter
@@ -98,7 +100,10 @@ class LanguageActivity : BaseActivity() {
 
     private fun showLastLang(startLang: Int) {
         val firstLang = startLang == 1
-        getDatabase().languageDao().getCacheLiveData(firstLang).observe(this) { cacheList ->
+        historyLiveData?.removeObservers(this)
+        val cacheLiveData = getDatabase().languageDao().getCacheLiveData(firstLang)
+        historyLiveData = cacheLiveData
+        cacheLiveData.observe(this) { cacheList ->
             var langList = cacheList
                 .filter { getLangCodeList().contains(it.langCode) }
                 .map { createRvItemData(getLangList()[getLangCodeList().indexOf(it.langCode)], it.langCode) }
