@@ -42,14 +42,14 @@ class LanguageSettings : BottomSheetDialogFragment() {
                 val displayMetrics = resources.displayMetrics
                 val configuration = resources.configuration
 
-                val langCode = langCodeList[position].lowercase(Locale.getDefault())
+                val langCode = langCodeList[this@LanguageSettings.list.indexOf(list[position])].lowercase(Locale.getDefault())
                 var locale = Locale(langCode)
                 // Locale(String) does not split a hyphenated code into language and region, so
                 // these codes are mapped by hand.
                 if (langCode == "zh-cn") {
                     locale = Locale.CHINA
                 } else if (langCode == "zh-tw") {
-                    locale = Locale.CHINA
+                    locale = Locale.TAIWAN
                 }
                 configuration.setLocale(locale)
 
