@@ -27,9 +27,9 @@ class TranslateLanguagesActivity : BaseComponentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including configuration-change recreation, not only when
-        // finishing.
-        if(openedFrom==LanguagesScreenOpenedFrom.SERVICE){
+        // Runs on destroy, except when the activity is being recreated for a configuration
+        // change.
+        if(openedFrom==LanguagesScreenOpenedFrom.SERVICE && !isChangingConfigurations){
             FloatingTranslatorController.expand()
         }
     }
