@@ -31,9 +31,9 @@ class RoundCheckBoxColors internal constructor(
         return rememberUpdatedState(newValue = if (value && enabled) {
             selectedColor
         } else if (value && !enabled) {
-            unselectedColor
-        } else if (!value && enabled) {
             disabledSelectedColor
+        } else if (!value && enabled) {
+            unselectedColor
         } else {
             disabledUnselectedColor
         })
@@ -61,6 +61,10 @@ class RoundCheckBoxColors internal constructor(
         if (other == null || other !is RoundCheckBoxColors) return false
 
         if (selectedColor != other.selectedColor) return false
+        if (unselectedColor != other.unselectedColor) return false
+        if (selectedBorderColor != other.selectedBorderColor) return false
+        if (unselectedBorderColor != other.unselectedBorderColor) return false
+        if (tickColor != other.tickColor) return false
         if (disabledSelectedColor != other.disabledSelectedColor) return false
         if (disabledUnselectedColor != other.disabledUnselectedColor) return false
 
@@ -69,6 +73,10 @@ class RoundCheckBoxColors internal constructor(
 
     override fun hashCode(): Int {
         var result = selectedColor.hashCode()
+        result = 31 * result + unselectedColor.hashCode()
+        result = 31 * result + selectedBorderColor.hashCode()
+        result = 31 * result + unselectedBorderColor.hashCode()
+        result = 31 * result + tickColor.hashCode()
         result = 31 * result + disabledSelectedColor.hashCode()
         result = 31 * result + disabledUnselectedColor.hashCode()
         return result
