@@ -43,7 +43,6 @@ import com.brinotix.translator.activity.compose.ui.common.synonyms.state.Synonym
 import com.brinotix.translator.activity.compose.ui.common.synonyms.state.SynonymsBottomSheetViewModel
 import com.brinotix.translator.activity.compose.ui.theme.LocalAppTheme
 import com.brinotix.translator.activity.compose.ui.theme.kumbhFontFamily
-import kotlin.random.Random
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -288,7 +287,7 @@ private fun Success(
 
             items(
                 count = entries.size,
-                key = { entries[it].word + Random.nextInt(1000) }
+                key = { "${type.name}-$it-${entries[it].word}" }
             ) {
 
                 Word(entries[it].word, entries[it].translations)
