@@ -250,9 +250,8 @@ fun calculateTooltipPopupPosition(
     val positionInWindow = coordinates.boundsInWindow()
 
     val topSpace = positionInWindow.top - rootViewRect.top
-    // Frame height minus the anchor's bottom edge, so it is measured with the frame's top as the
-    // origin.
-    val bottomSpace = rootViewRect.bottom - rootViewRect.top - positionInWindow.bottom
+    // Frame bottom minus the anchor's bottom edge, measured in the same coordinates as topSpace.
+    val bottomSpace = rootViewRect.bottom - positionInWindow.bottom
 
     // Horizontal center of the requester in window pixels, despite the name: left 100 and right
     // 300 give 300 - 200 / 2 = 200.
