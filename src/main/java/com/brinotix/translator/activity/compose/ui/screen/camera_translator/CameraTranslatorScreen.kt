@@ -87,14 +87,17 @@ fun CameraTranslatorScreen(navController: NavController) {
     // This starts false even when the permission is already held. CameraView sees false until the
     // first LaunchedEffect sets it.
     var hasCameraPermission by remember { mutableStateOf(false) }
+    var showSettingsDialog by remember { mutableStateOf(false) }
     val launcherCamera = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
         onResult = { isGranted ->
             hasCameraPermission = isGranted
+            // A denial with no rationale means further prompts are blocked, so offer settings.
+            if (!isGranted && !ActivityCompat.shouldShowRequestPermissionRationale(context as ComponentActivity, android.Manifest.permission.CAMERA)) {
+                showSettingsDialog = true
+            }
         }
     )
-
-    var showSettingsDialog by remember { mutableStateOf(false) }
 
     theme.setSystemBarsColor(Color.Black)
 
