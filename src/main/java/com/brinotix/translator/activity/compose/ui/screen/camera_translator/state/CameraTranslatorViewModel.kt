@@ -167,6 +167,14 @@ class CameraTranslatorViewModel(
         setupTorchObserver() // Observe torch state changes when a new camera is provided
     }
 
+    override fun onCleared() {
+        torchStateObserver?.let { observer ->
+            _camera?.cameraInfo?.torchState?.removeObserver(observer)
+        }
+        torchStateObserver = null
+        super.onCleared()
+    }
+
     fun toggleFlash() {
         if (_torchEnabled.value) {
             sendFirebaseEvent("camera_light_off")
@@ -379,9 +387,13 @@ class CameraTranslatorViewModel(
             val uri: Uri? = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             // If insert returns null, nothing is copied and no toast is shown.
             uri?.let {
-                // Copy failures are only printed inside copyFileToUri, so the toast below still
-                // appears.
-                copyFileToUri(file, resolver, it)
+                // A copy failure removes the new entry and ends the save without the toast.
+                try {
+                    copyFileToUri(file, resolver, it)
+                } catch (e: Exception) {
+                    resolver.delete(it, null, null)
+                    return
+                }
                 withContext(Dispatchers.Main){
                     Toast.makeText(context, R.string.image_was_saved_to_gallery, Toast.LENGTH_LONG).show()
                 }
@@ -436,6 +448,7 @@ class CameraTranslatorViewModel(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
