@@ -162,6 +162,19 @@ class SettingsScreenTest {
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test fun feedbackThatTheMailServerDoesNotTakeIsNotReportedAsSent() {
+        mailServer.stop()
+        startApp()
+        openSettings()
+        Screen.click("Contact us")
+        Screen.type("Your email", "user@example.com")
+        Screen.type("Your message", "Please add Catalan to the phrasebook")
+        Screen.click("Send")
+        repeat(50) { if (ShadowToast.getTextOfLatestToast() != "Success") { Thread.sleep(20); Screen.idle() } }
+        assertNotEquals("Success", ShadowToast.getTextOfLatestToast())
+        assertTrue("Please add Catalan to the phrasebook" in Screen.texts())
+    }
+
     @Test fun anEmptyFieldShowsItsErrorAndSendsNothing() {
         startApp()
         openSettings()

@@ -91,7 +91,7 @@ class ContactUsScreenViewModel(
                                     emailErrorMessage = null,
                                     isBodyFieldValid = true,
                                     bodyErrorMessage = null,
-                                    isSuccessfullySent = true,
+                                    isSuccessfullySent = false,
                                 )
                             }
                         }
