@@ -125,10 +125,17 @@ fun WebViewScreen(navController: NavController) {
                                 ), "Android"
                             )
                             loadUrl(state.value.url)
+                            tag = state.value.url
                         }
                     },
                     modifier = Modifier.fillMaxSize(),
-                    update = { it.loadUrl(state.value.url) })
+                    update = { view ->
+                        val url = state.value.url
+                        if (view.tag != url) {
+                            view.tag = url
+                            view.loadUrl(url)
+                        }
+                    })
             }
             // Drawn after the WebView in the same Box with opaque white, so it fully covers the
             // page while visible.
