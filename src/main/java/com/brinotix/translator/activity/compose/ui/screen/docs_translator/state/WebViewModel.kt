@@ -219,6 +219,9 @@ class WebViewModel(
                     window.Android.hideLoader();
                 });
             };
+            if (document.readyState === 'complete') {
+                window.onload();
+            }
 
             // Intercept blob creation and downloading
             const originalCreateObjectURL = URL.createObjectURL;
