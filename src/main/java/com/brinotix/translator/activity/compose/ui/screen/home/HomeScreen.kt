@@ -96,36 +96,48 @@ fun HomeScreen(
                                 when (item) {
                                     BottomNavigationItem.Translation -> {
                                         // Navigation runs only inside this callback, so the tab
-                                        // switches only if showInter invokes it. No
-                                        // launchSingleTop or popUpTo is passed, so every tap adds
-                                        // a back stack entry, even for the tab already shown.
+                                        // switches only if showInter invokes it. launchSingleTop
+                                        // and popUpTo keep the back stack from growing with
+                                        // each tap.
                                         Supremo.showInter(activity, "Translator1_Inter-main_1741687345259") {
                                             // The scope belongs to this composition. If HomeScreen
                                             // has left it before the callback fires, the launch is
                                             // cancelled and nothing navigates.
                                             coroutineScope.launch {
-                                                bottomNavController.navigate(item.route.name)
+                                                bottomNavController.navigate(item.route.name) {
+                                                    popUpTo(bottomNavController.graph.startDestinationId)
+                                                    launchSingleTop = true
+                                                }
                                             }
                                         }
                                     }
                                     BottomNavigationItem.Camera -> {
                                         Supremo.showInter(activity, "Translator1_interCamera_1750057129480") {
                                             coroutineScope.launch {
-                                                bottomNavController.navigate(item.route.name)
+                                                bottomNavController.navigate(item.route.name) {
+                                                    popUpTo(bottomNavController.graph.startDestinationId)
+                                                    launchSingleTop = true
+                                                }
                                             }
                                         }
                                     }
                                     BottomNavigationItem.Objects -> {
                                         Supremo.showInter(activity, "Translator1_interObject_1750057341763") {
                                             coroutineScope.launch {
-                                                bottomNavController.navigate(item.route.name)
+                                                bottomNavController.navigate(item.route.name) {
+                                                    popUpTo(bottomNavController.graph.startDestinationId)
+                                                    launchSingleTop = true
+                                                }
                                             }
                                         }
                                     }
                                     BottomNavigationItem.Conversation -> {
                                         Supremo.showInter(activity, "Translator1_interConversation_1750057387220") {
                                             coroutineScope.launch {
-                                                bottomNavController.navigate(item.route.name)
+                                                bottomNavController.navigate(item.route.name) {
+                                                    popUpTo(bottomNavController.graph.startDestinationId)
+                                                    launchSingleTop = true
+                                                }
                                             }
                                         }
                                     }
@@ -184,10 +196,8 @@ fun HomeScreen(
             }
 
             composable(BottomNavigationItem.Conversation.route.name) {
-                // This casts LocalContext directly instead of unwrapping it like getActivity
-                // above. If the context is only a wrapper, the cast yields null and the
-                // conversation tab shows nothing.
-                val activity = context as? FragmentActivity
+                // Unwraps LocalContext with getActivity, like above, before casting.
+                val activity = context.getActivity() as? FragmentActivity
                 val fragmentManager = activity?.supportFragmentManager
 
                 if (fragmentManager != null) {
