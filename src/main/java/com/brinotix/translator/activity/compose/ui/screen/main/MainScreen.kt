@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -140,12 +141,11 @@ fun MainScreen(
 
 
     appUpdate.init(activity)
-    val requestPermissionLauncher = activity.activityResultRegistry.register(
-        "key",
-        ActivityResultContracts.RequestPermission(),
-        remember {
-            // Remembered so every registration under "key" receives the same callback instance;
-            // true means the permission was granted.
+    val requestPermissionLauncher = remember {
+        activity.activityResultRegistry.register(
+            "key",
+            ActivityResultContracts.RequestPermission(),
+            // Registered once per entry into composition; true means the permission was granted.
             ActivityResultCallback<Boolean> { isGranted ->
                 if (isGranted) {
                     sendFirebaseEvent("popup_notificationsAccess_allow")
@@ -153,8 +153,11 @@ fun MainScreen(
                     sendFirebaseEvent("popup_notificationsAccess_cancel")
                 }
             }
-        }
-    )
+        )
+    }
+    DisposableEffect(requestPermissionLauncher) {
+        onDispose { requestPermissionLauncher.unregister() }
+    }
 
     Content(
         state = state,
