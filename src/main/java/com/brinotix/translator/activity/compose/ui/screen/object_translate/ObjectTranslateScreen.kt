@@ -141,9 +141,10 @@ private fun Content(
     // pass.
     val offsetYState = remember { mutableStateOf<Pair<Float, Float>?>(null) }
 
-    // Called in the composable body, so it runs on every recomposition of Content, not once per
-    // visit.
-    sendFirebaseEvent("obj_open")
+    // Logged once each time Content enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        sendFirebaseEvent("obj_open")
+    }
 
     ObjectTranslateContextDialog(
         state.contextMenuState,
