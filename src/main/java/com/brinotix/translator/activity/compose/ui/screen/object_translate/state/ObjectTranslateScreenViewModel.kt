@@ -17,9 +17,13 @@ import com.brinotix.translator.utils.ext.showToast
 import com.brinotix.translator.utils.ext.titlecaseFirstChar
 import com.tordazo.translator.clipboard.ClipboardProcessor
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,6 +46,9 @@ class ObjectTranslateScreenViewModel(
 
     // original label -> (output language code, translated label)
     private val translatesCache = LinkedHashMap<String, Pair<String, String>>()
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val stateDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -230,7 +237,7 @@ class ObjectTranslateScreenViewModel(
             // The source language is fixed to the language of Locale.US, not the selected input
             // language.
             val sourceLanguageCode = Locale.US.language
-            val destinationLanguageCode = _state.value.outputLanguage.languageCode
+            val destinationLanguageCode = languagesRepository.getOutputLanguage().languageCode
 
             translator.translate(
                 languageCodeFrom = sourceLanguageCode,
@@ -255,16 +262,23 @@ class ObjectTranslateScreenViewModel(
         }
         translateJob = deferred
         // The first character is title-cased here, so cached values are already title-cased.
-        return deferred.await()?.titlecaseFirstChar()
+        return try {
+            deferred.await()?.titlecaseFirstChar()
+        } catch (e: CancellationException) {
+            currentCoroutineContext().ensureActive()
+            null
+        }
     }
 
     private suspend fun addLabelToCache(key: String, translated: String) {
         val outputLanguage = languagesRepository.getOutputLanguage()
-        translatesCache[key] = outputLanguage.languageCode to translated
+        synchronized(translatesCache) {
+            translatesCache[key] = outputLanguage.languageCode to translated
+        }
     }
 
     private suspend fun getCachedLabel(label: String): String? {
-        return translatesCache[label]?.second
+        return synchronized(translatesCache) { translatesCache[label]?.second }
     }
 
     /**
@@ -272,20 +286,21 @@ class ObjectTranslateScreenViewModel(
      * so switching languages and back translates it again.
      */
     private suspend fun isCachedLabel(text: String): Boolean {
-        val cachedOutputLanguage = translatesCache[text]?.first
         val outputLanguage = languagesRepository.getOutputLanguage()
+        val cachedOutputLanguage = synchronized(translatesCache) { translatesCache[text]?.first }
         return cachedOutputLanguage == outputLanguage.languageCode
     }
 
     /**
-     * Each update runs in its own coroutine, so callers go on before it lands. The compare-and-set
+     * Each update runs in its own coroutine, so callers go on before it lands. Updates run one at a
+     * time on a single-lane dispatcher, in the order they were queued. The compare-and-set
      * loop reruns the update whenever another update replaced the state between read and write, so
      * an update may run more than once.
      */
     private fun updateState(
         update: suspend (ObjectTranslateScreenState) -> ObjectTranslateScreenState
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(stateDispatcher) {
             do {
                 val currentState = _state.value
                 val updatedState = update(currentState)
