@@ -413,7 +413,7 @@ private fun UserReview(reviews: UserReviews, showTitle: Boolean = false) {
                         contentDescription = null,
                         tint = theme.onboardingPaywallStarViewTintColor
                     )
-                    if (it != 5)
+                    if (it != 4)
                         Spacer(
                             modifier = Modifier.width(2.dp)
                         )
