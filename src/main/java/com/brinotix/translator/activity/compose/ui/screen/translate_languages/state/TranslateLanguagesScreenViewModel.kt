@@ -16,6 +16,7 @@ import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,8 @@ class TranslateLanguagesScreenViewModel(
      * Stays UNKNOWN until OnScreenOpened arrives, so earlier clicks send no analytics event.
      */
     private var openedFrom: LanguagesScreenOpenedFrom = LanguagesScreenOpenedFrom.UNKNOWN
+
+    private var observeLanguagesJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -140,7 +143,8 @@ class TranslateLanguagesScreenViewModel(
     private fun observeLanguages(context: Context) {
         // Filtering and the offline check run on the IO dispatcher. The list recomputes when
         // either the languages or the search query change.
-        viewModelScope.launch(Dispatchers.IO) {
+        observeLanguagesJob?.cancel()
+        observeLanguagesJob = viewModelScope.launch(Dispatchers.IO) {
             languagesRepository.languagesFlow
                 .combine(_searchQuery) { languages, query ->
                     val filteredLanguages = if (query.isNotEmpty()) {
