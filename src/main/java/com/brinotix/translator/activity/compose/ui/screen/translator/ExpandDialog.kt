@@ -96,8 +96,8 @@ private fun Content(
                 colorFilter = ColorFilter.tint(expandDialogCloseIconTint)
             )
         }
-        // ignoreClick comes after the inner padding, so it covers only the content area, not the
-        // 20/24 dp band around it.
+        // ignoreClick comes before the inner padding, so it covers the whole card, including the
+        // 20/24 dp band around the content.
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -106,8 +106,8 @@ private fun Content(
                     color = expandDialogBackground,
                     shape = RoundedCornerShape(28.dp)
                 )
-                .padding(horizontal = 20.dp, vertical = 24.dp)
-                .ignoreClick(),
+                .ignoreClick()
+                .padding(horizontal = 20.dp, vertical = 24.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -168,7 +168,7 @@ private fun RowScope.TranslateVariantButton(
         if (selected) expandDialogButtonCheckedColor else expandDialogButtonUncheckedColor
     // weight(1f) splits the row between the two buttons after the 20 dp spacer. A 300 dp row gives
     // (300 - 20) / 2 = 140 dp each. Background and border come before the padding, so they span
-    // the full 40 dp. The click handler comes after it, so it covers only the padded inner area.
+    // the full 40 dp. The click handler comes before it too, so it covers the whole button.
     val modifier = Modifier
         .fillMaxWidth()
         .weight(1f)
@@ -182,8 +182,8 @@ private fun RowScope.TranslateVariantButton(
             color = tintColor,
             shape = RoundedCornerShape(16.dp)
         )
-        .padding(vertical = 10.dp, horizontal = 20.dp)
         .clickableNoRipple(onClick = onClick)
+        .padding(vertical = 10.dp, horizontal = 20.dp)
     // Without font padding, the 14 sp text fits the 20 dp left by 10 dp of vertical padding on
     // each side of the 40 dp height.
     Text(
