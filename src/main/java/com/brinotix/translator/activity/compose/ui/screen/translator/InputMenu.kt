@@ -175,7 +175,7 @@ internal fun InputMenu(
             text = translatorScreenState.inputText,
             onTextChanged = { sendEvent(InputChanged(it)) },
             layoutConfig = TextFieldLayoutConfig(
-                isSingleLine = true,
+                isSingleLine = false,
             ),
             textConfig = TextFieldTextConfig(
                 color = theme.translatorInputText,
