@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,7 +57,9 @@ fun RateTranslateBottomSheet(
     var userDisliked by remember { mutableStateOf(false) }
     val theme = LocalAppTheme.current
 
-    sendFirebaseEvent("tscreen_rate_open", null)
+    LaunchedEffect(Unit) {
+        sendFirebaseEvent("tscreen_rate_open", null)
+    }
 
     // Nothing here hides the sheet; it stays shown while isOpen is true, so onDismiss is where the
     // caller has to clear isOpen.
