@@ -129,6 +129,7 @@ class TranslatorScreenViewModel(
             // Leaving the screen stops the translation job, speech and recognition together.
             TranslatorScreenEvent.OnScreenPaused -> {
                 translateJob?.cancel()
+                _uiState.update { it.copy(isTranslating = false) }
                 stopSpeaking()
                 stopVoiceInput()
             }
@@ -337,7 +338,8 @@ class TranslatorScreenViewModel(
                 inputText = "",
                 outputText = "",
                 recommendedInputLanguage = null,
-                inputIsSpeaking = false
+                inputIsSpeaking = false,
+                isTranslating = false
             )
         }
     }
@@ -612,7 +614,7 @@ class TranslatorScreenViewModel(
 
             // Empty results leave the current input untouched rather than clearing it.
             if (value.result.isNotEmpty()) {
-                handleEvent(TranslatorScreenEvent.InputChanged(value.result))
+                handleEvent(TranslatorScreenEvent.InputChanged(value.result)).join()
             }
 
             // Speaking has just stopped: translate the recognized input
