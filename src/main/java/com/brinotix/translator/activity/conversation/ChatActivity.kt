@@ -84,7 +84,7 @@ class ChatActivity : BaseActivity() {
                 database.conversationDao.getConversationById(conversationId)
             conversation?.listTranslateData?.let {
                 chatViewModel.chatList.postValue(it)
-                setVisibilityEmptyContainer(false)
+                runOnUiThread { setVisibilityEmptyContainer(false) }
                 // The saved languages are written back so that saving this conversation again uses
                 // the same language pair.
                 FastSave.getInstance().saveString(MyApplication.FIRST_LANG_CODE, conversation.fromLang)
