@@ -21,27 +21,28 @@ internal suspend fun CoroutineScope.finishVoiceTranslation(fragment: ChatFragmen
   translator.translateStateFlow.cancellable().collect { state ->
     when (state) {
       is TranslateState.Error -> {
-        // The mic alpha is not restored on this path.
+        // The mic alpha is restored before stopping.
+        withContext(Dispatchers.Main) { setupMicrophoneAlpha(left, 1.0f) }
         scope.cancel()
       }
 
       // Intermediate states are ignored and collection keeps waiting.
       TranslateState.Pending, TranslateState.Loading -> Unit
       is TranslateState.Success -> {
-        // The newest row goes to index 0, matching the insert notification and the scroll below.
-        rvAdapterChat.items.add(
-            0,
-            TranslateData(
-                0,
-                result,
-                state.translateResult.translatedText,
-                isLeftData,
-                ttsEngine.speakAvailable(codeSecond),
-                codeFirst,
-                codeSecond
-            )
-        )
         withContext(Dispatchers.Main) {
+          // The newest row goes to index 0, matching the insert notification and the scroll below.
+          rvAdapterChat.items.add(
+              0,
+              TranslateData(
+                  0,
+                  result,
+                  state.translateResult.translatedText,
+                  isLeftData,
+                  ttsEngine.speakAvailable(codeSecond),
+                  codeFirst,
+                  codeSecond
+              )
+          )
           binding.tvEmptyDialog.visibility = View.GONE
           binding.emptyContentMicAnimation.visibility = View.GONE
           binding.emptyContentMicAnimation.clearAnimation()
