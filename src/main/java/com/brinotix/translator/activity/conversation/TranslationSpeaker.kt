@@ -9,20 +9,20 @@ import com.brinotix.translator.utils.ext.showToast
  * is not supported for its language.
  */
 /**
- * Translations are spoken in the language opposite to the side the message came from:
- * left-side messages in the output language, right-side messages in the input language.
+ * Translations are spoken in the translation language stored with the message itself,
+ * whichever side the message came from.
  */
 internal suspend fun playSound(data: TranslateData, fragment: ChatFragment) {
         if (data.isSpeakAvailable) {
             if (data.isLeftData) {
                 fragment.ttsEngine.speak(
                     text = data.translateText,
-                    languageCode = fragment.languagesRepository.getOutputLanguage().languageCode
+                    languageCode = data.outputLanguageCode
                 )
             } else {
                 fragment.ttsEngine.speak(
                     text = data.translateText,
-                    languageCode = fragment.languagesRepository.getInputLanguage().languageCode
+                    languageCode = data.outputLanguageCode
                 )
             }
         } else {
