@@ -175,7 +175,7 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
         val p = container.layoutParams as WindowManager.LayoutParams
 
         // set the FLAG_DIM_BEHIND flag and the dimAmount to 0.5 to dim the background
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        p.flags = p.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         p.dimAmount = 0.5f
 
         // Applies the dim to the window that is already showing.
