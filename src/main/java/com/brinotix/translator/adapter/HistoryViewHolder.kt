@@ -122,8 +122,8 @@ class HistoryViewHolder(val binding: DataTextItemBinding) :
         }
         val mWindowManager = myPopUpWindow?.contentView?.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val layoutParams = containerView.layoutParams as WindowManager.LayoutParams
-        // Plain assignment leaves FLAG_DIM_BEHIND as the only flag on the popup window.
-        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        // FLAG_DIM_BEHIND is added to the flags the popup window already has.
+        layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         layoutParams.dimAmount = .5f
         mWindowManager.updateViewLayout(containerView, layoutParams)
     }
