@@ -25,6 +25,10 @@ class ModuleInstallClient internal constructor() {
             )
         }
 
+    /** Fails: the module's engine, tesseract, is a system package that no app can install. */
+    fun installModules(request: ModuleInstallRequest): Task<ModuleInstallResponse> =
+        Tasks.forException(UnsupportedOperationException("tesseract is not installed"))
+
     /** False: the listener was never registered, as no install is started here. */
     fun unregisterListener(listener: InstallStatusListener): Task<Boolean> = Tasks.forResult(false)
 
@@ -37,6 +41,8 @@ class ModuleAvailabilityResponse internal constructor(private val available: Boo
 
     fun areModulesAvailable(): Boolean = available
 }
+
+class ModuleInstallResponse internal constructor()
 
 class ModuleInstallRequest private constructor(
     private val apis: List<OptionalModuleApi>,

@@ -48,11 +48,15 @@ class ModuleDownloader(private val context: Context) {
                         // Equal to the initial Loading(0), so a StateFlow will not emit it again
                         // on the first call.
                         _downloadState.value = DownloadModuleState.Loading(0)
-                        // The request is built but not submitted for installation
-                        ModuleInstallRequest.newBuilder()
-                            .addApi(recognizer)
-                            .setListener(listener)
-                            .build()
+                        // The request is built and submitted for installation
+                        moduleInstallClient.installModules(
+                            ModuleInstallRequest.newBuilder()
+                                .addApi(recognizer)
+                                .setListener(listener)
+                                .build()
+                        ).addOnFailureListener {
+                            _downloadState.value = DownloadModuleState.Error()
+                        }
                     } else {
                         // Without Google Play services no module can be installed, so this ends as
                         // an error with no exception.
