@@ -1,6 +1,7 @@
 package com.brinotix.translator.document.ext
 
 import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -17,6 +18,7 @@ suspend fun <T> Task<T>?.await(): T {
 
     addOnSuccessListener { deferred.complete(it) }
     addOnFailureListener { deferred.completeExceptionally(it) }
+    addOnCanceledListener { deferred.completeExceptionally(CancellationException("Task was cancelled.")) }
 
     return deferred.await()
 }
