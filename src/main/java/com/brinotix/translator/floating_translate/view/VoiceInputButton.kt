@@ -1,7 +1,6 @@
 package com.brinotix.translator.floating_translate.view
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.Gravity
@@ -72,8 +71,8 @@ class VoiceInputButton @JvmOverloads constructor(context: Context, private val a
 
     private fun parseAttrs() {
         context.obtainStyledAttributes(attrs, R.styleable.VoiceInputButton).apply {
-            backgroundDrawable = getResourceId(0, 0)
-            iconTint = getResourceId(1, Color.BLACK)
+            backgroundDrawable = getResourceId(0, backgroundDrawable)
+            iconTint = getResourceId(1, iconTint)
             recycle()
         }
     }
