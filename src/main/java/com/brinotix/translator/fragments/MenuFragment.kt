@@ -184,4 +184,9 @@ class MenuFragment : Fragment() {
         binding.recyclerMenu.adapter = adapter
     }
 
+    override fun onDestroyView() {
+        binding.recyclerMenu.adapter = null
+        super.onDestroyView()
+    }
+
 }
