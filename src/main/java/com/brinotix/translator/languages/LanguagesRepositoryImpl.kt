@@ -175,6 +175,7 @@ class LanguagesRepositoryImpl(
                 onSuccess()
             }
             .addOnFailureListener { exception ->
+                setLanguageState(languageCode, OfflineLanguageState.DOWNLOADED)
                 onFailure(exception)
             }
     }
