@@ -14,6 +14,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.brinotix.translator.object_translation.VideoViewSize
+import java.nio.ByteBuffer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -62,8 +63,19 @@ class CameraXPreview(
         analysis.setAnalyzer(cameraExecutor) { image ->
             val rotation = image.imageInfo.rotationDegrees
             val bitmap = image.use {
+                val plane = it.planes[0]
+                val src = plane.buffer
+                val rowBytes = it.width * 4
+                val packed = ByteBuffer.allocate(rowBytes * it.height)
+                for (row in 0 until it.height) {
+                    val start = row * plane.rowStride
+                    src.limit(start + rowBytes)
+                    src.position(start)
+                    packed.put(src)
+                }
+                packed.rewind()
                 Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)
-                    .apply { copyPixelsFromBuffer(it.planes[0].buffer) }
+                    .apply { copyPixelsFromBuffer(packed) }
             }
             controller?.detect(bitmap, rotation)
         }
