@@ -18,6 +18,9 @@ object ObjectDetection {
 class ObjectDetector internal constructor() {
 
     fun process(image: InputImage): Task<List<DetectedObject>> = Tasks.forResult(emptyList())
+
+    /** Nothing to release: no model is loaded. */
+    fun close() {}
 }
 
 class DetectedObject(val boundingBox: Rect, val trackingId: Int?, val labels: List<Label>) {

@@ -58,6 +58,7 @@ class MlKitObjectDetector {
 
     fun dispose() {
         callback = null
+        detector?.close()
         detector = null
     }
 
