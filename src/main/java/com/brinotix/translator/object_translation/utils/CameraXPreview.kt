@@ -18,6 +18,7 @@ import com.brinotix.translator.object_translation.ObjectTranslation
 import com.brinotix.translator.object_translation.R
 import com.brinotix.translator.object_translation.VideoViewSize
 import com.google.common.util.concurrent.ListenableFuture
+import java.nio.ByteBuffer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -64,9 +65,10 @@ class CameraXPreview(
         // A cancelled scope cannot launch again, so each attach needs a fresh one.
         viewScope = CoroutineScope(Dispatchers.Main)
         cameraExecutor = Executors.newSingleThreadExecutor()
-        addView(cameraPrev)
+        if (cameraPrev.parent == null) addView(cameraPrev)
         cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         cameraProviderFuture.addListener({
+            if (!isAttachedToWindow) return@addListener
             cameraProvider = cameraProviderFuture.get()
             bindPreview(cameraProvider)
         }, ContextCompat.getMainExecutor(context))
@@ -138,6 +140,18 @@ class CameraXPreview(
     var vHeight: Float = 0f
     var vWight: Float = 0f
 
+    private fun packRows(src: ByteBuffer, rowStride: Int, rowBytes: Int, rows: Int): ByteBuffer {
+        val dst = ByteBuffer.allocate(rowBytes * rows)
+        val row = ByteArray(rowBytes)
+        for (y in 0 until rows) {
+            src.position(y * rowStride)
+            src.get(row)
+            dst.put(row)
+        }
+        dst.rewind()
+        return dst
+    }
+
 
     private fun toBitmap(image: ImageProxy): Bitmap {
         // The size of the first frame is kept for all later frames
@@ -145,7 +159,8 @@ class CameraXPreview(
             w = image.width
             h = image.height
         }
-        val buffer = image.planes[0].buffer
+        val plane = image.planes[0]
+        val buffer = if (plane.rowStride == w * 4) plane.buffer else packRows(plane.buffer, plane.rowStride, w * 4, h)
         val bitmapBuffer =
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         // Copies raw bytes, which works because the analyzer outputs RGBA_8888, the same byte
