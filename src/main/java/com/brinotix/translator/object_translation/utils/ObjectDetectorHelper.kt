@@ -108,7 +108,7 @@ class ObjectDetectorHelper(
             // Runs after every outcome, so the gate reopens even when success found no labelled
             // object.
             waitForBitmap = true
-            objectDetectorListener?.objectDetectionError("Object detection completed")
+            Log.d("Test", "Object detection completed")
         }
 
 
