@@ -67,7 +67,6 @@ fun hideKeyboard(activity: Activity) {
         manager?.hideSoftInputFromWindow(view.windowToken, 0)
         val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     } catch (e: Exception) {
         // Any failure here is only logged.
         e.printStackTrace()
