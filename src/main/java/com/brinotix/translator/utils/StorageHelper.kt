@@ -38,6 +38,8 @@ class StorageHelper(private val context: Context) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
         } catch (e: Exception) {
+            file.delete()
+            throw e
         }
         return file
     }
@@ -98,8 +100,12 @@ class StorageHelper(private val context: Context) {
         }
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-        // If insert returns null, neither onSaved nor onError runs.
-        uri?.let {
+        // If insert returns null, onError runs and nothing is written.
+        if (uri == null) {
+            onError()
+            return
+        }
+        uri.let {
             try {
                 resolver.openOutputStream(it)!!.use { outputStream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -113,6 +119,7 @@ class StorageHelper(private val context: Context) {
                 resolver.update(it, contentValues, null, null)
                 onSaved()
             } catch (e: Exception) {
+                runCatching { resolver.delete(it, null, null) }
                 onError()
             }
         }
@@ -126,19 +133,20 @@ class StorageHelper(private val context: Context) {
         onError: () -> Unit = {}
     ) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        val file = File(dir, "$displayName.jpg")
+        val file = File(dir, if (displayName.endsWith(".jpg")) displayName else "$displayName.jpg")
         try {
             FileOutputStream(file).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
             // Registers the written file with MediaStore so the gallery lists it with this title
             // and description.
-            MediaStore.Images.Media.insertImage(
-                context.contentResolver,
-                file.absolutePath,
-                displayName,
-                description
-            )
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DATA, file.absolutePath)
+                put(MediaStore.Images.Media.TITLE, displayName)
+                put(MediaStore.Images.Media.DESCRIPTION, description)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            }
+            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             onSaved()
         } catch (e: Exception) {
             onError()
