@@ -41,7 +41,7 @@ object TranslatorContextWrapper {
         // such as SimpleDateFormat in StorageHelper, follows the app language.
         Locale.setDefault(locale)
 
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale) // Ensures RTL/LTR support
 
