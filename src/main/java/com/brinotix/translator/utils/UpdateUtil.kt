@@ -35,12 +35,12 @@ class UpdateUtil(val context: Context) {
             ) {
                 try {
                     mAppUpdateManager.startUpdateFlowForResult(
-                        appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 123
+                        appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 123
                     )
                 } catch (e: Throwable) {
                     logEvent("startUpdate error: ${e.message}")
                 }
-            } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 popupUpdate(activity)
             }
         }

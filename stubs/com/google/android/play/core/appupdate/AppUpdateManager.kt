@@ -5,6 +5,7 @@ package com.google.android.play.core.appupdate
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 
@@ -45,6 +46,9 @@ class AppUpdateManager internal constructor() {
 class AppUpdateInfo internal constructor(private val updateAvailability: Int) {
 
     fun updateAvailability(): Int = updateAvailability
+
+    /** Nothing is ever downloaded, so the status is Play's unknown. */
+    fun installStatus(): Int = InstallStatus.UNKNOWN
 
     fun isUpdateTypeAllowed(appUpdateType: Int): Boolean = updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
 }

@@ -12,6 +12,7 @@ object AppUpdateType {
 }
 
 object InstallStatus {
+    const val UNKNOWN = 0
     const val INSTALLED = 4
     const val DOWNLOADED = 11
 }
