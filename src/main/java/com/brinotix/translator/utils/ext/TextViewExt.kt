@@ -37,9 +37,9 @@ fun TextView.adjustTextWithEllipsis(fullText: String) {
             val layout = layout
 
             // If the total lines exceed the max lines that can fit in the TextView
-            if (layout != null && layout.lineCount > maxLines) {
+            if (layout != null && maxLines > 0 && layout.lineCount > maxLines) {
                 // Get the position where the ellipsis should be added (three characters before the last visible line end)
-                val ellipsisStart = layout.getLineEnd(maxLines - 1) - 3
+                val ellipsisStart = (layout.getLineEnd(maxLines - 1) - 3).coerceAtLeast(0)
                 // Cutting three characters before the end of the last fitting line leaves room for
                 // the three dots, so the text stays within maxLines.
                 val truncatedText = fullText.substring(0, ellipsisStart) + "..." // Truncate and add ellipsis
