@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 const val ONE_SECOND = 1000L
 const val TWO_SECONDS = 2 * ONE_SECOND
@@ -33,6 +34,7 @@ const val TWO_SECONDS = 2 * ONE_SECOND
  */
 private var timestampLastClick = 0L
 private val viewScope = CoroutineScope(Dispatchers.IO)
+private val bounceAnimations = WeakHashMap<View, YoYo.YoYoString>()
 
 fun View.setOnClickListenerWithProtect(
     onClick: (View) -> Unit,
@@ -73,6 +75,7 @@ fun TextView.setBlur() {
     // A text size of 48 px gives a 16 px blur radius.
     val radius = this.textSize / 3
     val filter = BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)
+    setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     this.paint.maskFilter = filter
     this.gravity = Gravity.CENTER
 }
@@ -98,7 +101,7 @@ fun TextView.removeBlur() {
 }
 
 fun View.animateBounce() {
-    YoYo.with(Techniques.BounceInUp)
+    bounceAnimations[this] = YoYo.with(Techniques.BounceInUp)
         .duration(700)
         .repeat(1000)
         .playOn(this)
@@ -152,6 +155,7 @@ private fun View.playAnim(resAnim: Int, actionEnd: () -> Unit) {
 }
 fun View.stopAnimation() {
     // Stop the YoYo animation
+    bounceAnimations.remove(this)?.stop()
     YoYo.with(Techniques.BounceInUp)
         .duration(0)
         .repeat(1)
@@ -189,11 +193,12 @@ fun View.setOnClickListenerGlobalWithProtect(
         if (elapsedRealtime() - timestampLastClick < qualificationTime) {
             return@setOnClickListener
         }
-        timestampLastClick = elapsedRealtime()
+        val stamp = elapsedRealtime()
+        timestampLastClick = stamp
         onClick(this)
-        viewScope.launch {
+        viewScope.launch(Dispatchers.Main) {
             delay(qualificationTime)
-            timestampLastClick = 0L
+            if (timestampLastClick == stamp) timestampLastClick = 0L
         }
     }
 }
