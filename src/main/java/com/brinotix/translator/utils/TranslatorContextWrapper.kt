@@ -36,7 +36,7 @@ object TranslatorContextWrapper {
      * @return The context configured with the specified locale.
      */
     private fun Context.getLocalizationContext(languageCode: String): Context {
-        val locale = Locale(languageCode)
+        val locale = Locale.forLanguageTag(languageCode)
         // This changes the process-wide default locale, so every later Locale.getDefault() call,
         // such as SimpleDateFormat in StorageHelper, follows the app language.
         Locale.setDefault(locale)

@@ -13,9 +13,9 @@ class AppLanguageUseCase(
 
     fun getAppLanguage(): AppLanguage {
         val appLocaleCode = localizationPreferences.appLanguageCode
-        val locale = Locale(appLocaleCode)
+        val locale = mapLocale(appLocaleCode)
         return AppLanguage(
-            locale.language,
+            appLocaleCode,
             locale.getDisplayLanguage(locale).titlecaseFirstChar(),
             FlagKit.getResource(appLocaleCode)
         )
@@ -23,12 +23,12 @@ class AppLanguageUseCase(
 
     fun getAppLanguages(): List<AppLanguage> {
         val appLocaleCode = localizationPreferences.appLanguageCode
-        val locale = Locale(appLocaleCode)
+        val locale = mapLocale(appLocaleCode)
         return supportedLanguageCodes.map { languageCode ->
             mapLocale(languageCode).run {
-                // The code comes from the mapped locale, so both Chinese entries carry "zh".
+                // The code is the supported code itself, so each Chinese entry keeps its region.
                 AppLanguage(
-                    language,
+                    languageCode,
                     getDisplayLanguage(locale).titlecaseFirstChar(),
                     FlagKit.getResource(languageCode)
                 )
