@@ -28,17 +28,11 @@ class AppThemeProcessor(private val context: Context) {
     fun updateTheme() {
         val appTheme = appThemePreferences.appTheme
 
-        // SYSTEM is resolved against the current configuration and then fixed as a plain light or
-        // dark night mode.
+        // SYSTEM follows the device night mode, so later system changes are picked up.
         when (appTheme) {
             LIGHT -> setLightTheme()
             DARK -> setDarkTheme()
-            SYSTEM -> when (getSystemTheme()) {
-                LIGHT -> setLightTheme()
-                DARK -> setDarkTheme()
-                // Never reached, because getSystemTheme returns only LIGHT or DARK.
-                SYSTEM -> {}
-            }
+            SYSTEM -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
     }
 
