@@ -137,6 +137,7 @@ class SpeechRecognizerImpl(
     }
 
     override fun onResults(results: Bundle?) {
+        cancelLookClose()
         recognizedParts.clear()
         recognizedResult = ""
         // Reports the last partial text held in state, not the final results bundle.
@@ -228,23 +229,26 @@ class SpeechRecognizerImpl(
     private fun startLookClose(delayBefore: Long) {
         cancelLookClose()
 
-        awaitCloseRunnable = Runnable {
+        lateinit var closeRunnable: Runnable
+        closeRunnable = Runnable {
             Handler(Looper.getMainLooper()).post {
-                _state.update { state -> state.copy(awaitClose = true) }
+                if (awaitCloseRunnable === closeRunnable) _state.update { state -> state.copy(awaitClose = true) }
             }
 
             stopRunnable = Runnable {
                 Handler(Looper.getMainLooper()).post {
+                    if (awaitCloseRunnable !== closeRunnable) return@post
                     stop()
                     _state.update { it.copy(
                         awaitClose = false,
                     ) }
                 }
             }
-            closeHandler.postDelayed(stopRunnable!!, 3000L)
+            closeHandler.postDelayed(stopRunnable ?: return@Runnable, 3000L)
         }
+        awaitCloseRunnable = closeRunnable
 
-        closeHandler.postDelayed(awaitCloseRunnable!!, delayBefore)
+        closeHandler.postDelayed(closeRunnable, delayBefore)
     }
 
     private fun cancelLookClose() {
