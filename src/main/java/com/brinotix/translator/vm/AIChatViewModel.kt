@@ -14,6 +14,7 @@ import com.brinotix.translator.data.AIChatState
 import com.brinotix.translator.domain.VoiceInputUseCase
 import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.utils.stt.SpeechRecognizer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -116,6 +117,8 @@ class AIChatViewModel(
                 } else {
                     _uiState.emit(AIChatState.NoCoins(0))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 _uiState.emit(AIChatState.Error(e.message.toString()))
