@@ -27,7 +27,7 @@ import com.tordazo.permissions.events.sendFirebaseEvent
 
 /**
  * Request state lives in the companion object, so only one request can be in flight at a time. A
- * second open() while this activity is alive is dropped, and its callback is never called.
+ * second open() while a request is in flight is dropped, and its callback is never called.
  */
 internal class InvisibleActivity : AppCompatActivity(), ForwardSettingsScope {
 
@@ -35,17 +35,20 @@ internal class InvisibleActivity : AppCompatActivity(), ForwardSettingsScope {
         super.onCreate(savedInstanceState)
         // A full-size clickable view with an empty listener consumes every touch on this window.
         makeInvisible()
-        // Set here rather than in open(), so the guard only takes effect once the activity exists.
+        // Also set in open(), so the guard takes effect before the activity exists.
         alreadyStarted = true
         // Null once release() has run. Nothing is requested then, and the activity stays open.
-        permission?.let {
+        // A recreated activity receives the pending result instead of requesting again.
+        if (savedInstanceState == null) permission?.let {
             request(it)
         }
     }
 
     override fun onDestroy() {
-        release()
-        alreadyStarted = false
+        if (!isChangingConfigurations) {
+            release()
+            alreadyStarted = false
+        }
         super.onDestroy()
     }
 
@@ -470,9 +473,10 @@ internal class InvisibleActivity : AppCompatActivity(), ForwardSettingsScope {
             accessEvent: String? = null,
             denyEvent: String? = null
         ) {
-            // Any caller's state is ignored while an instance is live, because the fields below
-            // would overwrite the active request.
+            // Any caller's state is ignored while a request is pending or live, because the fields
+            // below would overwrite the active request.
             if (alreadyStarted) return
+            alreadyStarted = true
             this.permission = permission
             this.isSpecialPermission = isSpecialPermission
             this.permissionCallback = permissionCallback
