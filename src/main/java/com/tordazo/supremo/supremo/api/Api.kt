@@ -31,6 +31,8 @@ class Api(private val context: Context, private val supremoData: SupremoData) {
 
     private val timeOutJob = CoroutineScope(Dispatchers.IO + Job())
 
+    private var timeOutTimer: Job? = null
+
     /**
      * The same timeOutApi value, in milliseconds, bounds connect, read and write, and also drives
      * the coroutine timer in startTimeOutHandler.
@@ -96,7 +98,7 @@ class Api(private val context: Context, private val supremoData: SupremoData) {
 
                     // Stops the pending timer so it cannot report a timeout after a successful
                     // response has been delivered.
-                    timeOutJob.cancel()
+                    timeOutTimer?.cancel()
                     callBackApi?.onResponse(supremoModel)
                     // Cleared so that a later failure or timeout finds no listener and the caller
                     // hears only one outcome.
@@ -116,13 +118,17 @@ class Api(private val context: Context, private val supremoData: SupremoData) {
 
     private fun startTimeOutHandler() {
         //Handle timeOut
-        timeOutJob.launch {
+        timeOutTimer?.cancel()
+        timeOutTimer = timeOutJob.launch {
             Logger.log("Api:", "timeOut + ${supremoData.timeOutApi}")
 
             // If neither path has cleared callBackApi when the delay ends, the caller gets
             // onFailed with a timeout message.
             delay(supremoData.timeOutApi)
-            callBackApi?.onFailed("timeOut + ${supremoData.timeOutApi}")
+            callBackApi?.let {
+                callBackApi = null
+                it.onFailed("timeOut + ${supremoData.timeOutApi}")
+            }
         }
     }
 
