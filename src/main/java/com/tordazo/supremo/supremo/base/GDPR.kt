@@ -15,7 +15,7 @@ import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -72,7 +72,7 @@ class GDPR(private val context: Context) {
         if (!BaseUtils.isDebugMode()) return
         if (currentState.id >= GDPRState.GET_CONSENT_INFO_START.id) {
             Logger.logGDPR("Reset")
-            consentInformation.reset()
+            UserMessagingPlatform.getConsentInformation(context).reset()
             emitState(GDPRState.RESET)
             SupremoData.gdprInit = false
         }
@@ -143,7 +143,7 @@ class GDPR(private val context: Context) {
     }
 
     private fun stopTimeOut() {
-        timeOutJob.cancel()
+        timeOutJob.coroutineContext.cancelChildren()
     }
 
     suspend fun show(activity: Activity) {
