@@ -63,12 +63,14 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showInter(
-                            activity,
-                            keyAd,
-                            timeOut,
-                            actionShow
-                        )
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showInter(
+                                activity,
+                                keyAd,
+                                timeOut,
+                                actionShow
+                            )
+                        }
                     },
                     1_000
                 )
@@ -126,8 +128,8 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
             return
         }
         showGdpr(activity) {
-            // The !! relies on showGdpr, which runs this block only while SupremoImp.instance is
-            // non-null.
+            // The !! relies on this running only after SupremoImp.instance exists, directly or from
+            // the queue once the initialize listener fires.
             SupremoImp.instance!!.showRewardInter(activity, keyAdReward) {
                 if (!it) {
                     SupremoImp.instance!!.showInter(activity, keyAdInter, timeOutInter) { it1 ->
@@ -140,9 +142,11 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
         }
     }
 
-    // Runs the action through the GDPR consent flow; nothing runs while SupremoImp does not exist.
+    // Runs the action through the GDPR consent flow; while SupremoImp does not exist the action runs
+    // directly so it can start initialization and queue its call.
     private fun showGdpr(activity: Activity, actionShow: ()-> Unit) {
-        SupremoImp.instance?.gdpr?.showAd(activity, actionShow)
+        val instance = SupremoImp.instance
+        if (instance == null) actionShow() else instance.gdpr?.showAd(activity, actionShow)
     }
 
     /**
@@ -173,8 +177,10 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        showRewardOrInterInner(activity, keyAdReward, keyAdInter,
-                            timeOutInter, actionShow)
+                        showGdpr(activity) {
+                            showRewardOrInterInner(activity, keyAdReward, keyAdInter,
+                                timeOutInter, actionShow)
+                        }
                     },
                     1_000
                 )
@@ -236,12 +242,14 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showInterWhenLoading(
-                            activity,
-                            keyAd,
-                            timeOut,
-                            actionShow
-                        )
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showInterWhenLoading(
+                                activity,
+                                keyAd,
+                                timeOut,
+                                actionShow
+                            )
+                        }
                     },
                     3_000
                 )
@@ -272,7 +280,9 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showBanner(activity, view, key, onShow)
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showBanner(activity, view, key, onShow)
+                        }
                     },
                     10_000
                 )
@@ -295,7 +305,9 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showAdaptiveBanner(activity, view, key, onShow)
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showAdaptiveBanner(activity, view, key, onShow)
+                        }
                     },
                     10_000
                 )
@@ -335,10 +347,12 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showCollapsedBanner(
-                            activity, view, key,
-                            direction, onShow
-                        )
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showCollapsedBanner(
+                                activity, view, key,
+                                direction, onShow
+                            )
+                        }
                     },
                     10_000
                 )
@@ -481,7 +495,9 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showReward(activity, key, action)
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showReward(activity, key, action)
+                        }
                     },
                     10_000
                 )
@@ -507,7 +523,9 @@ object Supremo: InterstitialAdUnit, NativeAdUnit, BannerAdUnit, OpenAdUnit, Rewa
                 initSupremo(activity)
                 stackCallAd.addCall(
                     {
-                        SupremoImp.instance?.showRewardInter(activity, key, action)
+                        showGdpr(activity) {
+                            SupremoImp.instance?.showRewardInter(activity, key, action)
+                        }
                     },
                     10_000
                 )
