@@ -91,7 +91,7 @@ class SupremoBuilder(context: Context) {
     fun build() {
         val listener = initializeListener
         if (Supremo.supremoIsInitialized) {
-            listener(true)
+            listener(startedFromApi)
             return
         }
         pendingListeners.add(listener)
@@ -135,6 +135,7 @@ class SupremoBuilder(context: Context) {
             rewardAd = RewardAdUnitImp(context, supremoData)
         )
         Supremo.supremoInitializing = false
+        startedFromApi = fromApi
         Supremo.supremoIsInitialized = true
         Supremo.globalInitListener.value = InitState.INITIALIZED
         val listeners = pendingListeners.toList()
@@ -149,5 +150,6 @@ class SupremoBuilder(context: Context) {
         val localUnits = ArrayList<AdUnitModel>()
         val excludedClasses = LinkedHashSet<Class<*>>()
         val pendingListeners = ArrayList<(Boolean) -> Unit>()
+        var startedFromApi = false
     }
 }
