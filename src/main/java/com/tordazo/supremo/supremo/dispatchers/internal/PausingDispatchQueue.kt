@@ -18,17 +18,21 @@ class PausingDispatchQueue {
     }
 
     fun resume() {
-        isPaused = false
-        while (true) {
-            val next = synchronized(queue) { queue.removeFirstOrNull() } ?: break
-            next.first.dispatch(next.second, next.third)
+        synchronized(queue) {
+            isPaused = false
+            while (true) {
+                val next = queue.removeFirstOrNull() ?: break
+                next.first.dispatch(next.second, next.third)
+            }
         }
     }
 
     /** Dispatches block through dispatcher now, or on resume while paused. */
     fun dispatch(dispatcher: CoroutineDispatcher, context: CoroutineContext, block: Runnable) {
-        if (isPaused) synchronized(queue) { queue.addLast(Triple(dispatcher, context, block)) }
-        else dispatcher.dispatch(context, block)
+        synchronized(queue) {
+            if (isPaused) { queue.addLast(Triple(dispatcher, context, block)); return }
+        }
+        dispatcher.dispatch(context, block)
     }
 }
 
