@@ -42,6 +42,7 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
     private val started = HashSet<Int>()
     private var firstStartSeen = false
     private var cameToForeground = false
+    private var changingConfig = false
 
     init {
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
@@ -59,11 +60,12 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
         current = WeakReference(activity)
         publish(activity, LifecycleState.ON_START)
         started.add(System.identityHashCode(activity))
-        if (started.size == 1 && firstStartSeen) {
+        if (started.size == 1 && firstStartSeen && !changingConfig) {
             cameToForeground = true
             (activity as? LifecycleOwner)?.let { listener?.onStart(it) }
         }
         firstStartSeen = true
+        changingConfig = false
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -81,6 +83,7 @@ class AppLifecycle(context: Context) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         publish(activity, LifecycleState.ON_STOP)
+        changingConfig = activity.isChangingConfigurations
         started.remove(System.identityHashCode(activity))
     }
 
