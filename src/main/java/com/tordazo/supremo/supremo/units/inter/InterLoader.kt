@@ -54,13 +54,17 @@ class InterLoader(val context: Context, val supremoData: SupremoData) : BaseLoad
         // onException later.
         if (adObject == null) {
             mOnInterstitialLoaded?.onFailed()
+            var pending = interModel.listGms.forLoading.size
             loadInter(interModel, action = { adApi, success ->
-                if (success) {
-                    mOnInterstitialLoaded?.onLoaded(adApi)
-                } else {
-                    mOnInterstitialLoaded?.onException()
+                pending--
+                if (mOnInterstitialLoaded === onInterstitialLoaded && (success || pending <= 0)) {
+                    if (success) {
+                        mOnInterstitialLoaded?.onLoaded(adApi)
+                    } else {
+                        mOnInterstitialLoaded?.onException()
+                    }
+                    mOnInterstitialLoaded = null
                 }
-                mOnInterstitialLoaded = null
             })
 
         } else {
