@@ -62,6 +62,7 @@ internal class InterstitialAdUnitImp(val context: Context, val supremoData: Supr
         }
         var answered = false
         var dialog: DialogInterLoading? = null
+        var timeoutTask: Runnable? = null
         val answer = { shown: Boolean ->
             if (!answered) {
                 answered = true
@@ -73,6 +74,7 @@ internal class InterstitialAdUnitImp(val context: Context, val supremoData: Supr
         interLoader.getLoadedInter(keyAd, object : OnInterstitialLoaded {
             override fun onLoaded(adGms: AdGms) {
                 if (answered) return
+                timeoutTask?.let { handler.removeCallbacks(it) }
                 dialog?.dismiss()
                 dialog = null
                 show(activity, adGms, scopeLoadJob, answer)
@@ -85,10 +87,10 @@ internal class InterstitialAdUnitImp(val context: Context, val supremoData: Supr
                     return
                 }
                 dialog = DialogInterLoading(activity).apply { show() }
-                handler.postDelayed({
+                handler.postDelayed(Runnable {
                     if (!answered) Logger.log(Logger.ACTION_TIME_OUT, AdUnitType.INTERSTITIAL, keyAd)
                     answer(false)
-                }, timeOut)
+                }.also { timeoutTask = it }, timeOut)
             }
 
             override fun onException() = answer(false)
