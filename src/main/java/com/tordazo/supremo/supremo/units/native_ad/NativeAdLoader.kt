@@ -41,7 +41,7 @@ internal class NativeAdLoader(val context: Context, val supremoData: SupremoData
         val model = this.nativeAdList.getForShow(key)
         val adUnit = this.nativeAdList.getByKey(key)
         if (adUnit == null) {
-            Logger.log("Available: Key Not Found", AdUnitType.INTERSTITIAL, key)
+            Logger.log("Available: Key Not Found", AdUnitType.NATIVE, key)
             return
         }
         if (model?.nativeAd != null) {
