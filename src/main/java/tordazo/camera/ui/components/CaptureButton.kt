@@ -40,9 +40,9 @@ fun CaptureButton(
                 detectTapGestures(
                     onPress = {
                         scale.animateTo(0.9f, tween(100))
-                        tryAwaitRelease()
+                        val released = tryAwaitRelease()
                         scale.animateTo(1f, tween(100))
-                        onClick()
+                        if (released) onClick()
                     }
                 )
             },
