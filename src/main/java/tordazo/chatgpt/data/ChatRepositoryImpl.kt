@@ -80,17 +80,17 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                             val finishReasonStr = finishReason.toString()
                             if (finishReasonStr == "null") {
                                 val delta = (choice as JSONObject).getJSONObject("delta")
-                                val content = delta.getString("content")
+                                val content = delta.optString("content", "")
                                 val role = try {
                                     delta.getString("role")
                                 } catch (e: JSONException) {
                                     null
                                 }
-                                // A chunk carrying the assistant role opens the answer. It resets
-                                // the accumulated text, and its content goes out only in Start.
+                                // A chunk carrying the assistant role opens the answer. Its
+                                // content goes out in Start and begins the accumulated text.
                                 if (role != null && role == "assistant") {
                                     emit(ResponseChunk.Start(startText = content))
-                                    chunkResponse = ""
+                                    chunkResponse = content
                                 } else {
                                     chunkResponse += content
                                     // Pace the text chunks
@@ -170,6 +170,7 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                         if (awaitingAssistantStart &&
                             delta.optString("role") == "assistant"
                         ) {
+                            finalResponse += content
                             send(ResponseChunk.Start(startText = content))
                             awaitingAssistantStart = false
                         } else {
