@@ -19,22 +19,25 @@ internal suspend fun CoroutineScope.handleTranslateSuccess(activity: ChatActivit
 	    	    // collection, and cancellable() stops it at the next emission.
 	    	    activity.translator.translateStateFlow.cancellable().collect {
 	    	    	when (it) {
-	    	    		is TranslateState.Error -> scope.cancel()
+	    	    		is TranslateState.Error -> {
+	    	    			withContext(Dispatchers.Main) { activity.setupMicrophoneAlpha(left, 1f) }
+	    	    			scope.cancel()
+	    	    		}
 	    	    		is TranslateState.Pending -> {}
 	    	    		is TranslateState.Loading -> {}
 	    	    		is TranslateState.Success -> {
-	    	    			// Newest entry goes to index 0, matching notifyItemInserted(0) and
-	    	    			// scrollToPosition(0) below.
-	    	    			activity.rvAdapterChat.items.add(0, TranslateData(0,
-	    	    				   result,
-	    	    				   it.translateResult.translatedText,
-	    	    				   isLeftData,
-	    	    				   activity.ttsEngine.speakAvailable(codeSecond),
-	    	    				   codeFirst,
-	    	    				   codeSecond))
 	    	    			// View and adapter calls run on Main, after the list change they
 	    	    			// report.
 	    	    			withContext(Dispatchers.Main){
+	    	    				// Newest entry goes to index 0, matching notifyItemInserted(0) and
+	    	    				// scrollToPosition(0) below.
+	    	    				activity.rvAdapterChat.items.add(0, TranslateData(0,
+	    	    					   result,
+	    	    					   it.translateResult.translatedText,
+	    	    					   isLeftData,
+	    	    					   activity.ttsEngine.speakAvailable(codeSecond),
+	    	    					   codeFirst,
+	    	    					   codeSecond))
 	    	    				activity.setVisibilityEmptyContainer(false)
 	    	    				activity.ttsEngine.speak(it.translateResult.translatedText,codeSecond)
 	    	    				activity.rvAdapterChat.notifyItemInserted(0)
