@@ -6,11 +6,11 @@ import com.brinotix.translator.utils.ext.showToast
 
 internal suspend fun playSound(translateData: TranslateData, activity: ChatActivity) = with(activity) {
     if (translateData.isSpeakAvailable) {
-        // Left entries speak in the current output language, others in the current input language.
+        // Each entry speaks in the translation language stored with it, whichever side it came from.
         if (translateData.isLeftData) {
-            ttsEngine.speak(translateData.translateText, languagesRepository.getOutputLanguage().languageCode)
+            ttsEngine.speak(translateData.translateText, translateData.outputLanguageCode)
         } else {
-            ttsEngine.speak(translateData.translateText, languagesRepository.getInputLanguage().languageCode)
+            ttsEngine.speak(translateData.translateText, translateData.outputLanguageCode)
         }
     }else{
         // Speech is not available for this language: tell the user which one
