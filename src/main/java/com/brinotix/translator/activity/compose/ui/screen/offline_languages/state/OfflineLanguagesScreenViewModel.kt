@@ -12,6 +12,7 @@ import com.brinotix.translator.languages.model.OfflineLanguageState
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,8 @@ class OfflineLanguagesScreenViewModel(
      * the query changes.
      */
     private val _searchQuery = MutableStateFlow("")
+
+    private var observeLanguagesJob: Job? = null
 
     fun onEvent(context: Context, event: OfflineLanguagesScreenEvent) {
         when (event) {
@@ -55,7 +58,8 @@ class OfflineLanguagesScreenViewModel(
     private fun observeLanguages(context: Context) {
         // Runs on IO because filtering and repository lookups happen per emission; update keeps
         // concurrent state writes atomic.
-        viewModelScope.launch(Dispatchers.IO) {
+        observeLanguagesJob?.cancel()
+        observeLanguagesJob = viewModelScope.launch(Dispatchers.IO) {
             languagesRepository.languagesFlow
                 .combine(_searchQuery) { languages, query ->
                     var filteredLanguages = languages
