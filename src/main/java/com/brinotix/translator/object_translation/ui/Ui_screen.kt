@@ -28,6 +28,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -89,7 +90,9 @@ fun ObjectDetectionUI() {
 
     // A placeholder until the first layout pass reports the real detection area.
     var detectTopBottom by remember { mutableStateOf(1.dp to 1.dp) }
-    sendFirebaseEvent("obj_open")
+    LaunchedEffect(Unit) {
+        sendFirebaseEvent("obj_open")
+    }
 
     if (isFromObjDetected) {
         isFromObjDetected = false
