@@ -35,7 +35,7 @@ internal class NativeAdLoader(val context: Context, val supremoData: SupremoData
     fun getLoadedNative(key: String, callbackParma: CallBack) {
 
         // Kept in a nullable var and cleared after the first delivery. loadNative may report once
-        // per AdGms of the unit, but only the first result, loaded or failed, reaches the caller.
+        // per AdGms of the unit; the first loaded one reaches the caller, or the last failed one.
         var callback: CallBack? = callbackParma
 
         val model = this.nativeAdList.getForShow(key)
@@ -49,9 +49,13 @@ internal class NativeAdLoader(val context: Context, val supremoData: SupremoData
             callback = null
         } else {
             // No ready ad for this key, so every pending AdGms of the unit is requested.
-            this.loadNative(adUnit) { nm: AdGms, _: Boolean ->
-                callback?.nativeComplete(nm)
-                callback = null
+            var pending = adUnit.listGms.forLoading.size
+            this.loadNative(adUnit) { nm: AdGms, isLoaded: Boolean ->
+                pending--
+                if (isLoaded || pending <= 0) {
+                    callback?.nativeComplete(nm)
+                    callback = null
+                }
             }
         }
         // Runs whether or not an ad was served, so the whole native list is refilled after each
