@@ -35,6 +35,7 @@ class ObjectDetectorHelper(
      * The next detect call sees null and rebuilds the detector.
      */
     fun clearObjectDetector() {
+        objectDetector?.close()
         objectDetector = null
     }
 
