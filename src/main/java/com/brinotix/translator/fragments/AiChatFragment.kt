@@ -417,6 +417,11 @@ class AiChatFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding.recyclerChat.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Released before super.onDestroy, while the fragment and its injected view model are
         // still in place.
