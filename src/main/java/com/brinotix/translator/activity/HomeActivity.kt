@@ -203,11 +203,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setLocale(langCode: String) {
-        // Both "zh-cn" and "zh-tw" map to Locale.CHINA.
         val locale: Locale = if (langCode == "zh-cn") {
             Locale.CHINA
         }else if (langCode == "zh-tw") {
-            Locale.CHINA
+            Locale.TAIWAN
         } else {
             Locale(langCode)
         }
