@@ -175,14 +175,14 @@ class TranslatorScreenViewModel(
      */
     fun startCollecting() = viewModelScope.launch(Dispatchers.IO) {
         initTranslator()
-        launch(Dispatchers.IO) { collectWork1() }
-        launch(Dispatchers.IO) { collectWork2() }
-        launch(Dispatchers.IO) { collectWork3() }
-        launch(Dispatchers.IO) { collectWork4() }
-        launch(Dispatchers.IO) { collectWork5() }
-        launch { collectWork6() }
-        launch { collectWork7() }
-        launch { collectWork8() }
+        launch(Dispatchers.IO) { followTranslateMode() }
+        launch(Dispatchers.IO) { collectInputLanguage() }
+        launch(Dispatchers.IO) { collectOutputLanguage() }
+        launch(Dispatchers.IO) { collectSpeechRecognizerState() }
+        launch(Dispatchers.IO) { collectTtsAvailability() }
+        launch { collectCoinsAmount() }
+        launch { collectSpeechRate() }
+        launch { collectCoinTotals() }
     }
 
     /**
@@ -546,14 +546,14 @@ class TranslatorScreenViewModel(
     /**
      * Runs on every state emission, so the translator follows the current translateMode.
      */
-    private suspend fun collectWork1() {
+    private suspend fun followTranslateMode() {
         _uiState.collect {
             translator = translatorsFactory.getTranslator(it.translateMode)
             updateTextLengthInfo()
         }
     }
 
-    private suspend fun collectWork2() {
+    private suspend fun collectInputLanguage() {
         languagesRepository.inputLanguageFlow.filterNotNull().collect { value ->
             // Stops any ongoing speech before the language switch takes effect.
             ttsEngine.stopSpeak()
@@ -565,7 +565,7 @@ class TranslatorScreenViewModel(
         }
     }
 
-    private suspend fun collectWork3() {
+    private suspend fun collectOutputLanguage() {
         languagesRepository.outputLanguageFlow.filterNotNull().collect { value ->
             ttsEngine.stopSpeak()
             val speakAvailable = ttsEngine.isLanguageAvailable(value.languageCode)
@@ -581,7 +581,7 @@ class TranslatorScreenViewModel(
     /**
      * Suspends until the recognizer's state flow completes or the caller is cancelled.
      */
-    private suspend fun collectWork4() {
+    private suspend fun collectSpeechRecognizerState() {
         speechRecognizer.state.collect { value ->
             when (val error = value.error) {
                 is SpeechRecognizerError.EngineError -> {
@@ -634,7 +634,7 @@ class TranslatorScreenViewModel(
         }
     }
 
-    private suspend fun collectWork5() {
+    private suspend fun collectTtsAvailability() {
         ttsEngine.availableStateFlow.collect { value ->
             // When false, both languages are marked unavailable without asking the engine.
             if (value.not()) {
@@ -654,7 +654,7 @@ class TranslatorScreenViewModel(
     /**
      * Each new coin amount triggers a fresh check on whether to hide the overlay.
      */
-    private suspend fun collectWork6() {
+    private suspend fun collectCoinsAmount() {
         coinsRepository.coinsAmountFlow.collect { value ->
             checkIfOverlayShouldBeHidden(value.coins)
         }
@@ -663,7 +663,7 @@ class TranslatorScreenViewModel(
     /**
      * Applies each selected speech rate and suspends while the flow keeps emitting.
      */
-    private suspend fun collectWork7() {
+    private suspend fun collectSpeechRate() {
         speechRateUseCase
             .selectedSpeechRate
             .collect { rate ->
@@ -677,7 +677,7 @@ class TranslatorScreenViewModel(
      * Each emission rereads the coins spent and earned; premium needs more than 100000 coins or a
      * purchase.
      */
-    private suspend fun collectWork8() {
+    private suspend fun collectCoinTotals() {
         coinsRepository.totalAllTimeFlow.collect { totalAllTime ->
             _uiState.update {
                 it.copy(
@@ -773,7 +773,7 @@ class TranslatorScreenViewModel(
             val translator = translator
             // Runs alongside translator.translate; coroutineScope returns only after both finish.
             launch {
-                translateTextLaunch(translator)
+                collectTranslateStates(translator)
             }
             translator.translate(
                 languageCodeFrom = srcLang,
@@ -783,7 +783,7 @@ class TranslatorScreenViewModel(
         }
     }
 
-    private suspend fun translateTextLaunch(translator: Translator) {
+    private suspend fun collectTranslateStates(translator: Translator) {
         translator.translateStateFlow.collect { value ->
             when (value) {
                 is TranslateState.Error -> {
