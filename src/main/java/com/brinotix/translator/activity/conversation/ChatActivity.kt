@@ -164,8 +164,8 @@ class ChatActivity : BaseActivity() {
     }
 
     internal fun saveConversation() {
-        val listDB = rvAdapterChat.items
-        val checkResult = historyViewModel.checkListTranslateData(listDB)
+        val items = rvAdapterChat.items
+        val checkResult = historyViewModel.checkListTranslateData(items)
         // Only SUCCESSFULLY opens the naming dialog. Any other result is shown as a toast, and
         // null shows nothing.
         if (checkResult == ConversationException.SUCCESSFULLY) {
@@ -218,7 +218,7 @@ class ChatActivity : BaseActivity() {
             binding.rightMic.state = VoiceInputButton.State.IDLE
             binding.leftMic.state = VoiceInputButton.State.IDLE
             val mic = if (left) binding.leftMic else binding.rightMic
-            lifecycleScope.launch { voiceInputJob(left, this@ChatActivity, mic) }
+            lifecycleScope.launch { startVoiceInput(left, this@ChatActivity, mic) }
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.withContext
 
-internal suspend fun CoroutineScope.handleTranslateSuccess(activity: ChatActivity,
+internal suspend fun CoroutineScope.finishVoiceTranslation(activity: ChatActivity,
 	result: String,
 	isLeftData: Boolean,
 	codeSecond: String,

@@ -101,8 +101,8 @@ class ChatFragment : Fragment() {
         val intent = requireActivity().intent
         // A saved conversation is loaded only when the activity intent carries a conversationId;
         // without it the chat keeps whatever the view model already holds.
-        val cID = intent.getStringExtra("conversationId")
-        cID?.let {
+        val conversationId = intent.getStringExtra("conversationId")
+        conversationId?.let {
             lifecycleScope.launch(Dispatchers.IO) {
                 val conversationById = database.conversationDao.getConversationById(it)
 
@@ -283,7 +283,7 @@ class ChatFragment : Fragment() {
 
     }
 
-    private fun askPermission(function: () -> Unit) {
+    private fun askPermission(onGranted: () -> Unit) {
 
         TordazoPermissions.init(requireContext())
             .permission(Manifest.permission.RECORD_AUDIO)
@@ -300,7 +300,7 @@ class ChatFragment : Fragment() {
                     }
                     // The action runs only on a grant. Denial and forwarding to settings do
                     // nothing, so the microphone stays idle.
-                    function()
+                    onGranted()
                 }
 
                 override fun onForwardToSettings(forwardSettingsScope: ForwardSettingsScope) {

@@ -2,7 +2,6 @@ package com.brinotix.translator.activity.conversation
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import com.brinotix.translator.activity.compose.ui.common.language.LanguageSelectorState
 import com.brinotix.translator.floating_translate.view.VoiceInputButton
 import com.brinotix.translator.utils.ext.showToast
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -30,7 +29,7 @@ internal suspend fun startVoiceInput(
             override fun onResult(text: String?) {}
 
             override fun onStartSpeech() {
-                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
+                fragment.chatViewModel.languageSelectorUseCase.state.value.isSpeaking =
                     true
 
                 // The microphone stays dimmed to 0.2 while speaking; it returns to 1 on an error
@@ -40,7 +39,7 @@ internal suspend fun startVoiceInput(
             }
 
             override fun onEndSpeech(result: String) {
-                (fragment.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
+                fragment.chatViewModel.languageSelectorUseCase.state.value.isSpeaking =
                     false
 
                 voiceInputButton.state = VoiceInputButton.State.IDLE
@@ -57,7 +56,7 @@ internal suspend fun startVoiceInput(
                         fragment.languagesRepository.getOutputLanguage().languageCode
 
                     // Ends up equal to isFromPerson.
-                    var isFromGuest = true
+                    var isLeftData = true
 
                     // For the other side these end swapped: input becomes the output language and
                     // output becomes the input language.
@@ -67,7 +66,7 @@ internal suspend fun startVoiceInput(
                         sendFirebaseEvent("conv_translateSuccess_from")
                     } else {
                         sendFirebaseEvent("conv_translateSuccess_to")
-                        isFromGuest = false
+                        isLeftData = false
 
                         // The other side speaks the output language, so translate the opposite way.
                         input = fragment.languagesRepository.getOutputLanguage().languageCode
@@ -83,7 +82,7 @@ internal suspend fun startVoiceInput(
                         finishVoiceTranslation(
                             fragment,
                             result,
-                            isFromGuest,
+                            isLeftData,
                             output,
                             input,
                             isFromPerson

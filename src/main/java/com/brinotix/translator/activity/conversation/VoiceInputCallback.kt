@@ -2,7 +2,6 @@ package com.brinotix.translator.activity.conversation
 
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import com.brinotix.translator.activity.compose.ui.common.language.LanguageSelectorState
 import com.brinotix.translator.floating_translate.view.VoiceInputButton
 import com.brinotix.translator.utils.ext.showToast
 import com.brinotix.translator.utils.firebase.sendFirebaseEvent
@@ -18,7 +17,7 @@ class VoiceInputCallback(
 ) : SpeechRecognizerCallback {
 
     override fun onStartSpeech() {
-        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
+        activity.chatViewModel.languageSelectorUseCase.state.value.isSpeaking =
             true
         // The microphone stays dimmed to 0.2 until an empty result or an error sets it back to
         // 1.0.
@@ -27,7 +26,7 @@ class VoiceInputCallback(
     }
 
     override fun onEndSpeech(result: String) {
-        (activity.chatViewModel.languageSelectorUseCase.state.value as LanguageSelectorState).isSpeaking =
+        activity.chatViewModel.languageSelectorUseCase.state.value.isSpeaking =
             false
 
         controllableButton.state = VoiceInputButton.State.IDLE
@@ -57,7 +56,7 @@ class VoiceInputCallback(
                 // Child of the outer coroutine, so it also runs on Dispatchers.IO and starts only
                 // after translate returns.
                 launch {
-                    handleTranslateSuccess(activity, result, leftAlign, to, from, left)
+                    finishVoiceTranslation(activity, result, leftAlign, to, from, left)
                 }
             }
         }

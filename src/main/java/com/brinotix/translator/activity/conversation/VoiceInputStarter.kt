@@ -5,7 +5,7 @@ import com.brinotix.translator.floating_translate.view.VoiceInputButton
 /**
  * Listens in the language that VoiceInputCallback treats as this side's source.
  */
-internal suspend fun voiceInputJob(
+internal suspend fun startVoiceInput(
     left: Boolean,
     activity: ChatActivity,
     controllableButton: VoiceInputButton
