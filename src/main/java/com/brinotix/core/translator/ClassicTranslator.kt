@@ -91,7 +91,7 @@ class ClassicTranslator : Translator{
     }
 
     override val maxTextLength: Int
-        get() = 15000
+        get() = Translator.DEFAULT_MAX_TEXT_LENGTH
 
     override val maxSymbolsInPart: Int
         get() = MAX_SYMBOLS_IN_PART
@@ -157,21 +157,21 @@ class ClassicTranslator : Translator{
          * @return Переведённая строка.
          */
         private fun parseTranslateJson(json: String): String {
-            var secondHbArray: JSONArray?
+            var segments: JSONArray?
             try {
                 // The response is expected to be an array whose first element is an array of
                 // segments. Each segment's first element holds a translated piece.
-                secondHbArray = JSONArray(json)[0] as JSONArray
+                segments = JSONArray(json)[0] as JSONArray
             } catch (je: JSONException) {
                 je.printStackTrace()
-                secondHbArray = null
+                segments = null
             }
 
             val sb = StringBuilder()
 
-            for (i in 0 until secondHbArray!!.length()) {
+            for (i in 0 until segments!!.length()) {
                 try {
-                    val child = secondHbArray[i] as JSONArray
+                    val child = segments[i] as JSONArray
                     sb.append(child[0].toString())
                 } catch (je: JSONException) {
                     je.printStackTrace()
@@ -269,8 +269,7 @@ class ClassicTranslator : Translator{
         }
 
         private fun parseStringArrayToList(data: String): Map<String, List<String>> {
-            val jsonArray = JSONArray(data).toMap()
-            return jsonArray
+            return JSONArray(data).toMap()
         }
 
         private fun JSONArray.toMap(): Map<String, List<String>> {
@@ -300,9 +299,9 @@ class ClassicTranslator : Translator{
                             }
                         } else {
                             val array = JSONArray(values.toString())
-                            val a =
+                            val translations =
                                 mutableListOf<String>().apply { for (j in 0 until array.length()) add(array[j].toString()) }
-                            result[key] = a
+                            result[key] = translations
                         }
                     }
                 } catch (e: JSONException) {

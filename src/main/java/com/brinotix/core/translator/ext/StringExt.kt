@@ -7,22 +7,22 @@ import android.util.Base64
  * the length past maxSize. Example: "a bb ccc".byParts(4) gives ["a bb", "ccc"].
  */
 fun String.byParts(maxSize: Int) = mutableListOf<String>().let { parts ->
-    var currentWord = ""
+    var currentPart = ""
     split(" ").forEach { nextWord ->
-        (currentWord.length + (if (currentWord.isEmpty()) 0 else 1) + nextWord.length).let { totalSize ->
-            (totalSize <= maxSize || currentWord.isEmpty()).apply {
+        (currentPart.length + (if (currentPart.isEmpty()) 0 else 1) + nextWord.length).let { totalSize ->
+            (totalSize <= maxSize || currentPart.isEmpty()).apply {
                 if (this) {
-                    currentWord = if (currentWord.isEmpty()) nextWord else "$currentWord $nextWord"
+                    currentPart = if (currentPart.isEmpty()) nextWord else "$currentPart $nextWord"
                 } else {
-                    parts.add(currentWord)
-                    currentWord = nextWord
+                    parts.add(currentPart)
+                    currentPart = nextWord
                 }
             }
         }
     }
     // Flushes the last chunk, since the loop only adds a chunk when the next word overflows it.
-    if (currentWord.isNotEmpty()) {
-        parts.add(currentWord)
+    if (currentPart.isNotEmpty()) {
+        parts.add(currentPart)
     }
     return@let parts
 }

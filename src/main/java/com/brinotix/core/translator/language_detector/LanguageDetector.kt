@@ -29,7 +29,7 @@ class LanguageDetector {
             TranslatorJsonParser.recognize(textForRecognition)
         }
 
-        // translateByApiRequest returns "" on every failure; that is mapped to null here.
+        // requestLanguageCode returns "" on every failure; that is mapped to null here.
         if (result.isEmpty()) return null
 
         return result
@@ -40,7 +40,7 @@ class LanguageDetector {
             "aHR0cHM6Ly90cmFuc2xhdGUuZ29vZ2xlYXBpcy5jb20vdHJhbnNsYXRlX2Evc2luZ2xlP2NsaWVudD1ndHgmc2w9JXMmdGw9JXMmZHQ9dCZxPSVz"
 
         fun recognize(textToRecognize: String): String {
-            return translateByApiRequest(textToRecognize)
+            return requestLanguageCode(textToRecognize)
         }
 
         fun extractLanguageCode(jsonString: String): String? {
@@ -79,7 +79,7 @@ class LanguageDetector {
         }
 
 
-        private fun translateByApiRequest(textToTranslate: String): String {
+        private fun requestLanguageCode(textToTranslate: String): String {
 
             var langCodeResult = ""
 
