@@ -1,5 +1,6 @@
 package com.brinotix.core.synonyms
 
+import com.brinotix.core.synonyms.networking.ApiClient
 import com.brinotix.core.synonyms.networking.ApiService
 import com.brinotix.core.synonyms.repository.SynonymRepository
 import com.brinotix.core.synonyms.repository.SynonymRepositoryImpl
@@ -20,7 +21,7 @@ val synonymsModule = module {
  * Scalars converter only: responses arrive as raw strings, and any parsing is left to callers.
  */
 private fun provideRetrofit(): Retrofit = Retrofit.Builder()
-    .baseUrl("https://translate.googleapis.com/")
+    .baseUrl(ApiClient.BASE_URL)
     .addConverterFactory(ScalarsConverterFactory.create())
     .build()
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.brinotix.translator.activity.conversation.ChatFragment
 
 @Composable
 fun FragmentContainer(
@@ -31,18 +32,18 @@ fun FragmentContainer(
 
     val update: (FragmentContainerView) -> Unit = remember(fragmentManager, commit) {
         { view ->
-            val fragment = fragmentManager.beginTransaction()
+            val transaction = fragmentManager.beginTransaction()
                 .apply { commit(view.id) }
             // Allowing state loss avoids a crash after state is saved, but such a transaction may
             // be lost on restore.
-            fragment.commitAllowingStateLoss()
+            transaction.commitAllowingStateLoss()
         }
     }
     AndroidView(factory, modifier, update)
     DisposableEffect(containerId) {
         onDispose {
             // Only the fragment with this tag is removed when the container leaves composition.
-            val fr = fragmentManager.findFragmentByTag("CHAT_FRAGMENT_TAG")
+            val fr = fragmentManager.findFragmentByTag(ChatFragment.CHAT_FRAGMENT_TAG)
             fr?.let {
                 fragmentManager.beginTransaction().remove(it)
                     .commitAllowingStateLoss()

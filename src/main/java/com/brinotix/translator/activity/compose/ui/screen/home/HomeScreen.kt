@@ -202,11 +202,11 @@ fun HomeScreen(
 
                 if (fragmentManager != null) {
                     // Replaces the container content with a new ChatFragment tagged
-                    // "CHAT_FRAGMENT_TAG" each time this destination commits.
+                    // CHAT_FRAGMENT_TAG each time this destination commits.
                     FragmentContainer(
                         modifier = Modifier.fillMaxSize(),
                         fragmentManager = fragmentManager,
-                        commit = { replace(it, ChatFragment(), "CHAT_FRAGMENT_TAG") }
+                        commit = { replace(it, ChatFragment(), ChatFragment.CHAT_FRAGMENT_TAG) }
                     )
                 }
             }
