@@ -242,13 +242,13 @@ private fun MenuList(list: List<SettingsMenuItem>, onEvent: (SettingsScreenEvent
     val context = LocalContext.current
     LazyColumn(modifier = Modifier, contentPadding = PaddingValues(16.dp)) {
         items(list.size) { index ->
-            SettingsScreenKtMenuListItemsDefault4(list, onEvent, context).invoke(this, index)
+            SettingsMenuRow(list, onEvent, context).invoke(this, index)
         }
     }
 }
 
 @Composable
-internal fun PremiumBox(function: () -> Unit = {}) {
+internal fun PremiumBox(onClick: () -> Unit = {}) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -257,7 +257,7 @@ internal fun PremiumBox(function: () -> Unit = {}) {
             .clickableNoRipple(
                 hapticFeedback = true,
                 debounceTime = 2000L,
-                onClick = function
+                onClick = onClick
             )
     ) {
         // weight(1f) gives the image area whatever is left of the 255dp after the bottom row takes
@@ -339,7 +339,7 @@ internal fun PremiumBox(function: () -> Unit = {}) {
 @Composable
 internal fun MenuItem(
     item: SettingsMenuItem,
-    function: (id: SettingsMenuItem.ID) -> Unit
+    onItemClick: (id: SettingsMenuItem.ID) -> Unit
 ) {
     val theme = LocalAppTheme.current
     Row(
@@ -348,7 +348,7 @@ internal fun MenuItem(
             .fillMaxWidth()
             .height(48.dp)
             .clickableNoRipple(onClick = {
-                function(item.id)
+                onItemClick(item.id)
             }, hapticFeedback = true),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -373,7 +373,7 @@ internal fun MenuItem(
             Switch(
                 modifier = Modifier.scale(0.9f),
                 checked = item.isOn,
-                onCheckedChange = { function(item.id) },
+                onCheckedChange = { onItemClick(item.id) },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = theme.switchThumbChecked,
                     checkedTrackColor = theme.switchTrackChecked,
@@ -388,14 +388,14 @@ internal fun MenuItem(
 }
 
 @Composable
-internal fun SpeechRateBox(function: () -> Unit = {}) {
+internal fun SpeechRateBox(onClick: () -> Unit = {}) {
     val theme = LocalAppTheme.current
     Row(
         modifier =
         Modifier
             .fillMaxWidth()
             .height(48.dp)
-            .clickableNoRipple(onClick = function, hapticFeedback = true),
+            .clickableNoRipple(onClick = onClick, hapticFeedback = true),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
@@ -414,7 +414,7 @@ internal fun SpeechRateBox(function: () -> Unit = {}) {
             fontWeight = FontWeight.Medium
         )
         SpeechRateWidget(
-            onClick = function,
+            onClick = onClick,
             onLongClick = {}
         )
     }

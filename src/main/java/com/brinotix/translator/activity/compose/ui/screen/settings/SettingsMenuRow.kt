@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.brinotix.translator.activity.compose.ui.screen.settings.state.SettingsScreenEvent
 
-class SettingsScreenKtMenuListItemsDefault4(
+class SettingsMenuRow(
     internal val items: List<SettingsMenuItem>,
     internal val onEvent: (SettingsScreenEvent) -> Unit,
     internal val context: Context
