@@ -164,7 +164,7 @@ class SettingsScreenTest {
 
     @Test fun feedbackThatTheMailServerDoesNotTakeIsNotReportedAsSent() {
         mailServer.stop()
-        startApp()
+        val activity = startApp().get()
         openSettings()
         Screen.click("Contact us")
         Screen.type("Your email", "user@example.com")
@@ -173,6 +173,7 @@ class SettingsScreenTest {
         repeat(50) { if (ShadowToast.getTextOfLatestToast() != "Success") { Thread.sleep(20); Screen.idle() } }
         assertNotEquals("Success", ShadowToast.getTextOfLatestToast())
         assertTrue("Please add Catalan to the phrasebook" in Screen.texts())
+        Screen.shot(activity, "contact-us-send-failed")
     }
 
     @Test fun anEmptyFieldShowsItsErrorAndSendsNothing() {
