@@ -46,6 +46,7 @@ class OfflineLanguagesJobTest {
         Screen.waitFor { Screen.texts().takeIf { app.getString(R.string.dark_mode_1) in it } }
         Screen.click(app.getString(R.string.offline_translate))
         Screen.type(app.getString(R.string.enter_the_language_name), "Germ")
+        Screen.waitFor { Screen.texts().takeIf { "German" in it } } // the list is filtered on an IO thread
 
         Screen.click("German")
         val paywall = AdaptyPaywallActivity::class.java.name
