@@ -32,7 +32,9 @@ class AdaptyPaywallActivityTest {
     /** Opens the paywall as the app does and returns it once shown. */
     private fun open(placement: AdaptyPlacement): AdaptyPaywallActivity? {
         AdaptyPaywallActivity.open(host, placement)
-        val intent = shadowOf(host).nextStartedActivity ?: return null
+        // The paywall's own start: another activity the app started meanwhile may be queued before it.
+        val intent = generateSequence { shadowOf(host).nextStartedActivity }
+            .firstOrNull { it.component?.className == AdaptyPaywallActivity::class.java.name } ?: return null
         return Robolectric.buildActivity(AdaptyPaywallActivity::class.java, intent).setup().get().also { Screen.idle() }
     }
 
