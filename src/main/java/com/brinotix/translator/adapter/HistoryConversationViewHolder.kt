@@ -65,8 +65,8 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
         // With a null parent, the root's XML layout params are not applied, so the popup's size
         // comes only from the WRAP_CONTENT values below.
         val view: View = inflater.inflate(R.layout.history_pop_view, null)
-        val deleteAll: View = view.findViewById<View>(R.id.btn_delete)!!
-        deleteAll.setOnClickListener {
+        val deleteButton: View = view.findViewById<View>(R.id.btn_delete)!!
+        deleteButton.setOnClickListener {
             callbackHistoryConversation.onDelete(historyTranslateData)
             myPopUpWindow?.dismiss()
         }
@@ -74,7 +74,7 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
         copy.setOnClickListener {
             // Each entry becomes one line prefixed by its side's language, e.g. two entries give
             // "A:hi\nB:hola\n", where A is fromLang and B is toLang.
-            var toranslateText = ""
+            var conversationText = ""
             for (data in historyTranslateData.listTranslateData) {
                 val text = if (data.isLeftData) {
                     "${historyTranslateData.fromLang}:" + data.translateText
@@ -82,11 +82,11 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
                     "${historyTranslateData.toLang}:" + data.translateText
                 }
 
-                toranslateText += text + "\n"
+                conversationText += text + "\n"
             }
             val clipboardManager =
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clipData: ClipData = ClipData.newPlainText("label", toranslateText)
+            val clipData: ClipData = ClipData.newPlainText("label", conversationText)
             clipboardManager.setPrimaryClip(clipData)
             Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show()
             // The listener can only fire after the popup has been created and shown below, so the
@@ -95,7 +95,7 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
         }
         val share: View = view.findViewById<View>(R.id.btn_share)!!
         share.setOnClickListener {
-            var toranslateText = ""
+            var conversationText = ""
 
             for (data in historyTranslateData.listTranslateData) {
                 val text = if (data.isLeftData) {
@@ -103,17 +103,17 @@ class HistoryConversationViewHolder(val binding: DataItemBinding) : BaseViewHold
                 } else {
                     "${historyTranslateData.toLang}:" + data.translateText
                 }
-                toranslateText += text + "\n"
+                conversationText += text + "\n"
             }
 
             // An empty conversation gives an empty string, so no chooser opens, but the popup is
             // still dismissed.
-            if (toranslateText != "") {
+            if (conversationText != "") {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    toranslateText
+                    conversationText
                 )
                 context.startActivity(Intent.createChooser(shareIntent, ""))
             }

@@ -23,7 +23,7 @@ class HistoryPageViewHolder(
     private var listConversation: ArrayList<ConversationTranslateData>? = null
 
     private var adapterText: HistoryTextAdapter? = null
-    private var adapterConversion: HistoryConversationAdapter? = null
+    private var adapterConversation: HistoryConversationAdapter? = null
 
     override fun onBindHistoryPage(
         activity: Activity,
@@ -79,12 +79,12 @@ class HistoryPageViewHolder(
     fun checkUpdateDialog(historyViewModel: HistoryViewModel) {
 
         // The cast requires the LiveData value to be an ArrayList or null.
-        val conversationList = historyViewModel.conversationList.value as ArrayList<ConversationTranslateData>?
+        val conversationList = historyViewModel.conversationList.value
 
         if (listConversation != conversationList) {
             if (conversationList != null) {
-                adapterConversion?.listItems = conversationList
-                adapterConversion?.notifyDataSetChanged()
+                adapterConversation?.listItems = conversationList
+                adapterConversation?.notifyDataSetChanged()
             }
         }
     }
@@ -101,13 +101,13 @@ class HistoryPageViewHolder(
             // since this emission.
             listConversation = realHistoryList
 
-            if (adapterConversion == null) {
-                adapterConversion = HistoryConversationAdapter(activity, realHistoryList, historyViewModel)
-                binding.recyclerView.adapter = adapterConversion
+            if (adapterConversation == null) {
+                adapterConversation = HistoryConversationAdapter(activity, realHistoryList, historyViewModel)
+                binding.recyclerView.adapter = adapterConversation
             } else {
-                adapterConversion!!.listItems = realHistoryList
+                adapterConversation!!.listItems = realHistoryList
                 try {
-                    adapterConversion!!.notifyDataSetChanged()
+                    adapterConversation!!.notifyDataSetChanged()
                 }catch (e:Exception){
                     e.printStackTrace()
                 }

@@ -81,11 +81,11 @@ class HistoryViewModel(private val appDatabase: AppDatabase) : ViewModel() {
         toLang: String
     ) {
         CoroutineScope(Dispatchers.IO + Job()).launch {
-            val check1 = checkListTranslateData(listTranslateData)
-            val check = checkName(nameConversation)
+            val listCheck = checkListTranslateData(listTranslateData)
+            val nameCheck = checkName(nameConversation)
             // Both checks must succeed or nothing is inserted. The result is not posted here;
             // checkNameObservable reports name problems.
-            if (check == ConversationException.SUCCESSFULLY && check1 == ConversationException.SUCCESSFULLY) {
+            if (nameCheck == ConversationException.SUCCESSFULLY && listCheck == ConversationException.SUCCESSFULLY) {
                 val history = buildConversationModel(
                     listTranslateData,
                     nameConversation,
