@@ -31,7 +31,7 @@ class WidgetCloseContainer @JvmOverloads constructor(
     private var isActive = false
     private var onTouched: (() -> Unit)? = null
     private var windowManager: WindowManager? = null
-    private val layoutParams2 by lazy { createLayoutParams() }
+    private val windowLayoutParams by lazy { createLayoutParams() }
 
     init {
         setupView()
@@ -43,7 +43,7 @@ class WidgetCloseContainer @JvmOverloads constructor(
 
     fun addViewToWindow(windowManager: WindowManager) {
         this.windowManager = windowManager
-        windowManager.addView(this, layoutParams2)
+        windowManager.addView(this, windowLayoutParams)
     }
 
     fun setVisibilityByMotionEvent(event: MotionEvent) {
@@ -67,7 +67,7 @@ class WidgetCloseContainer @JvmOverloads constructor(
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.TRANSLUCENT
         ).apply {
-            // Makes layoutParams2.x and y offsets from the top-left corner, which updatePosition
+            // Makes windowLayoutParams.x and y offsets from the top-left corner, which updatePosition
             // and updateTouchState rely on.
             gravity = Gravity.START or Gravity.TOP
         }
@@ -107,10 +107,10 @@ class WidgetCloseContainer @JvmOverloads constructor(
             if (statusBarIsVisible()) getStatusBarHeight()
             else 0
 
-        val viewLeft = layoutParams2.x
+        val viewLeft = windowLayoutParams.x
         // Raw event coordinates are screen-based, so the status bar height is added to compare y
         // in the same frame.
-        val viewTop = layoutParams2.y + statusBarHeight
+        val viewTop = windowLayoutParams.y + statusBarHeight
         val viewRight = viewLeft + width
         val viewBottom = viewTop + height
 
@@ -133,11 +133,11 @@ class WidgetCloseContainer @JvmOverloads constructor(
         val y = screenHeight - bottomMarginPx - height
         // updateViewLayout lays the view out again, so an unchanged position is not passed on:
         // otherwise each layout would ask for another.
-        if (x == layoutParams2.x && y == layoutParams2.y) return
-        layoutParams2.x = x
-        layoutParams2.y = y
+        if (x == windowLayoutParams.x && y == windowLayoutParams.y) return
+        windowLayoutParams.x = x
+        windowLayoutParams.y = y
         // Does nothing until addViewToWindow has stored a window manager.
-        windowManager?.updateViewLayout(this, layoutParams2)
+        windowManager?.updateViewLayout(this, windowLayoutParams)
     }
 
     private fun getStatusBarHeight(): Int {

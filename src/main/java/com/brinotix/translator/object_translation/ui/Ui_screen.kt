@@ -291,14 +291,14 @@ fun BoundBox(detectBottom: Dp) {
  * Clamps the box top so it never sits above the detection area. With an area top of 100dp and a
  * box top of 80dp, the result is 100dp.
  */
-fun calculateTop(topDetectAre: Dp, top: Dp) = if (topDetectAre <= top) top else topDetectAre
+fun calculateTop(topDetectArea: Dp, top: Dp) = if (topDetectArea <= top) top else topDetectArea
 
 /**
  * Trims the part of the box above the detection area. With area 100dp, top 80dp and height 50dp,
  * the result is 30dp. The result is zero or negative when the box lies wholly above the area.
  */
-fun calculateHeight(topDetectAre: Dp, height: Dp, top: Dp) =
-    if (topDetectAre > top) height - (topDetectAre - top) else height
+fun calculateHeight(topDetectArea: Dp, height: Dp, top: Dp) =
+    if (topDetectArea > top) height - (topDetectArea - top) else height
 
 
 /**

@@ -104,11 +104,11 @@ class CameraXPreview(
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .setOutputImageFormat(OUTPUT_IMAGE_FORMAT_RGBA_8888)
             .build()
-        imageAnalysis.setAnalyzer(cameraExecutor) { ImageProxy ->
-            val rotation = ImageProxy.imageInfo.rotationDegrees
+        imageAnalysis.setAnalyzer(cameraExecutor) { imageProxy ->
+            val rotation = imageProxy.imageInfo.rotationDegrees
             // use closes the ImageProxy before emitting, so the camera can deliver the next frame;
             // the copied bitmap outlives it.
-            val bit = ImageProxy.use {
+            val bit = imageProxy.use {
                 toBitmap(it)
             }
             // Emitting in a separate coroutine keeps the analyzer thread from waiting on the flow.
@@ -132,13 +132,13 @@ class CameraXPreview(
         // The measured size is shared so detection results map onto this view's pixels.
         VideoViewSize.width = width
         VideoViewSize.height = height
-        vWight = width.toFloat()
+        vWidth = width.toFloat()
         vHeight = height.toFloat()
         objectTranslation.setViewSize(width, height)
     }
 
     var vHeight: Float = 0f
-    var vWight: Float = 0f
+    var vWidth: Float = 0f
 
     private fun packRows(src: ByteBuffer, rowStride: Int, rowBytes: Int, rows: Int): ByteBuffer {
         val dst = ByteBuffer.allocate(rowBytes * rows)

@@ -263,9 +263,9 @@ class TTSEngine(
                 return@launch
             }
 
-            val innerEngineScope = CompletableDeferred<Boolean>()
+            val allEnginesProbed = CompletableDeferred<Boolean>()
             engines.forEachIndexed { index, engine ->
-                val currentJob = CompletableDeferred<Boolean>()
+                val engineProbed = CompletableDeferred<Boolean>()
                 // Engines probed earlier are skipped because the map is never cleared.
                 if (!enginesInfoMap.containsKey(engine.name)) {
 
@@ -275,19 +275,19 @@ class TTSEngine(
                         onInit = {
                             val languages = getSupportedLanguages()
                             enginesInfoMap[engine.name] = languages.size
-                            currentJob.complete(true)
+                            engineProbed.complete(true)
                             if (index + 1 == size) {
                                 // This completes only from the last engine's onInit.
-                                innerEngineScope.complete(true)
+                                allEnginesProbed.complete(true)
                             }
                         }
                     )
                     // This waits so each language count is read from its own instance before
                     // textToSpeech is overwritten by the next probe.
-                    currentJob.await()
+                    engineProbed.await()
                 }
             }
-            innerEngineScope.await()
+            allEnginesProbed.await()
             if (enginesInfoMap.isEmpty()) {
                 setAvailable(false)
                 return@launch
