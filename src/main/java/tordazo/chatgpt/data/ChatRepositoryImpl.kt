@@ -54,12 +54,12 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                     )
                 )
                 var chunkResponse = ""
-                result.source().use { bufferDate ->
+                result.source().use { bufferedSource ->
                     while (true) {
-                        if (bufferDate.exhausted()) {
+                        if (bufferedSource.exhausted()) {
                             break
                         }
-                        val line = bufferDate.readUtf8Line()
+                        val line = bufferedSource.readUtf8Line()
                         if (!line.isNullOrEmpty() && line != "data: [DONE]") {
                             // Lines without the "data: " prefix are parsed as raw JSON.
                             val clnLine = if (line.startsWith("data: ")) {
@@ -253,8 +253,7 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
         return withContext(Dispatchers.IO) {
             val result: MutableList<Message> = mutableListOf()
             Log.e("Info", "Compose with message:${message}")
-            val messageWithLangsLabels = message
-            Log.e("Info", "Compose with message with langs:${messageWithLangsLabels}")
+            Log.e("Info", "Compose with message with langs:${message}")
             if (withHistory) {
                 // History is read before the new user message is stored below, so that message is
                 // not sent twice. Moving the insert above this read would duplicate it.
@@ -271,14 +270,14 @@ class ChatRepositoryImpl(context: Context) : ChatRepository {
                 result.addAll(history)
             }
             // A blank message is neither stored nor sent, so only the history goes out.
-            if (messageWithLangsLabels.isNotBlank()) {
+            if (message.isNotBlank()) {
                 // The user text is stored with its placeholders intact. Substitution happens only
                 // on the outgoing copy, so stored history takes whatever languages are passed on
                 // each later call.
-                addMessage(chatID, RoleUI.USER, messageWithLangsLabels)
+                addMessage(chatID, RoleUI.USER, message)
                 val userMessage = Message(
                     role = RoleApi.USER.value,
-                    content = messageWithLangsLabels.replace(
+                    content = message.replace(
                         PROMPT_LANG_FIRST_FORMAT_SPECIFIER,
                         firstLang
                     ).replace(PROMPT_LANG_SECOND_FORMAT_SPECIFIER, secondLang)

@@ -105,8 +105,8 @@ internal class Probability(context: Context) {
     private fun calculatePeriodicity(adUnitModel: AdUnitModel): Boolean {
         // The prefix keeps the PERIODICITY counter apart from the DEFAULT counter for the same
         // key.
-        val count = "${PERIODICITY_PREFIX}${adUnitModel.key}"
-        var countShow = prefUtils.getCountShow(count)
+        val countKey = "${PERIODICITY_PREFIX}${adUnitModel.key}"
+        var countShow = prefUtils.getCountShow(countKey)
 
         val startActionWithAds = adUnitModel.startActionWithAds
         // Without startActionWithAds the first show is skipped: for 13 (period 4) shows fall on
@@ -118,17 +118,17 @@ internal class Probability(context: Context) {
         // 11..19 give periods 2..10.
         val probabilityPerPeriod = adUnitModel.probability % 10 + 1
 
-        prefUtils.setCountShow(count, countShow + 1)
+        prefUtils.setCountShow(countKey, countShow + 1)
 
         return countShow % probabilityPerPeriod == 0
     }
 
     private fun calculateDefault(adUnitModel: AdUnitModel): Boolean {
-        val count = "${DEFAULT_PREFIX}${adUnitModel.key}"
-        var countShow = prefUtils.getCountShow(count)
+        val countKey = "${DEFAULT_PREFIX}${adUnitModel.key}"
+        var countShow = prefUtils.getCountShow(countKey)
         // Incremented before the test, so the digit starts at 1.
         countShow++
-        prefUtils.setCountShow(count, countShow)
+        prefUtils.setCountShow(countKey, countShow)
 
         val startActionWithAds = adUnitModel.startActionWithAds
 
