@@ -1,6 +1,6 @@
 // Stand-in for play-services-base's module install API (not on the class path): the only optional
 // module here is text recognition, which counts as available when tesseract runs; nothing is ever
-// installed, so no listener is registered or called.
+// installed (an install request fails), so no listener is registered or called.
 package com.google.android.gms.common.moduleinstall
 
 import android.content.Context
