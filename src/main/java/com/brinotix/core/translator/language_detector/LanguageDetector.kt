@@ -45,6 +45,9 @@ class LanguageDetector {
 
         fun extractLanguageCode(jsonString: String): String? {
             val jsonElement = JsonParser.parseString(jsonString)
+            // The first element holds the translated segments, whose text may itself be two
+            // letters long, so the search starts after it.
+            if (jsonElement.isJsonArray && !jsonElement.asJsonArray.isEmpty) jsonElement.asJsonArray.remove(0)
             return findLanguageCode(jsonElement)
         }
 
