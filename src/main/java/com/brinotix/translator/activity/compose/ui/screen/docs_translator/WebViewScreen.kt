@@ -76,7 +76,7 @@ fun WebViewScreen(navController: NavController) {
                 uri?.let {
                     fileSaver.saveBase64File(it, base64)
                     webModel.onEvent(WebViewEvent.FileSaved)
-                }
+                } ?: webModel.onEvent(WebViewEvent.Idle) // cancelled: the next download may ask again
             }
         }
 

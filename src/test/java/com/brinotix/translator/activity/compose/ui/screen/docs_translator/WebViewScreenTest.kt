@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -27,6 +29,8 @@ import java.io.File
  * the app's "Android" bridge; the user then picks where the file goes.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WebViewScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -45,8 +49,14 @@ class WebViewScreenTest {
         assertTrue(page.lastEvaluatedJavascript.contains("window.Android.downloadFile(reader.result.split(',')[1], filename)"))
 
         val bytes = byteArrayOf(37, 80, 68, 70, 45, 49, 0, -1, 10)
-        (page.getJavascriptInterface("Android") as DownloadBridge)
-            .downloadFile(Base64.encodeToString(bytes, Base64.NO_WRAP), "downloaded_file.pdf")
+        val bridge = page.getJavascriptInterface("Android") as DownloadBridge
+        // The user first cancels the picker; the next download asks again.
+        bridge.downloadFile(Base64.encodeToString(bytes, Base64.NO_WRAP), "downloaded_file.pdf")
+        Screen.idle()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        Screen.idle()
+        Screen.shot(activity, "document-save-cancelled")
+        bridge.downloadFile(Base64.encodeToString(bytes, Base64.NO_WRAP), "downloaded_file.pdf")
         Screen.idle() // the screen takes in the download while the system picker opens
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.action)
