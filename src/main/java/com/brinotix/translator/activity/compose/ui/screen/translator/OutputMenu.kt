@@ -249,10 +249,10 @@ fun OutputMenu(
                             if (state.outputIsSpeaking) {
                                 SpeechRateWidget(
                                     onIncreaseSpeechRate = {
-                                        sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput())
+                                        sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput(increase = true))
                                     },
                                     onDecreaseSpeechRate = {
-                                        sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput(increase = true))
+                                        sendEvent(TranslatorScreenEvent.ChangeSpeechSpeechInput())
                                     }
                                 )
                             }
