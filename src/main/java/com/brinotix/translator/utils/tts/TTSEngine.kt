@@ -235,12 +235,16 @@ class TTSEngine(
         }
     }
 
-    private fun initTTSWithEngine(context: Context, engine: String, onInit: () -> Unit): Unit {
+    private fun initTTSWithEngine(context: Context, engine: String, onInit: () -> Unit, onFailure: () -> Unit = {}): Unit {
+        // The instance being replaced is shut down, so its engine service connection is released.
+        textToSpeech?.shutdown()
         textToSpeech = try {
-            // onInit runs only on SUCCESS. If construction throws, textToSpeech becomes null.
-            TextToSpeech(context, { if (it == TextToSpeech.SUCCESS) onInit() }, engine)
+            // onInit runs only on SUCCESS, onFailure otherwise. If construction throws,
+            // textToSpeech becomes null.
+            TextToSpeech(context, { if (it == TextToSpeech.SUCCESS) onInit() else onFailure() }, engine)
         } catch (e: Throwable) {
             e.printStackTrace()
+            onFailure()
             null
         }
     }
@@ -277,9 +281,13 @@ class TTSEngine(
                             enginesInfoMap[engine.name] = languages.size
                             engineProbed.complete(true)
                             if (index + 1 == size) {
-                                // This completes only from the last engine's onInit.
+                                // This completes from the last engine's onInit or onFailure.
                                 allEnginesProbed.complete(true)
                             }
+                        },
+                        onFailure = {
+                            engineProbed.complete(false)
+                            if (index + 1 == size) allEnginesProbed.complete(false)
                         }
                     )
                     // This waits so each language count is read from its own instance before
