@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -76,6 +77,20 @@ class SupremoInterTest {
         assertTrue(loaded)
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals(1, view.childCount)
+    }
+
+    @Test fun anAutoLoadingNativeAdViewAsksForAnAdAgainWhenTheWindowIsLaidOut() {
+        val activity = start()
+        val view = NativeAdUnitView(activity)
+        view.setLayout(android.R.layout.simple_list_item_1)
+        view.setKey("native") {}
+        activity.setContentView(view)
+        val calls = { ShadowLog.getLogs().count { it.msg.startsWith("Action: call show, NATIVE, native") } }
+        idleUntil { view.visibility == View.VISIBLE }
+        val before = calls()
+        view.requestLayout()
+        idleUntil { calls() > before }
+        assertTrue(calls() > before)
     }
 
     @Test fun premiumUserGetsTheCallbackWithNoAd() {

@@ -161,7 +161,7 @@ open class NativeAdUnitView @JvmOverloads constructor(
         }
 
         viewTreeObserver.removeOnGlobalLayoutListener(listenerAuto)
-        viewTreeObserver.addOnGlobalLayoutListener { listenerAuto }
+        viewTreeObserver.addOnGlobalLayoutListener(listenerAuto)
     }
 
     private fun getAttribute() {
