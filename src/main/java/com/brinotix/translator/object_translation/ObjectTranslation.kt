@@ -142,17 +142,17 @@ class ObjectTranslation(
         // Stored before launching so frames with the same label get this Progress flow instead of
         // starting another translation.
         translateMap[DataToTranslate(text, selectedLangCode)] = stateFlowResult
-        try {
-            scope.launch {
+        scope.launch {
+            try {
                 appTranslator.translateText(text, selectedLangCode) {
                     stateFlowResult.value = ObjectTranslateState.Success(
                         it,
                         selectedLangCode
                     )
                 }
+            } catch (e: Exception) {
+                stateFlowResult.value = ObjectTranslateState.Error
             }
-        } catch (e: Exception) {
-            stateFlowResult.value = ObjectTranslateState.Error
         }
 
 
