@@ -259,13 +259,13 @@ class LanguagesRepositoryImpl(
     override val aiLanguageFlow = aiLanguageDao.getAiLanguageFlow().map { (it ?: AiLanguageDb()).toLanguage() }
 
     /**
-     * Both code and region must match exactly, so a null region matches only a null region. The
-     * lookup reads the current snapshot of the list.
+     * The code must match, and the region too unless it is empty: an empty region takes the first
+     * entry with the code. The lookup reads the current snapshot of the list.
      */
     override suspend fun getLanguage(code: String?, region: String?): Language? {
         return _languagesStateFlow.value.firstOrNull { language ->
             language.languageCode == code &&
-                    language.region == region
+                    (region == "" || language.region == region)
         }
     }
 
