@@ -35,6 +35,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.brinotix.core.synonyms.model.LexicalEntryType
 import com.brinotix.translator.R
 import com.brinotix.translator.activity.compose.ext.clickableNoRipple
 import com.brinotix.translator.activity.compose.ui.common.Spacer
@@ -282,7 +283,22 @@ private fun Success(
 
             stickyHeader(type) {
 
-                WordHeader(type.name)
+                // Each type shows its translated label.
+                WordHeader(
+                    when (type) {
+                        LexicalEntryType.NOUN -> stringResource(id = R.string.noun)
+                        LexicalEntryType.PHRASE -> stringResource(id = R.string.phrase)
+                        LexicalEntryType.VERB -> stringResource(id = R.string.verb)
+                        LexicalEntryType.INTERJECTION -> stringResource(id = R.string.interjection)
+                        LexicalEntryType.ADJECTIVE -> stringResource(id = R.string.adjective)
+                        LexicalEntryType.ADVERB -> stringResource(id = R.string.adverb)
+                        LexicalEntryType.PREPOSITION -> stringResource(id = R.string.preposition)
+                        LexicalEntryType.CONJUNCTION -> stringResource(id = R.string.conjunction)
+                        LexicalEntryType.ARTICLE -> stringResource(id = R.string.article)
+                        LexicalEntryType.ABBREVIATION -> stringResource(id = R.string.abbreviation)
+                        LexicalEntryType.PRONOUN -> stringResource(id = R.string.pronoun)
+                    }
+                )
             }
 
             items(
