@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
 
-class HistoryViewModelProvider(private val fragment: Fragment,
+class FragmentHistoryViewModelProvider(private val fragment: Fragment,
                                private val qualifier: Qualifier?,
                                private val ownerProducer: () -> ViewModelStoreOwner,
                                private val extrasProducer: (() -> CreationExtras)?,
