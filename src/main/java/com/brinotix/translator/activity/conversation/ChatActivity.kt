@@ -275,4 +275,10 @@ class ChatActivity : BaseActivity() {
         super.onStop()
         ttsEngine.stopSpeak()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This screen's own speech engine is shut down with it, releasing its service connection.
+        ttsEngine.release()
+    }
 }

@@ -321,4 +321,10 @@ class ChatFragment : Fragment() {
         // Speech output is cut off whenever the fragment stops being visible.
         ttsEngine.stopSpeak()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This screen's own speech engine is shut down with it, releasing its service connection.
+        ttsEngine.release()
+    }
 }

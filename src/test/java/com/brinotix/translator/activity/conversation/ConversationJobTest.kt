@@ -1,11 +1,13 @@
 package com.brinotix.translator.activity.conversation
 
 import android.content.Intent
+import android.speech.tts.TextToSpeech
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.history.HistoryActivity
 import com.brinotix.translator.preferences.LocalPreferences
 import com.brinotix.translator.repository.HistoryViewModel
+import com.brinotix.translator.utils.tts.TTSEngine
 import com.brinotix.translator.share.MyApplication
 import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.lanlevio.language.translator.free.speak.translate.database.Prem
@@ -56,8 +58,14 @@ class ConversationJobTest {
 
         val chat = Screen.waitFor { shadowOf(history).nextStartedActivity }
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
-        Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
         val shown = Screen.waitFor { Screen.texts().takeIf { "It is near" in it } }
         turns.forEach { assertTrue(it.text in shown && it.translateText in shown) }
+
+        // Closing the screen shuts its speech engine's connection.
+        val held = TTSEngine::class.java.getDeclaredField("textToSpeech").apply { isAccessible = true }
+        val speech = Screen.waitFor { held.get(screen.get().ttsEngine) as TextToSpeech? }
+        screen.pause().stop().destroy()
+        assertTrue(shadowOf(speech).isShutdown)
     }
 }
