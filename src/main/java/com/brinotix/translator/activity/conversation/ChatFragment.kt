@@ -36,7 +36,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.util.Locale
 
 class ChatFragment : Fragment() {
 
@@ -110,8 +109,8 @@ class ChatFragment : Fragment() {
                 // setValue; LiveData only allows setValue on the main thread. The !! throws if no
                 // conversation matches the id.
                 chatViewModel.chatList.postValue(conversationById!!.listTranslateData)
-                // The stored conversation's language codes become the current ones, so a later
-                // save in showDialog reads them back instead of the previous pair.
+                // The stored conversation's language codes are kept as the last pair; a later save
+                // in showDialog takes the pair the language selector holds.
                 FastSave.getInstance().saveString(
                         MyApplication.FIRST_LANG_CODE,
                         conversationById.fromLang
@@ -228,16 +227,15 @@ class ChatFragment : Fragment() {
         val dialog = DialogConversationName(requireActivity(), historyViewModel,
                 object : DialogConversationName.Callback {
                     override fun onResult(nameDialog: String) {
-                        historyViewModel.addItem(
-                                rvAdapterChat.items,
-                                nameDialog,
-                                FastSave.getInstance().getString(
-                                        MyApplication.FIRST_LANG_CODE,
-                                        Locale.getDefault().language
-                                ),
-                                FastSave.getInstance()
-                                        .getString(MyApplication.SEC_LANG_CODE, "en")
-                        )
+                        // The pair saved is the one the screen's language selector holds.
+                        lifecycleScope.launch {
+                            historyViewModel.addItem(
+                                    rvAdapterChat.items,
+                                    nameDialog,
+                                    languagesRepository.getInputLanguage().languageCode,
+                                    languagesRepository.getOutputLanguage().languageCode
+                            )
+                        }
                         Toast.makeText(
                                 requireContext(),
                                 R.string.dialog_saved,

@@ -9,12 +9,14 @@ import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.languages.LanguagesRepository
 import com.brinotix.translator.preferences.LocalPreferences
+import com.lanlevio.language.translator.free.speak.translate.database.AppDatabase
 import com.tordazo.permissions.core.activity.InvisibleActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
@@ -72,5 +75,13 @@ class ConversationTurnTest {
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv)!!.adapter!!.itemCount)
         assertFalse(activity.findViewById<View>(R.id.tv_empty_dialog)!!.isShown)
         Screen.shot(activity, "conversation-turn")
+
+        // Saved under a name, the conversation keeps the pair the screen translated with.
+        (activity.supportFragmentManager.findFragmentByTag(ChatFragment.CHAT_FRAGMENT_TAG) as ChatFragment).saveConversation()
+        val dialog = Screen.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<EditText>(R.id.edit_name)!!.setText("Morning")
+        dialog.findViewById<View>(R.id.btn_submit)!!.performClick()
+        val saved = Screen.waitFor { runBlocking { GlobalContext.get().get<AppDatabase>().conversationDao.getConversationByName("Morning") } }
+        assertEquals("en" to "es", saved.fromLang to saved.toLang)
     }
 }
