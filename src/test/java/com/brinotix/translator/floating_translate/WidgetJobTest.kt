@@ -8,6 +8,7 @@ import com.brinotix.translator.R
 import com.brinotix.translator.Screen
 import com.brinotix.translator.activity.compose.ComposeActivity
 import com.brinotix.translator.adapty.AdaptyPaywallActivity
+import com.brinotix.translator.floating_translate.view.SpeakButton
 import com.brinotix.translator.preferences.LocalPreferences
 import com.tordazo.permissions.core.activity.InvisibleActivity
 import org.junit.Assert.assertEquals
@@ -86,6 +87,11 @@ class WidgetJobTest {
                 val output = floating.findViewById<TextView>(R.id.floating_output)!!
                 waitUntil("the translator's answer") { output.text.isNotEmpty() }
                 assertEquals("buenos días", output.text.toString())
+                // No voice speaks Spanish here: the speak button does not claim to be speaking.
+                val speak = floating.findViewById<SpeakButton>(R.id.floating_speak)!!
+                speak.performClick()
+                repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+                assertEquals(SpeakButton.State.STOPPED, speak.state)
                 // The widget over the menu: its Translate and Virtual assistant buttons read on one line each.
                 Screen.shot(menu, "floating-widget")
                 for (id in listOf(R.id.floating_translate, R.id.floating_ai))
