@@ -28,8 +28,7 @@ class TTSEngine(
     private var lastSpokenLanguageCode: String? = null
 
     /**
-     * Applies only to the current engine instance. Engine init sets DEFAULT_SPEECH_RATE, not this
-     * stored value.
+     * Applies to the current engine instance; the chosen engine's init applies it too.
      */
     var speechRate: Float = DEFAULT_SPEECH_RATE
         set(value) {
@@ -308,7 +307,7 @@ class TTSEngine(
                 engine = bestEngine,
                 onInit = {
                     textToSpeech?.setPitch(DEFAULT_PITCH)
-                    textToSpeech?.setSpeechRate(DEFAULT_SPEECH_RATE)
+                    textToSpeech?.setSpeechRate(speechRate)
                     setAvailable(true)
                     observeSpeakState()
                 }
