@@ -134,7 +134,9 @@ open class NativeAdUnitView @JvmOverloads constructor(
                 this@NativeAdUnitView,
                 keyAd!!,
                 {
-                    // The previous ad is destroyed before it is replaced, so only one is held.
+                    // A failed load keeps the ad on show. The previous ad is destroyed before it is
+                    // replaced, so only one is held.
+                    it ?: return@showNative
                     nativeAd?.destroy()
                     nativeAd = it
                     onLoadedOnceCallback(it)
@@ -184,6 +186,7 @@ open class NativeAdUnitView @JvmOverloads constructor(
                 this@NativeAdUnitView,
                 keyAd!!,
                 {
+                    it ?: return@showNative
                     nativeAd?.destroy()
                     nativeAd = it
                     onLoadedOnceCallback(it)
