@@ -47,7 +47,9 @@ class LanguageDetector {
             val jsonElement = JsonParser.parseString(jsonString)
             // The first element holds the translated segments, whose text may itself be two
             // letters long, so the search starts after it.
-            if (jsonElement.isJsonArray && !jsonElement.asJsonArray.isEmpty) jsonElement.asJsonArray.remove(0)
+            if (jsonElement.isJsonArray && !jsonElement.asJsonArray.isEmpty) {
+                jsonElement.asJsonArray.remove(0)
+            }
             return findLanguageCode(jsonElement)
         }
 

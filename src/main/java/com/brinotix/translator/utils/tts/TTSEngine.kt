@@ -234,13 +234,17 @@ class TTSEngine(
         }
     }
 
-    private fun initTTSWithEngine(context: Context, engine: String, onInit: () -> Unit, onFailure: () -> Unit = {}): Unit {
+    private fun initTTSWithEngine(
+        context: Context, engine: String, onInit: () -> Unit, onFailure: () -> Unit = {}
+    ): Unit {
         // The instance being replaced is shut down, so its engine service connection is released.
         textToSpeech?.shutdown()
         textToSpeech = try {
             // onInit runs only on SUCCESS, onFailure otherwise. If construction throws,
             // textToSpeech becomes null.
-            TextToSpeech(context, { if (it == TextToSpeech.SUCCESS) onInit() else onFailure() }, engine)
+            TextToSpeech(
+                context, { if (it == TextToSpeech.SUCCESS) onInit() else onFailure() }, engine
+            )
         } catch (e: Throwable) {
             e.printStackTrace()
             onFailure()
